@@ -1,0 +1,7 @@
+package com.dortatra.community.component.user;
+
+/**
+ * Empty class with no members and no Activity superclass.
+ */
+public class UserActivity {
+}
