@@ -1,0 +1,215 @@
+// Stand-in for the app's backend service: a small HTTP server on 127.0.0.1 (JDK's com.sun.net.httpserver).
+// It answers the POST forms that the app sends to R.string.url_service_test by their "method" field with the
+// {"status","msg","data"} JSON the app parses, keeps what is posted in memory, serves stored pictures under
+// /images/, and loads what only the back office creates from data.json beside this file.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Backend {
+
+    public interface Method {
+        Map<String, Object> call(Map<String, String> p) throws Exception;
+    }
+
+    static final Map<String, Method> METHODS = new HashMap<>();
+    static final Map<String, List<Map<String, Object>>> TABLES = new HashMap<>();
+    static final Gson GSON = new Gson();
+    static File imageDir;
+    private static HttpServer server;
+    private static int nextId = 1000;
+
+    public static void main(String[] args) throws IOException {
+        start(Integer.parseInt(System.getProperty("backend.port", "18089")));
+        System.out.println("backend on 127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    /** Starts the server once per class loader; a port already taken by an earlier start is kept. */
+    public static synchronized void start(int port) throws IOException {
+        if (server != null) {
+            return;
+        }
+        imageDir = new File(System.getProperty("backend.images", "target/backend-images"));
+        imageDir.mkdirs();
+        load(new File(System.getProperty("backend.data", "stubs/server/data.json")));
+        UserMethods.register();
+        HomeMethods.register();
+        ComplaintMethods.register();
+        ConsultMethods.register();
+        CircleMethods.register();
+        MineMethods.register();
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (java.net.BindException e) {
+            return;
+        }
+        server.createContext("/service", Backend::service);
+        server.createContext("/images/", Backend::image);
+        server.start();
+    }
+
+    private static void load(File data) throws IOException {
+        try (Reader r = new FileReader(data, StandardCharsets.UTF_8)) {
+            Map<String, List<Map<String, Object>>> tables =
+                    GSON.fromJson(r, new TypeToken<Map<String, List<Map<String, Object>>>>() {}.getType());
+            TABLES.putAll(tables);
+        }
+    }
+
+    private static void service(HttpExchange ex) throws IOException {
+        Map<String, String> p = form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) {
+            p.putAll(form(query));
+        }
+        Map<String, Object> reply;
+        Method m = METHODS.get(p.get("method"));
+        if (m == null) {
+            reply = fail("unknown method " + p.get("method"));
+        } else {
+            try {
+                synchronized (Backend.class) {
+                    reply = m.call(p);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                reply = fail(String.valueOf(e));
+            }
+        }
+        send(ex, 200, GSON.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+    }
+
+    private static void image(HttpExchange ex) throws IOException {
+        File f = new File(imageDir, new File(ex.getRequestURI().getPath()).getName());
+        if (f.isFile()) {
+            send(ex, 200, Files.readAllBytes(f.toPath()), "image/jpeg");
+        } else {
+            send(ex, 404, new byte[0], "text/plain");
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    static Map<String, String> form(String body) {
+        Map<String, String> p = new HashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            p.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return p;
+    }
+
+    // ---- replies ----
+
+    static Map<String, Object> ok(Object data) {
+        return ok(data, "操作成功");
+    }
+
+    static Map<String, Object> ok(Object data, String msg) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", "1");
+        r.put("msg", msg);
+        r.put("data", data);
+        return r;
+    }
+
+    static Map<String, Object> fail(String msg) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", "0");
+        r.put("msg", msg);
+        return r;
+    }
+
+    // ---- store ----
+
+    static List<Map<String, Object>> table(String name) {
+        return TABLES.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** Adds the row, giving it a new "id" unless it has one. */
+    static Map<String, Object> insert(String table, Map<String, Object> row) {
+        if (row.get("id") == null) {
+            row.put("id", String.valueOf(nextId++));
+        }
+        table(table).add(0, row);
+        return row;
+    }
+
+    static Map<String, Object> find(String table, String key, Object value) {
+        for (Map<String, Object> row : table(table)) {
+            if (value != null && value.equals(row.get(key))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    static List<Map<String, Object>> where(String table, String key, Object value) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : table(table)) {
+            if (value == null || value.equals(row.get(key))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The rows of the requested page: "page" counts from 1, "size" (or "siz") defaults to 10. */
+    static List<Map<String, Object>> page(List<Map<String, Object>> rows, Map<String, String> p) {
+        int page = Integer.parseInt(p.getOrDefault("page", "1"));
+        int size = Integer.parseInt(p.getOrDefault("size", p.getOrDefault("siz", "10")));
+        int from = Math.max(0, (page - 1) * size);
+        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+    }
+
+    static Map<String, Object> row(String... keyValues) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            r.put(keyValues[i], keyValues[i + 1]);
+        }
+        return r;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}

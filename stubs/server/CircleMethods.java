@@ -1,0 +1,8 @@
+// Part of the stand-in backend (see Backend.java): the methods of one area of the app.
+package server;
+
+class CircleMethods {
+
+    static void register() {
+    }
+}
