@@ -10,8 +10,10 @@ import android.view.View;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.dortatra.community.R;
-import com.dortatra.community.app.ActivityManager;
+import com.dortatra.community.app.FinishActivityApplication;
 import com.dortatra.community.base.business.RequestError;
+import com.dortatra.community.base.result.ResultActivityAdaptor;
+import com.dortatra.community.base.result.ResultActivityListener;
 import com.dortatra.community.common.utils.L;
 import com.dortatra.community.common.utils.StatusBarUtil;
 import com.dortatra.community.common.utils.T;
@@ -49,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         context = this;
         // Created before the hooks so that loadData can already post to the handler.
         initHandler();
-        ActivityManager.getInstance().putActivity(this);
+        FinishActivityApplication.getInstance().putActivity(this);
         loadingDialog = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setWindowColor(UIUtils.getColor(context, R.color.black_half))

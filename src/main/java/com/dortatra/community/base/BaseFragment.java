@@ -11,6 +11,8 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.shizhefei.fragment.LazyFragment;
 import com.dortatra.community.R;
 import com.dortatra.community.base.business.RequestError;
+import com.dortatra.community.base.result.ResultActivityAdaptor;
+import com.dortatra.community.base.result.ResultActivityListener;
 import com.dortatra.community.common.utils.L;
 import com.dortatra.community.common.utils.T;
 import com.dortatra.community.common.utils.UIUtils;

@@ -31,7 +31,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.dortatra.community.R;
 import com.dortatra.community.base.BaseFragment;
-import com.dortatra.community.base.ResultActivityListener;
+import com.dortatra.community.base.result.ResultActivityListener;
 import com.dortatra.community.base.business.RequestError;
 import com.dortatra.community.business.UserBusiness;
 import com.dortatra.community.common.utils.CleanMessageUtil;
@@ -858,9 +858,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-
-        // 只需要调用这一句，第二个参数是要申请权限的接口回调。
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -1000,6 +997,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE)
                         .rationale(rationaleListener)
+                        .callback(MyFragment.this)
                         .send();
                 Toast.makeText(context, "您未打开SD卡权限" + result, Toast.LENGTH_LONG)
                         .show();

@@ -35,7 +35,7 @@ import com.meyki.locationlib.LocationListener;
 import com.meyki.locationlib.LocationUtil;
 import com.dortatra.community.R;
 import com.dortatra.community.base.BaseActivity;
-import com.dortatra.community.base.ResultActivityListener;
+import com.dortatra.community.base.result.ResultActivityListener;
 import com.dortatra.community.base.business.RequestError;
 import com.dortatra.community.business.UserBusiness;
 import com.dortatra.community.common.utils.DateUtils;

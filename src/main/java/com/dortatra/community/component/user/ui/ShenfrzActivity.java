@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.dortatra.community.R;
 import com.dortatra.community.base.BaseActivity;
-import com.dortatra.community.base.ResultActivityListener;
+import com.dortatra.community.base.result.ResultActivityListener;
 import com.dortatra.community.base.business.RequestError;
 import com.dortatra.community.business.UserBusiness;
 import com.dortatra.community.common.utils.DownloadUtil;

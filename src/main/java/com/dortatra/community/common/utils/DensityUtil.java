@@ -1,0 +1,19 @@
+package com.dortatra.community.common.utils;
+
+import android.content.Context;
+
+/**
+ * dp/px conversion.
+ */
+public class DensityUtil
+{
+    private DensityUtil()
+    {
+    }
+
+    public static int dip2px(Context context, float dpValue)
+    {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
