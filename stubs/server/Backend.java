@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -60,6 +61,7 @@ public class Backend {
         ConsultMethods.register();
         CircleMethods.register();
         MineMethods.register();
+        METHODS.put("utilbasezjpg", Backend::storeImage);
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (java.net.BindException e) {
@@ -138,6 +140,14 @@ public class Backend {
         return p;
     }
 
+    /** Keeps a picture sent as a base64 data URL and answers its path under the image URL. */
+    private static Map<String, Object> storeImage(Map<String, String> p) throws IOException {
+        String data = p.get("baseinfo");
+        String name = "img" + (nextId++) + ".jpg";
+        Files.write(new File(imageDir, name).toPath(), Base64.getDecoder().decode(data.substring(data.indexOf(',') + 1)));
+        return ok(row("imgurl", name));
+    }
+
     // ---- replies ----
 
     static Map<String, Object> ok(Object data) {
@@ -161,12 +171,12 @@ public class Backend {
 
     // ---- store ----
 
-    static List<Map<String, Object>> table(String name) {
+    public static List<Map<String, Object>> table(String name) {
         return TABLES.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
     /** Adds the row, giving it a new "id" unless it has one. */
-    static Map<String, Object> insert(String table, Map<String, Object> row) {
+    public static Map<String, Object> insert(String table, Map<String, Object> row) {
         if (row.get("id") == null) {
             row.put("id", String.valueOf(nextId++));
         }
@@ -174,7 +184,7 @@ public class Backend {
         return row;
     }
 
-    static Map<String, Object> find(String table, String key, Object value) {
+    public static Map<String, Object> find(String table, String key, Object value) {
         for (Map<String, Object> row : table(table)) {
             if (value != null && value.equals(row.get(key))) {
                 return row;
@@ -201,7 +211,7 @@ public class Backend {
         return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
     }
 
-    static Map<String, Object> row(String... keyValues) {
+    public static Map<String, Object> row(String... keyValues) {
         Map<String, Object> r = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             r.put(keyValues[i], keyValues[i + 1]);

@@ -6,8 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dortatra.community.business.UserBusiness;
+import com.dortatra.community.component.user.entity.User;
+import com.google.gson.Gson;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.Backend;
@@ -20,6 +26,24 @@ public final class TestSupport {
 
     public static void startBackend() throws Exception {
         Backend.start(18089);
+    }
+
+    private static int users = 0;
+
+    /**
+     * Registers a new user of the given usertype ("4" resident, "1"/"2" staff) with the backend, password
+     * "123456", and keeps it as the logged-in user, as a log-in does.
+     */
+    public static User loginAs(String usertype) throws Exception {
+        startBackend();
+        String phone = String.valueOf(13900000000L + (users++) + 1000 * (System.nanoTime() % 100000));
+        Map<String, Object> row = Backend.row("phone", phone, "password", "123456", "user", "测试" + users,
+                "username", "测试" + users, "head", "", "usertype", usertype, "isuser", "1", "issj", "0",
+                "usershequ", "东湖社区", "userxiaoqu", "东湖花园", "sex", "1");
+        Backend.insert("users", row).put("uid", row.get("id"));
+        User user = new Gson().fromJson(new Gson().toJson(row), User.class);
+        new UserBusiness(RuntimeEnvironment.getApplication()).saveUser(user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
