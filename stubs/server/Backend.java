@@ -61,6 +61,8 @@ public class Backend {
         ConsultMethods.register();
         CircleMethods.register();
         MineMethods.register();
+        DetailMethods.register();
+        ProfileMethods.register();
         METHODS.put("utilbasezjpg", Backend::storeImage);
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -193,7 +195,7 @@ public class Backend {
         return null;
     }
 
-    static List<Map<String, Object>> where(String table, String key, Object value) {
+    public static List<Map<String, Object>> where(String table, String key, Object value) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : table(table)) {
             if (value == null || value.equals(row.get(key))) {

@@ -102,14 +102,8 @@ public class c {
         }
     }
 
-    /** The message for a return code. No payment is ever taken here, so a submitted order ("0000") reads as unpaid. */
+    /** The message for a return code: no payment is ever taken here, so every code reads as unpaid. */
     public String getRetMsg(String code) {
-        if ("0000".equals(code)) {
-            return "订单已提交，未支付";
-        }
-        if ("0400".equals(code)) {
-            return "支付未完成";
-        }
-        return "支付失败";
+        return "未支付 (" + code + ")";
     }
 }

@@ -39,7 +39,7 @@ public final class TestSupport {
         String phone = String.valueOf(13900000000L + (users++) + 1000 * (System.nanoTime() % 100000));
         Map<String, Object> row = Backend.row("phone", phone, "password", "123456", "user", "测试" + users,
                 "username", "测试" + users, "head", "", "usertype", usertype, "isuser", "1", "issj", "0",
-                "usershequ", "东湖社区", "userxiaoqu", "东湖花园", "sex", "1");
+                "usershequ", "东湖社区", "userxiaoqu", "东湖花园", "sex", "1", "sessionid", "s" + phone);
         Backend.insert("users", row).put("uid", row.get("id"));
         User user = new Gson().fromJson(new Gson().toJson(row), User.class);
         new UserBusiness(RuntimeEnvironment.getApplication()).saveUser(user);

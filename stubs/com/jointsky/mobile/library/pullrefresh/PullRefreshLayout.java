@@ -44,6 +44,15 @@ public class PullRefreshLayout extends PtrFrameLayout {
         addPtrUIHandler(header);
     }
 
+    /**
+     * ultra-ptr steps its header scroll by posting itself again; one step a frame keeps that from
+     * spinning without time passing (as under a paused test looper).
+     */
+    @Override
+    public boolean post(Runnable action) {
+        return postDelayed(action, 16);
+    }
+
     /** The header shows when the owner's list was last refreshed. */
     public void setLastUpdateTimeRelateObject(Object object) {
         lastUpdateKey = object.getClass().getName();

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 
 /**
  * 性别下拉选择框: shows the chosen sex; a tap drops down the list. Picking a row shows its text
- * and reports the value the server keeps, index + 1 ("1" for the first item, "2" for the second);
- * setitem takes the index back (server value - 1).
+ * and reports that text ("男"/"女": UserBusiness.getjmziliao turns it into the server's "1"/"2");
+ * setitem takes the index back (server value - 1) and reports the shown item the same way.
  */
 public class XCDropDownListViewxb extends LinearLayout {
     private TextView editText;
@@ -75,7 +75,7 @@ public class XCDropDownListViewxb extends LinearLayout {
                 editText.setText(dataList.get(position));
                 popupWindow.dismiss();
                 if (onDropItemSelectListener != null) {
-                    onDropItemSelectListener.onDropItemSelect(String.valueOf(position + 1));
+                    onDropItemSelectListener.onDropItemSelect(dataList.get(position));
                 }
             }
         });
@@ -102,6 +102,9 @@ public class XCDropDownListViewxb extends LinearLayout {
             editText.setText("");
         } else {
             editText.setText(dataList.get(Integer.parseInt(index)));
+            if (onDropItemSelectListener != null) {
+                onDropItemSelectListener.onDropItemSelect(dataList.get(Integer.parseInt(index)));
+            }
         }
     }
 
@@ -110,7 +113,7 @@ public class XCDropDownListViewxb extends LinearLayout {
     }
 
     /**
-     * 选中回调, pos is the picked row's index + 1 as a string.
+     * 选中回调, pos is the picked row's text.
      */
     public interface OnDropItemSelectListener {
         void onDropItemSelect(String pos);

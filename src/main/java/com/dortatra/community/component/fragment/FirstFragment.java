@@ -23,9 +23,11 @@ import com.dortatra.community.business.UserBusiness;
 import com.dortatra.community.common.utils.CustomViewPager;
 import com.dortatra.community.component.fragment.adapter.FragAdapter;
 import com.dortatra.community.component.fragment.fragment.Fujinfragment;
+import com.dortatra.community.component.fragment.fragment.Housefragment;
 import com.dortatra.community.component.fragment.fragment.Huodfragment;
 import com.dortatra.community.component.fragment.fragment.Jobfragment;
 import com.dortatra.community.component.fragment.fragment.Tuijfragment;
+import com.dortatra.community.component.fragment.fragment.entity.House;
 import com.dortatra.community.component.fragment.fragment.entity.Huodong;
 import com.dortatra.community.component.fragment.fragment.entity.Job;
 import com.dortatra.community.component.fragment.fragment.entity.Photos;
@@ -67,6 +69,7 @@ public class FirstFragment extends BaseFragment implements RadioGroup.OnCheckedC
     private Jobfragment jobfragment = new Jobfragment();
     private Tuijfragment tuijfragment = new Tuijfragment();
     private BueFragment buefragment = new BueFragment();
+    private Housefragment housefragment = new Housefragment();
 
     /**
      * Static, so it is shared by every instance and keeps the last value set by a page change. It
@@ -145,9 +148,10 @@ public class FirstFragment extends BaseFragment implements RadioGroup.OnCheckedC
         mViews.add(jianjiefragment);
         mViews.add(fujinfragment);
         mViews.add(jobfragment);
+        mViews.add(housefragment);
 
         adapter = new FragAdapter(getFragmentManager(), mViews);
-        // With six pages, a limit of 6 keeps every page alive, so tabs filled through setters
+        // With seven pages, a limit of 6 keeps every page alive, so tabs filled through setters
         // before they are shown keep their data.
         viewpager.setOffscreenPageLimit(6);
         viewpager.setAdapter(adapter);
@@ -342,6 +346,10 @@ public class FirstFragment extends BaseFragment implements RadioGroup.OnCheckedC
                 List<Job> job = msg.getData().getParcelableArrayList("data");
                 jobfragment.setj(job);
                 gethouse();
+                break;
+            case 15070:
+                List<House> house = msg.getData().getParcelableArrayList("data");
+                housefragment.sethou(house);
                 break;
 
         }

@@ -1,6 +1,7 @@
 package com.dortatra.community.notice.xrichtext;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,9 +16,9 @@ import com.dortatra.community.component.user.entity.User;
  * 两处都只让登录用户进来，页面地址带上用户 uid。
  */
 public class BridgeWebViewActivity extends ToolBarActivity {
-    // 发布页地址（后台网页）
-    private static final String URL_HUODONG = "http://admin.community.example/index.php/Home/Index/hdfabu.html?uid=";
-    private static final String URL_FUJIN = "http://admin.community.example/index.php/Home/Index/yhfabu.html?uid=";
+    // 发布页地址（后台网页），在接口地址（R.string.url_service_test）的主机上
+    private static final String URL_HUODONG = "/index.php/Home/Index/hdfabu.html?uid=";
+    private static final String URL_FUJIN = "/index.php/Home/Index/yhfabu.html?uid=";
 
     private WebView wv_content;
     private String type;
@@ -55,6 +56,7 @@ public class BridgeWebViewActivity extends ToolBarActivity {
         // 页面内的跳转留在本 WebView 中
         wv_content.setWebViewClient(new WebViewClient());
         String uid = user != null ? user.getUid() : "";
-        wv_content.loadUrl(("fujin".equals(type) ? URL_FUJIN : URL_HUODONG) + uid);
+        Uri service = Uri.parse(getString(R.string.url_service_test));
+        wv_content.loadUrl(service.getScheme() + "://" + service.getAuthority() + ("fujin".equals(type) ? URL_FUJIN : URL_HUODONG) + uid);
     }
 }

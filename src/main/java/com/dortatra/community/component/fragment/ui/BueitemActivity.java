@@ -135,7 +135,7 @@ public class BueitemActivity extends ToolBarActivity implements FujianAdapter.On
         tv_down.setClickable(false);
         progressSelf.setVisibility(View.VISIBLE);
         progressSelf.setMax(100);
-        DownloadUtil.getInstance().download("http://files.example"+texturl, FileUtils.APP_DOWNLOAD_PATH,new DownloadUtil.OnDownloadListener() {
+        DownloadUtil.getInstance().download(getString(R.string.url_service_file)+texturl, FileUtils.APP_DOWNLOAD_PATH,new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(String path) {
                 tv_down.setClickable(true);
@@ -159,7 +159,7 @@ public class BueitemActivity extends ToolBarActivity implements FujianAdapter.On
 
     private void getDownLodingseek(String texturl) {
         rl_down.setClickable(false);
-        DownloadUtil.getInstance().download("http://files.example"+texturl, FileUtils.APP_DOWNLOAD_PATH,new DownloadUtil.OnDownloadListener() {
+        DownloadUtil.getInstance().download(getString(R.string.url_service_file)+texturl, FileUtils.APP_DOWNLOAD_PATH,new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(String path) {
                 rl_down.setClickable(true);

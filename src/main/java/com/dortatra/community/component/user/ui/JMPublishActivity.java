@@ -243,14 +243,14 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
             // which the three-image pick limit keeps from happening.
             String[] image = UrlList.split(",");
             if (image.length == 1) {
-                userBusiness.getPublishSH(user.getUid(), pid, lianxiren.getText().toString(), number.getText().toString(), dizhi.getText().toString(), title.getText().toString(), nirong.getText().toString(), image[0], "", "");
+                userBusiness.getPublishSH(user.getUid(), pid, lianxiren.getText().toString(), number.getText().toString(), title.getText().toString(), dizhi.getText().toString(), nirong.getText().toString(), image[0], "", "");
             } else if (image.length == 2) {
-                userBusiness.getPublishSH(user.getUid(), pid, lianxiren.getText().toString(), number.getText().toString(), dizhi.getText().toString(), title.getText().toString(), nirong.getText().toString(), image[0], image[1], "");
+                userBusiness.getPublishSH(user.getUid(), pid, lianxiren.getText().toString(), number.getText().toString(), title.getText().toString(), dizhi.getText().toString(), nirong.getText().toString(), image[0], image[1], "");
             } else if (image.length == 3) {
-                userBusiness.getPublishSH(user.getUid(), pid, lianxiren.getText().toString(), number.getText().toString(), dizhi.getText().toString(), title.getText().toString(), nirong.getText().toString(), image[0], image[1], image[2]);
+                userBusiness.getPublishSH(user.getUid(), pid, lianxiren.getText().toString(), number.getText().toString(), title.getText().toString(), dizhi.getText().toString(), nirong.getText().toString(), image[0], image[1], image[2]);
             }
         } else {
-            userBusiness.getPublishSH(user.getUid(), pid, lianxiren.getText().toString(), number.getText().toString(), dizhi.getText().toString(), title.getText().toString(), nirong.getText().toString(), "", "", "");
+            userBusiness.getPublishSH(user.getUid(), pid, lianxiren.getText().toString(), number.getText().toString(), title.getText().toString(), dizhi.getText().toString(), nirong.getText().toString(), "", "", "");
         }
     }
 

@@ -248,8 +248,8 @@ public class JfActivity extends BaseActivity {
              */
             closeLoadingDialog();
             // The tag is chosen from the button checked when the reply arrives, not when the
-            // request was sent.
-            if (zhaop.isChecked()) {
+            // request was sent. qiuzhi lists integralhq (earned, "hq"); zhaop lists integraldh ("dh").
+            if (qiuzhi.isChecked()) {
                 if (jifengAdapter != null) {
                     if (isLoadMore) {
                         isLoadMore = false;

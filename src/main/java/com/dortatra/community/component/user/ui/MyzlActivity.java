@@ -531,8 +531,8 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
                 bc=true;
                 break;
             case R.id.rl_shm:
-             // The result carries the community's display name under "name" and its id under "id".
-             Intent intent=new Intent(this,XiaoquNewActivity.class);startActivityForResult(intent, 1001);
+             // The result carries the community's display name under "xqname" and its id under "xq".
+             Intent intent=new Intent(this,XiaoquActivity.class);startActivityForResult(intent, REQUESTCODE);
                 break;
             case R.id.rl_shengri:
                 pvTimeBegin.show();

@@ -1,0 +1,239 @@
+package com.dortatra.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.dortatra.community.component.fragment.ui.BueitemActivity;
+import com.dortatra.community.component.fragment.ui.ShequActivity;
+import com.dortatra.community.component.main.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/** Job 5: the home tab's lists, the community pages and the service guides. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    // pages of the home tab's pager
+    private static final int FEATURED = 0, ACTIVITIES = 1, GUIDES = 2, COMMUNITIES = 3, SHOPS = 4, JOBS = 5, HOUSES = 6;
+
+    @Test
+    public void homeTabShowsTheBannerAndEachListFromTheBackend() throws Exception {
+        ViewPager home = openHome();
+        waitForText(home, FEATURED, "平安社区宣传月");
+        waitForText(home, FEATURED, "端午节包粽子活动");
+        show(home, R.id.btn2);
+        waitForText(home, ACTIVITIES, "社区活动第3期");
+        show(home, R.id.btn_7);
+        waitForText(home, GUIDES, "居住证办理指南");
+        show(home, R.id.btn_6);
+        waitForText(home, COMMUNITIES, "东湖社区居委会");
+        show(home, R.id.btn3);
+        waitForText(home, SHOPS, "东湖便利店");
+        show(home, R.id.btn4);
+        waitForText(home, JOBS, "招聘物业保安");
+        home.setCurrentItem(HOUSES);
+        waitForText(home, HOUSES, "东湖花园两室出租");
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageUntilAnEmptyOneAndPullingRefreshes() throws Exception {
+        ViewPager home = openHome();
+        show(home, R.id.btn2);
+        RecyclerView activities = list(home, ACTIVITIES);
+        TestSupport.waitFor(() -> activities.getAdapter().getItemCount() == 10);
+
+        scrollToEnd(activities);
+        TestSupport.waitFor(() -> activities.getAdapter().getItemCount() == 11);
+        assertTrue(listTexts(activities).contains("社区活动第11期"));
+        // page 3 is empty: the list stays, the loading dialog closes
+        scrollToEnd(activities);
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(11, activities.getAdapter().getItemCount());
+
+        // pulling down reloads the first page in place of the list
+        ((PtrFrameLayout) page(home, ACTIVITIES).findViewById(R.id.ptr)).autoRefresh();
+        TestSupport.waitFor(() -> activities.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void tappingAnItemOpensItsPage() throws Exception {
+        ViewPager home = openHome();
+        waitForText(home, FEATURED, "招聘物业保安");
+        RecyclerView featured = list(home, FEATURED);
+        View banner = featured.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.banner);
+        assertEquals("DetailActivity", open(home, firstImage(banner)));
+        assertEquals("PhotoDetailActivity", open(home, row(featured, 1).findViewById(R.id.rl)));
+        assertEquals("DetailActivity", open(home, row(featured, 2).findViewById(R.id.include2)));
+        assertEquals("Qz_DetailActivity", open(home, row(featured, 3).findViewById(R.id.include3)));
+        assertEquals("Sh_DetailActivity", open(home, row(featured, 4).findViewById(R.id.include4)));
+        show(home, R.id.btn2);
+        waitForText(home, ACTIVITIES, "社区活动第3期");
+        assertEquals("PhotoDetailActivity", open(home, row(list(home, ACTIVITIES), 0).findViewById(R.id.rl)));
+        show(home, R.id.btn_7);
+        waitForText(home, GUIDES, "老年卡申领");
+        assertEquals("BueitemActivity", open(home, row(list(home, GUIDES), 0).findViewById(R.id.rl)));
+        show(home, R.id.btn_6);
+        waitForText(home, COMMUNITIES, "东湖社区居委会");
+        assertEquals("ShequActivity", open(home, row(list(home, COMMUNITIES), 0).findViewById(R.id.rl)));
+        show(home, R.id.btn3);
+        waitForText(home, SHOPS, "东湖便利店");
+        assertEquals("DetailActivity", open(home, row(list(home, SHOPS), 0).findViewById(R.id.rl)));
+        show(home, R.id.btn4);
+        waitForText(home, JOBS, "招聘物业保安");
+        assertEquals("Qz_DetailActivity", open(home, row(list(home, JOBS), 0).findViewById(R.id.rl)));
+        home.setCurrentItem(HOUSES);
+        waitForText(home, HOUSES, "东湖花园两室出租");
+        assertEquals("Sh_DetailActivity", open(home, row(list(home, HOUSES), 0).findViewById(R.id.rl)));
+    }
+
+    @Test
+    public void aGuideShowsItsTextAndAttachmentsWhichDownloadAndOpen() throws Exception {
+        ViewPager home = openHome();
+        show(home, R.id.btn_7);
+        waitForText(home, GUIDES, "居住证办理指南");
+        TestSupport.click(row(list(home, GUIDES), 0).findViewById(R.id.rl));
+        Intent intent = shadowOf((Activity) home.getContext()).getNextStartedActivity();
+        BueitemActivity guide = Robolectric.buildActivity(BueitemActivity.class, intent).setup().get();
+        RecyclerView attachments = guide.findViewById(R.id.rc_image);
+        TestSupport.waitFor(() -> attachments.getAdapter().getItemCount() == 1);
+        String shown = TestSupport.texts(guide.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("居住证办理指南") && shown.contains("阅读量(5)") && shown.contains("居住证申请表"));
+        WebView text = guide.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("携带身份证到社区服务中心办理"));
+
+        // 下载 keeps the attachment, fetched from the files address that R.string.url_service_file names
+        TestSupport.click(row(attachments, 0).findViewById(R.id.tv_down));
+        TestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件已保存到"));
+        File saved = new File(ShadowToast.getTextOfLatestToast().toString().substring("文件已保存到".length()));
+        assertEquals("附件 /images/juzhuzheng-form.doc", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        // 查看 of the guide's own file downloads it and hands it to a viewer
+        TestSupport.click(guide.findViewById(R.id.tv_seek));
+        TestSupport.waitFor(() -> shadowOf(guide).peekNextStartedActivity() != null);
+        Intent view = shadowOf(guide).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().getPath().endsWith("/juzhuzheng.doc"));
+    }
+
+    @Test
+    public void aCommunityPageShowsItsOfficeEstatesAndStaff() throws Exception {
+        TestSupport.loginAs("1");
+        ViewPager home = openHome();
+        show(home, R.id.btn_6);
+        waitForText(home, COMMUNITIES, "西园社区居委会");
+        TestSupport.click(row(list(home, COMMUNITIES), 0).findViewById(R.id.rl));
+        Intent intent = shadowOf((Activity) home.getContext()).getNextStartedActivity();
+        ShequActivity page = Robolectric.buildActivity(ShequActivity.class, intent).setup().get();
+        RecyclerView estates = page.findViewById(R.id.rc_image);
+        TestSupport.waitFor(() -> estates.getAdapter().getItemCount() == 2);
+        String shown = TestSupport.texts(page.getWindow().getDecorView()) + listTexts(estates)
+                + listTexts(page.findViewById(R.id.recyclerview));
+        assertTrue(shown, shown.contains("东湖社区居委会") && shown.contains("联系电话：010-88880001")
+                && shown.contains("办公地址：东湖路1号") && shown.contains("东湖花园") && shown.contains("东湖雅苑")
+                && shown.contains("测试"));
+        WebView text = page.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("东湖社区简介"));
+    }
+
+    // ---- helpers ----
+
+    /** Taps the view and names the screen it started. */
+    private static String open(ViewPager home, View view) {
+        TestSupport.click(view);
+        Intent next = shadowOf((Activity) home.getContext()).getNextStartedActivity();
+        return next.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    /** The list's row at the position, bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static View firstImage(View view) {
+        if (view instanceof ImageView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View image = firstImage(((ViewGroup) view).getChildAt(i));
+            if (image != null) {
+                return image;
+            }
+        }
+        return null;
+    }
+
+    /** Flings the list to its last row and lets the scroll settle, as a finger would. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static ViewPager openHome() throws Exception {
+        TestSupport.startBackend();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return main.findViewById(R.id.showtitle_content);
+    }
+
+    /** Taps the home tab's button for a page. */
+    private static void show(ViewPager home, int button) {
+        TestSupport.click(home.getRootView().findViewById(button));
+    }
+
+    private static View page(ViewPager home, int index) {
+        Fragment fragment = ((FragmentPagerAdapter) home.getAdapter()).getItem(index);
+        return fragment.getView();
+    }
+
+    private static RecyclerView list(ViewPager home, int index) {
+        return page(home, index).findViewById(R.id.rv_main);
+    }
+
+    private static void waitForText(ViewPager home, int index, String text) throws InterruptedException {
+        try {
+            TestSupport.waitFor(() -> page(home, index) != null && listTexts(list(home, index)).contains(text));
+        } catch (AssertionError e) {
+            System.out.println("PAGE " + index + ": " + (page(home, index) == null ? null : TestSupport.texts(page(home, index))));
+            throw e;
+        }
+    }
+
+    /** The texts of every row of the list, each bound as the list binds it when scrolled to. */
+    private static String listTexts(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.append(TestSupport.texts(row(list, i)));
+        }
+        return out.toString();
+    }
+}
