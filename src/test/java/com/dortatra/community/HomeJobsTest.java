@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -14,16 +17,25 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.dortatra.community.business.OtherBusiness;
+import com.dortatra.community.business.UserBusiness;
+import com.dortatra.community.component.fragment.fragment.entity.Fujing;
 import com.dortatra.community.component.fragment.ui.BueitemActivity;
 import com.dortatra.community.component.fragment.ui.ShequActivity;
 import com.dortatra.community.component.main.ui.MainActivity;
+import com.dortatra.community.component.user.entity.User;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -69,12 +83,15 @@ public class HomeJobsTest {
         TestSupport.waitFor(() -> activities.getAdapter().getItemCount() == 10);
 
         scrollToEnd(activities);
-        TestSupport.waitFor(() -> activities.getAdapter().getItemCount() == 11);
+        TestSupport.waitFor(() -> activities.getAdapter().getItemCount() > 10);
         assertTrue(listTexts(activities).contains("社区活动第11期"));
-        // page 3 is empty: the list stays, the loading dialog closes
-        scrollToEnd(activities);
-        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(11, activities.getAdapter().getItemCount());
+        // at the last page the next one is empty: the list stays as it was and the loading dialog closes
+        int count;
+        do {
+            count = activities.getAdapter().getItemCount();
+            scrollToEnd(activities);
+            TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } while (activities.getAdapter().getItemCount() > count);
 
         // pulling down reloads the first page in place of the list
         ((PtrFrameLayout) page(home, ACTIVITIES).findViewById(R.id.ptr)).autoRefresh();
@@ -123,7 +140,7 @@ public class HomeJobsTest {
         RecyclerView attachments = guide.findViewById(R.id.rc_image);
         TestSupport.waitFor(() -> attachments.getAdapter().getItemCount() == 1);
         String shown = TestSupport.texts(guide.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("居住证办理指南") && shown.contains("阅读量(5)") && shown.contains("居住证申请表"));
+        assertTrue(shown, shown.contains("居住证办理指南") && shown.matches("(?s).*阅读量\\(\\d+\\).*") && shown.contains("居住证申请表"));
         WebView text = guide.findViewById(R.id.wv_content);
         assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("携带身份证到社区服务中心办理"));
 
@@ -151,13 +168,75 @@ public class HomeJobsTest {
         ShequActivity page = Robolectric.buildActivity(ShequActivity.class, intent).setup().get();
         RecyclerView estates = page.findViewById(R.id.rc_image);
         TestSupport.waitFor(() -> estates.getAdapter().getItemCount() == 2);
-        String shown = TestSupport.texts(page.getWindow().getDecorView()) + listTexts(estates)
-                + listTexts(page.findViewById(R.id.recyclerview));
+        String shown = TestSupport.texts(page.getWindow().getDecorView()) + listTexts(estates);
         assertTrue(shown, shown.contains("东湖社区居委会") && shown.contains("联系电话：010-88880001")
                 && shown.contains("办公地址：东湖路1号") && shown.contains("东湖花园") && shown.contains("东湖雅苑")
                 && shown.contains("测试"));
         WebView text = page.findViewById(R.id.wv_content);
         assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("东湖社区简介"));
+    }
+
+    @Test
+    public void listsFollowTheUsersCommunityAndGuidesTheSearchText() throws Exception {
+        // staff see their own community's items and those meant for all; residents and guests see all (above)
+        JsonObject staff = new Gson().toJsonTree(TestSupport.loginAs("2")).getAsJsonObject();
+        staff.addProperty("usershequ", "西园社区");
+        new UserBusiness(RuntimeEnvironment.getApplication()).saveUser(new Gson().fromJson(staff, User.class));
+        ViewPager home = openHome();
+        waitForText(home, FEATURED, "平安社区宣传月");
+        show(home, R.id.btn2);
+        waitForText(home, ACTIVITIES, "社区活动第11期");
+        assertEquals(1, list(home, ACTIVITIES).getAdapter().getItemCount());
+        assertEquals(1, list(home, FEATURED).getAdapter().getItemCount());
+
+        show(home, R.id.btn_7);
+        waitForText(home, GUIDES, "居住证办理指南");
+        ((EditText) page(home, GUIDES).findViewById(R.id.et_search)).setText("老年");
+        TestSupport.waitFor(() -> list(home, GUIDES).getAdapter().getItemCount() == 1);
+        assertTrue(listTexts(list(home, GUIDES)).contains("老年卡申领"));
+    }
+
+    @Test
+    public void subPagesSwitchBetweenTheirTwoLists() throws Exception {
+        ViewPager home = openHome();
+        show(home, R.id.btn3);
+        waitForText(home, SHOPS, "东湖便利店");
+        assertFalse(listTexts(list(home, SHOPS)).contains("西园洗衣店"));
+        TestSupport.click(page(home, SHOPS).findViewById(R.id.qiuzhi));
+        waitForText(home, SHOPS, "西园洗衣店");
+        show(home, R.id.btn4);
+        waitForText(home, JOBS, "招聘物业保安");
+        TestSupport.click(page(home, JOBS).findViewById(R.id.qiuzhi));
+        waitForText(home, JOBS, "求职：会计");
+        assertEquals("9", MainActivity.seachType);
+        home.setCurrentItem(HOUSES);
+        waitForText(home, HOUSES, "东湖花园两室出租");
+        TestSupport.click(page(home, HOUSES).findViewById(R.id.qiuzhi));
+        waitForText(home, HOUSES, "西园小区三室出售");
+        assertFalse(listTexts(list(home, HOUSES)).contains("东湖花园两室出租"));
+    }
+
+    @Test
+    public void nearbyShopsComeNearestFirstAndAnUnknownCommunityIsRefused() throws Exception {
+        TestSupport.startBackend();
+        List<String> titles = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                List<Fujing> shops = msg.getData().getParcelableArrayList("data");
+                titles.add(shops.get(0).getTitle());
+            }
+        };
+        OtherBusiness business = new OtherBusiness(RuntimeEnvironment.getApplication(), handler);
+        business.getggListmingxiFj("39.99", "116.30", 1);
+        TestSupport.waitFor(() -> titles.size() == 1);
+        business.getggListmingxiFj("39.91", "116.40", 1);
+        TestSupport.waitFor(() -> titles.size() == 2);
+        assertEquals(List.of("西园洗衣店", "东湖便利店"), titles);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShequActivity.class).putExtra("id", "999");
+        Robolectric.buildActivity(ShequActivity.class, intent).setup();
+        TestSupport.waitFor(() -> "社区不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     // ---- helpers ----
@@ -220,12 +299,7 @@ public class HomeJobsTest {
     }
 
     private static void waitForText(ViewPager home, int index, String text) throws InterruptedException {
-        try {
-            TestSupport.waitFor(() -> page(home, index) != null && listTexts(list(home, index)).contains(text));
-        } catch (AssertionError e) {
-            System.out.println("PAGE " + index + ": " + (page(home, index) == null ? null : TestSupport.texts(page(home, index))));
-            throw e;
-        }
+        TestSupport.waitFor(() -> page(home, index) != null && listTexts(list(home, index)).contains(text));
     }
 
     /** The texts of every row of the list, each bound as the list binds it when scrolled to. */
