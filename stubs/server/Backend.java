@@ -71,6 +71,7 @@ public class Backend {
         }
         server.createContext("/service", Backend::service);
         server.createContext("/images/", Backend::image);
+        server.createContext("/index.php/Home/Index/", Backend::publishPage);
         server.start();
     }
 
@@ -112,6 +113,19 @@ public class Backend {
         } else {
             send(ex, 404, new byte[0], "text/plain");
         }
+    }
+
+    /** The back office's publish pages (hdfabu: an activity, yhfabu: a shop offer): a plain form that posts the article. */
+    private static void publishPage(HttpExchange ex) throws IOException {
+        Map<String, String> q = form(String.valueOf(ex.getRequestURI().getRawQuery()));
+        String pid = ex.getRequestURI().getPath().endsWith("yhfabu.html") ? "2" : "1";
+        String html = "<html><body><form method=\"post\" action=\"/service\">"
+                + "<input type=\"hidden\" name=\"method\" value=\"zfarticleAdd\">"
+                + "<input type=\"hidden\" name=\"pid\" value=\"" + pid + "\">"
+                + "<input type=\"hidden\" name=\"userid\" value=\"" + q.getOrDefault("uid", "") + "\">"
+                + "<p>标题 <input name=\"title\"></p><p>内容 <textarea name=\"content\"></textarea></p>"
+                + "<p><input type=\"submit\" value=\"发布\"></p></form></body></html>";
+        send(ex, 200, html.getBytes(StandardCharsets.UTF_8), "text/html;charset=utf-8");
     }
 
     private static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {

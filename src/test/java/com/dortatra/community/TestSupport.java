@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dortatra.community.business.UserBusiness;
+import com.dortatra.community.common.utils.okhttp.OkHttpUtils;
 import com.dortatra.community.component.user.entity.User;
 import com.google.gson.Gson;
 
@@ -14,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
+
+import okhttp3.Dispatcher;
 import java.util.function.BooleanSupplier;
 
 import server.Backend;
@@ -46,13 +49,20 @@ public final class TestSupport {
         return user;
     }
 
-    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    /**
+     * Runs the main looper until the condition holds and no request is still under way, failing after ten
+     * seconds.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         while (true) {
             ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
+            if (requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0) {
+                ShadowLooper.idleMainLooper();
+                if (condition.getAsBoolean()) {
+                    return;
+                }
             }
             if (System.currentTimeMillis() > end) {
                 fail("timed out");

@@ -23,10 +23,10 @@ import java.util.ArrayList;
  * text and reports its index as a string ("0" for the first item).
  */
 public class XCDropDownListViewjiaose extends LinearLayout {
-    private TextView editText;
+    protected TextView editText;
     private PopupWindow popupWindow;
-    private ArrayList<String> dataList = new ArrayList<String>();
-    private OnDropItemSelectListener onDropItemSelectListener;
+    protected ArrayList<String> dataList = new ArrayList<String>();
+    protected OnDropItemSelectListener onDropItemSelectListener;
 
     public XCDropDownListViewjiaose(Context context) {
         this(context, null);
@@ -73,7 +73,7 @@ public class XCDropDownListViewjiaose extends LinearLayout {
                 editText.setText(dataList.get(position));
                 popupWindow.dismiss();
                 if (onDropItemSelectListener != null) {
-                    onDropItemSelectListener.onDropItemSelect(String.valueOf(position));
+                    onDropItemSelectListener.onDropItemSelect(report(position));
                 }
             }
         });
@@ -82,6 +82,13 @@ public class XCDropDownListViewjiaose extends LinearLayout {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAsDropDown(this);
+    }
+
+    /**
+     * What a pick of the row reports: its index as a string.
+     */
+    protected String report(int position) {
+        return String.valueOf(position);
     }
 
     /**

@@ -1,34 +1,15 @@
 package com.dortatra.community.common.view;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
-
-import java.util.ArrayList;
 
 /**
- * 性别下拉选择框: shows the chosen sex; a tap drops down the list. Picking a row shows its text
- * and reports that text ("男"/"女": UserBusiness.getjmziliao turns it into the server's "1"/"2");
- * setitem takes the index back (server value - 1) and reports the shown item the same way.
+ * 性别下拉选择框: the role drop-down's list and popup, but a pick reports the row's text
+ * ("男"/"女": UserBusiness.getjmziliao turns it into the server's "1"/"2"); setitem takes the index
+ * back (server value - 1) and reports the shown item the same way.
  */
-public class XCDropDownListViewxb extends LinearLayout {
-    private TextView editText;
-    private PopupWindow popupWindow;
-    private ArrayList<String> dataList = new ArrayList<String>();
-    private OnDropItemSelectListener onDropItemSelectListener;
+public class XCDropDownListViewxb extends XCDropDownListViewjiaose {
 
     public XCDropDownListViewxb(Context context) {
         this(context, null);
@@ -36,62 +17,11 @@ public class XCDropDownListViewxb extends LinearLayout {
 
     public XCDropDownListViewxb(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView(context);
     }
 
-    private void initView(Context context) {
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
-        editText = new TextView(context);
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        editText.setTextColor(Color.parseColor("#333333"));
-        editText.setHintTextColor(Color.parseColor("#999999"));
-        editText.setHint("请选择");
-        editText.setSingleLine(true);
-        addView(editText, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        ImageView arrow = new ImageView(context);
-        arrow.setImageResource(android.R.drawable.arrow_down_float);
-        addView(arrow, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (popupWindow != null && popupWindow.isShowing()) {
-                    popupWindow.dismiss();
-                } else {
-                    showPopWindow();
-                }
-            }
-        });
-    }
-
-    private void showPopWindow() {
-        ListView listView = new ListView(getContext());
-        listView.setBackgroundColor(Color.WHITE);
-        listView.setAdapter(new ArrayAdapter<String>(getContext(),
-                android.R.layout.simple_list_item_1, dataList));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                editText.setText(dataList.get(position));
-                popupWindow.dismiss();
-                if (onDropItemSelectListener != null) {
-                    onDropItemSelectListener.onDropItemSelect(dataList.get(position));
-                }
-            }
-        });
-        popupWindow = new PopupWindow(listView, getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        // A background is what lets a touch outside the window close it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        popupWindow.setOutsideTouchable(true);
-        popupWindow.showAsDropDown(this);
-    }
-
-    /**
-     * 设置下拉数据
-     */
-    public void setItemsData(ArrayList<String> list) {
-        dataList = list;
-        editText.setText("");
+    @Override
+    protected String report(int position) {
+        return dataList.get(position);
     }
 
     /**
@@ -103,19 +33,8 @@ public class XCDropDownListViewxb extends LinearLayout {
         } else {
             editText.setText(dataList.get(Integer.parseInt(index)));
             if (onDropItemSelectListener != null) {
-                onDropItemSelectListener.onDropItemSelect(dataList.get(Integer.parseInt(index)));
+                onDropItemSelectListener.onDropItemSelect(report(Integer.parseInt(index)));
             }
         }
-    }
-
-    public void setOnDropItemSelectListener(OnDropItemSelectListener onDropItemSelectListener) {
-        this.onDropItemSelectListener = onDropItemSelectListener;
-    }
-
-    /**
-     * 选中回调, pos is the picked row's text.
-     */
-    public interface OnDropItemSelectListener {
-        void onDropItemSelect(String pos);
     }
 }

@@ -24,8 +24,12 @@ public class ImageUpPickerAdapter extends RecyclerView.Adapter<ImageUpPickerAdap
     /**
      * 数据, the caller's list itself
      */
-    private List<String> mData;
+    protected List<String> mData;
     private int maxImgCount;
+    /**
+     * Width taken from the screen beside the 3 columns.
+     */
+    protected int margins = 120;
     private Context mContext;
 
     public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
@@ -56,7 +60,7 @@ public class ImageUpPickerAdapter extends RecyclerView.Adapter<ImageUpPickerAdap
     public void onBindViewHolder(SelectedPicViewHolder holder, int position) {
         holder.bind(position);
         // Square cells, a third of the screen less the margins.
-        int itemImgWidth = (UIUtils.getScreenWidth(mContext) - 120) / 3;
+        int itemImgWidth = (UIUtils.getScreenWidth(mContext) - margins) / 3;
         ViewGroup.LayoutParams params = holder.iv_img.getLayoutParams();
         params.width = itemImgWidth;
         params.height = itemImgWidth;
