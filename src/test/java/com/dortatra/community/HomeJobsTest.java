@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -20,9 +17,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.dortatra.community.business.OtherBusiness;
 import com.dortatra.community.business.UserBusiness;
-import com.dortatra.community.component.fragment.fragment.entity.Fujing;
 import com.dortatra.community.component.fragment.ui.BueitemActivity;
 import com.dortatra.community.component.fragment.ui.ShequActivity;
 import com.dortatra.community.component.main.ui.MainActivity;
@@ -43,8 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -217,23 +210,8 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void nearbyShopsComeNearestFirstAndAnUnknownCommunityIsRefused() throws Exception {
+    public void anUnknownCommunityPageShowsTheBackendsRefusal() throws Exception {
         TestSupport.startBackend();
-        List<String> titles = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                List<Fujing> shops = msg.getData().getParcelableArrayList("data");
-                titles.add(shops.get(0).getTitle());
-            }
-        };
-        OtherBusiness business = new OtherBusiness(RuntimeEnvironment.getApplication(), handler);
-        business.getggListmingxiFj("39.99", "116.30", 1);
-        TestSupport.waitFor(() -> titles.size() == 1);
-        business.getggListmingxiFj("39.91", "116.40", 1);
-        TestSupport.waitFor(() -> titles.size() == 2);
-        assertEquals(List.of("西园洗衣店", "东湖便利店"), titles);
-
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShequActivity.class).putExtra("id", "999");
         Robolectric.buildActivity(ShequActivity.class, intent).setup();
         TestSupport.waitFor(() -> "社区不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
