@@ -235,6 +235,27 @@ public class Backend {
         return r;
     }
 
+    /** The data of WebResultb and WebResultc: {"resultcount": [...], "resultorder": [...]}. */
+    static Map<String, Object> twoLists(List<Map<String, Object>> resultcount, List<Map<String, Object>> resultorder) {
+        Map<String, Object> data = row();
+        data.put("resultcount", resultcount);
+        data.put("resultorder", resultorder);
+        return data;
+    }
+
+    static String str(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** A user's shown name: the nickname, else the real name; "" for no user. */
+    static String name(Map<String, Object> user) {
+        if (user == null) {
+            return "";
+        }
+        String username = str(user.get("username"));
+        return username.isEmpty() ? str(user.get("user")) : username;
+    }
+
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }

@@ -127,11 +127,9 @@ class CircleMethods {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> r : Backend.where(table, "topicid", topicid)) {
             Map<String, Object> user = author(r.get("userid"));
-            Object name = user.get("username") == null || "".equals(user.get("username"))
-                    ? user.get("user") : user.get("username");
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", r.get("id"));
-            row.put("user", name);
+            row.put("user", Backend.name(user));
             row.put("head", user.get("head"));
             row.put("xiaoqvname", user.get("userxiaoqu"));
             row.put("conetent", r.get("conetent"));

@@ -17,11 +17,11 @@ class ComplaintMethods {
             Map<String, Object> xiaoqv = Backend.find("xiaoqv", "id", p.get("xiaoqv"));
             Map<String, Object> row = Backend.row("userid", p.get("userid"), "title", p.get("title"),
                     "context", p.get("context"), "t", Backend.now(), "schedule", "0", "evaluate", "",
-                    "img", p.getOrDefault("img", ""), "head", str(user.get("head")), "username", name(user),
-                    "userphone", str(user.get("phone")),
-                    "xiaoqvname", xiaoqv != null ? str(xiaoqv.get("name")) : p.getOrDefault("xiaoqv", ""),
+                    "img", p.getOrDefault("img", ""), "head", Backend.str(user.get("head")), "username", Backend.name(user),
+                    "userphone", Backend.str(user.get("phone")),
+                    "xiaoqvname", xiaoqv != null ? Backend.str(xiaoqv.get("name")) : p.getOrDefault("xiaoqv", ""),
                     "sqcontext", "", "jdcontext", "", "tdpingfen", "", "xlpingfen", "",
-                    "sheqvid", str(user.get("usershequ")));
+                    "sheqvid", Backend.str(user.get("usershequ")));
             Backend.insert("complaints", row);
             return Backend.ok(null, "反馈成功");
         });
@@ -38,12 +38,12 @@ class ComplaintMethods {
                 if (userid.isEmpty() && !"1".equals(p.get("all")) && !sheqvid.equals(row.get("sheqvid"))) {
                     continue;
                 }
-                if (!title.isEmpty() && !str(row.get("title")).contains(title)) {
+                if (!title.isEmpty() && !Backend.str(row.get("title")).contains(title)) {
                     continue;
                 }
                 rows.add(row);
             }
-            return Backend.ok(lists(new ArrayList<>(), Backend.page(rows, p)));
+            return Backend.ok(Backend.twoLists(new ArrayList<>(), Backend.page(rows, p)));
         });
         // one complaint with its progress, in resultcount[0]
         Backend.METHODS.put("questionstatus", p -> {
@@ -53,7 +53,7 @@ class ComplaintMethods {
             }
             List<Map<String, Object>> one = new ArrayList<>();
             one.add(row);
-            return Backend.ok(lists(one, new ArrayList<>()));
+            return Backend.ok(Backend.twoLists(one, new ArrayList<>()));
         });
         // staff review: "1" accepted, "2" done (context = the reply), "3" passed on to the street office
         Backend.METHODS.put("questionshenhe", p -> {
@@ -73,13 +73,13 @@ class ComplaintMethods {
             List<Map<String, Object>> comments = new ArrayList<>();
             List<Map<String, Object>> replies = new ArrayList<>();
             for (Map<String, Object> c : Backend.where("complaint_comments", "complaintid", p.get("complaintid"))) {
-                comments.add(Backend.row("id", str(c.get("id")), "username", str(c.get("username")),
-                        "head", str(c.get("head")), "cont", str(c.get("cont")), "addtime", str(c.get("addtime"))));
+                comments.add(Backend.row("id", Backend.str(c.get("id")), "username", Backend.str(c.get("username")),
+                        "head", Backend.str(c.get("head")), "cont", Backend.str(c.get("cont")), "addtime", Backend.str(c.get("addtime"))));
                 for (Map<String, Object> r : Backend.where("complaint_replies", "complaint_reply", c.get("id"))) {
-                    replies.add(Backend.row("complaint_reply", str(r.get("complaint_reply")), "cont", str(r.get("cont"))));
+                    replies.add(Backend.row("complaint_reply", Backend.str(r.get("complaint_reply")), "cont", Backend.str(r.get("cont"))));
                 }
             }
-            return Backend.ok(lists(comments, replies));
+            return Backend.ok(Backend.twoLists(comments, replies));
         });
         Backend.METHODS.put("questionpinglun", p -> {
             Map<String, Object> user = Backend.find("users", "uid", p.get("userid"));
@@ -90,7 +90,7 @@ class ComplaintMethods {
                 return Backend.fail("投诉不存在");
             }
             Backend.insert("complaint_comments", Backend.row("complaintid", p.get("complaintid"),
-                    "userid", p.get("userid"), "username", name(user), "head", str(user.get("head")),
+                    "userid", p.get("userid"), "username", Backend.name(user), "head", Backend.str(user.get("head")),
                     "cont", p.get("cont"), "addtime", Backend.now(), "jb", "0"));
             return Backend.ok(null);
         });
@@ -109,7 +109,7 @@ class ComplaintMethods {
             if (comment == null) {
                 return Backend.fail("评论不存在");
             }
-            comment.put("jb", String.valueOf(Integer.parseInt(str(comment.get("jb"))) + 1));
+            comment.put("jb", String.valueOf(Integer.parseInt(Backend.str(comment.get("jb"))) + 1));
             return Backend.ok(null);
         });
         // the complainant rates a completed complaint
@@ -118,7 +118,7 @@ class ComplaintMethods {
             if (row == null) {
                 return Backend.fail("投诉不存在");
             }
-            if (!str(row.get("userid")).equals(p.get("userid"))) {
+            if (!Backend.str(row.get("userid")).equals(p.get("userid"))) {
                 return Backend.fail("只能评价自己的投诉");
             }
             if (!"2".equals(row.get("schedule"))) {
@@ -134,27 +134,11 @@ class ComplaintMethods {
             if (row == null) {
                 return Backend.fail("投诉不存在");
             }
-            if (!str(row.get("userid")).equals(p.get("userid"))) {
+            if (!Backend.str(row.get("userid")).equals(p.get("userid"))) {
                 return Backend.fail("只能删除自己的投诉");
             }
             Backend.table("complaints").remove(row);
             return Backend.ok(null, "删除成功");
         });
-    }
-
-    private static Map<String, Object> lists(List<Map<String, Object>> resultcount, List<Map<String, Object>> resultorder) {
-        Map<String, Object> data = Backend.row();
-        data.put("resultcount", resultcount);
-        data.put("resultorder", resultorder);
-        return data;
-    }
-
-    private static String name(Map<String, Object> user) {
-        String username = str(user.get("username"));
-        return username.isEmpty() ? str(user.get("user")) : username;
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
     }
 }

@@ -30,8 +30,8 @@ class ConsultMethods {
             }
             Backend.insert("consultings", Backend.row("userid", p.get("userid"), "assessmenttitle", p.get("assessmenttitle"),
                     "replaycontext", p.get("replaycontext"), "t", Backend.now(), "status", "-1", "evaluate", "",
-                    "phone", str(user.get("phone")), "username", str(user.get("username")),
-                    "xiaoqvname", str(user.get("userxiaoqu")), "sheqvid", str(user.get("usershequ")),
+                    "phone", Backend.str(user.get("phone")), "username", Backend.str(user.get("username")),
+                    "xiaoqvname", Backend.str(user.get("userxiaoqu")), "sheqvid", Backend.str(user.get("usershequ")),
                     "tdpingfen", "", "xlpingfen", ""));
             return Backend.ok(null, "咨询成功");
         });
@@ -51,7 +51,7 @@ class ConsultMethods {
             }
             List<Map<String, Object>> replies = Backend.where("consultingreplies", "pid", p.get("pid"));
             Collections.reverse(replies);
-            return Backend.ok(twoLists(List.of(question), Backend.page(replies, p)));
+            return Backend.ok(Backend.twoLists(List.of(question), Backend.page(replies, p)));
         });
         // a staff answer (no userid: the app shows it as a reply)
         Backend.METHODS.put("BusinessConsultingHuifu", p -> {
@@ -110,7 +110,7 @@ class ConsultMethods {
                 return Backend.fail("咨询不存在");
             }
             Backend.insert("consultingcomments", Backend.row("assessment_replyid", p.get("assessment_replyid"),
-                    "userid", p.get("userid"), "username", str(user.get("username")), "head", str(user.get("head")),
+                    "userid", p.get("userid"), "username", Backend.str(user.get("username")), "head", Backend.str(user.get("head")),
                     "cont", p.get("cont"), "addtime", Backend.now()));
             return Backend.ok(null, "评论成功");
         });
@@ -124,7 +124,7 @@ class ConsultMethods {
             return Backend.ok(null, "回复成功");
         });
         // the comments in resultcount, the replies to them in resultorder
-        Backend.METHODS.put("getBusinesspinglun", p -> Backend.ok(twoLists(
+        Backend.METHODS.put("getBusinesspinglun", p -> Backend.ok(Backend.twoLists(
                 Backend.where("consultingcomments", "assessment_replyid", p.get("assessment_replyid")),
                 Backend.where("consultingcommentreplies", "assessment_replyid", p.get("assessment_replyid")))));
         Backend.METHODS.put("businessjbComment", p -> {
@@ -144,7 +144,7 @@ class ConsultMethods {
             if (!String.valueOf(question.get("userid")).equals(p.get("userid"))) {
                 return Backend.fail("只能评价自己的咨询");
             }
-            if (!str(question.get("evaluate")).isEmpty()) {
+            if (!Backend.str(question.get("evaluate")).isEmpty()) {
                 return Backend.fail("已评价");
             }
             question.put("evaluate", p.get("evaluate"));
@@ -162,26 +162,15 @@ class ConsultMethods {
         }
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> row : rows) {
-            if (str(row.get("assessmenttitle")).contains(title)) {
+            if (Backend.str(row.get("assessmenttitle")).contains(title)) {
                 found.add(row);
             }
         }
         return found;
     }
 
-    private static Map<String, Object> twoLists(List<Map<String, Object>> resultcount, List<Map<String, Object>> resultorder) {
-        Map<String, Object> data = Backend.row();
-        data.put("resultcount", resultcount);
-        data.put("resultorder", resultorder);
-        return data;
-    }
-
     /** replaytime is shown as sent. */
     private static String replaytime() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
     }
 }

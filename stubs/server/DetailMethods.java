@@ -21,7 +21,7 @@ class DetailMethods {
             List<Map<String, Object>> people = new ArrayList<>();
             for (Map<String, Object> sign : Backend.where("registrations", "aid", aid(article))) {
                 Map<String, Object> user = user(sign.get("userid"));
-                people.add(Backend.row("uid", (String) sign.get("userid"), "user", name(user), "head", head(user)));
+                people.add(Backend.row("uid", (String) sign.get("userid"), "user", Backend.name(user), "head", head(user)));
             }
             List<Map<String, Object>> comments = new ArrayList<>();
             for (Map<String, Object> comment : Backend.where("articlecomments", "articleid", aid(article))) {
@@ -51,7 +51,7 @@ class DetailMethods {
                 return Backend.fail("用户不存在");
             }
             Backend.insert("articlelikes", Backend.row("articleid", aid(article), "userid", p.get("userid"),
-                    "user", name(user), "head", head(user), "xiaoqvname", (String) user.get("userxiaoqu"),
+                    "user", Backend.name(user), "head", head(user), "xiaoqvname", (String) user.get("userxiaoqu"),
                     "createtime", Backend.now()));
             article.put("countdianzan", String.valueOf(count(article.get("countdianzan")) + 1));
             return Backend.ok("", "点赞成功");
@@ -97,7 +97,7 @@ class DetailMethods {
                 return Backend.fail("请输入评论内容");
             }
             Backend.insert("articlecomments", Backend.row("articleid", aid(article), "userid", p.get("userid"),
-                    "user", name(user), "head", head(user), "xiaoqvname", (String) user.get("userxiaoqu"),
+                    "user", Backend.name(user), "head", head(user), "xiaoqvname", (String) user.get("userxiaoqu"),
                     "comment", p.get("comment"), "creattime", Backend.now(), "jb", "0"));
             return Backend.ok("", "评论成功");
         });
@@ -181,14 +181,6 @@ class DetailMethods {
 
     static Map<String, Object> user(Object uid) {
         return Backend.find("users", "uid", uid);
-    }
-
-    static String name(Map<String, Object> user) {
-        if (user == null) {
-            return "";
-        }
-        Object username = user.get("username");
-        return username != null && !username.toString().isEmpty() ? username.toString() : String.valueOf(user.get("user"));
     }
 
     static String head(Map<String, Object> user) {

@@ -48,7 +48,7 @@ class ProfileMethods {
             }
             return Backend.ok(estates);
         });
-        Backend.METHODS.put("integralze", p -> Backend.ok(String.valueOf(total(p.get("userid")))));
+        Backend.METHODS.put("integralze", p -> Backend.ok(String.valueOf(MineMethods.total(p.get("userid")))));
         Backend.METHODS.put("getQd", p -> Backend.ok(checkedInToday(p.get("id")) ? "1" : "0"));
         Backend.METHODS.put("mrqd", p -> {
             if (Backend.find("users", "uid", p.get("id")) == null) {
@@ -106,16 +106,6 @@ class ProfileMethods {
             user.put("useraddress", p.get("useraddress"));
             return Backend.ok("", "您的身份认证已提交，待审核");
         });
-    }
-
-    /** A user's points: sum of earned ("hq") minus sum of spent ("dh"). */
-    static int total(String userid) {
-        int total = 0;
-        for (Map<String, Object> row : Backend.where("points", "userid", userid)) {
-            int integral = Integer.parseInt(String.valueOf(row.get("integral")));
-            total += "dh".equals(row.get("kind")) ? -integral : integral;
-        }
-        return total;
     }
 
     private static boolean checkedInToday(String userid) {
