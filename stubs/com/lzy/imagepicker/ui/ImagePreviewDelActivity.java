@@ -3,11 +3,9 @@ package com.lzy.imagepicker.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,39 +32,18 @@ public class ImagePreviewDelActivity extends Activity {
             items = new ArrayList<ImageItem>();
         }
         int position = getIntent().getIntExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, 0);
-        int pad = (int) (12 * getResources().getDisplayMetrics().density);
-
         LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.BLACK);
-        LinearLayout bar = new LinearLayout(this);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        bar.setPadding(pad, pad, pad, pad);
-        TextView back = new TextView(this);
-        back.setText("返回");
-        back.setTextColor(Color.WHITE);
-        back.setOnClickListener(new View.OnClickListener() {
+        title = TopBar.add(this, root, "返回", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
-        });
-        title = new TextView(this);
-        title.setTextColor(Color.WHITE);
-        title.setGravity(Gravity.CENTER);
-        TextView delete = new TextView(this);
-        delete.setText("删除");
-        delete.setTextColor(Color.WHITE);
-        delete.setOnClickListener(new View.OnClickListener() {
+        }, "删除", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteCurrent();
             }
         });
-        bar.addView(back);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(delete);
-        root.addView(bar);
 
         pager = new ViewPager(this);
         pager.setAdapter(new PreviewAdapter());

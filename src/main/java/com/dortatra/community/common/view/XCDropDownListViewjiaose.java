@@ -56,25 +56,29 @@ public class XCDropDownListViewjiaose extends LinearLayout {
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 } else {
-                    showPopWindow();
+                    onTap();
                 }
             }
         });
     }
 
-    private void showPopWindow() {
+    /**
+     * A tap on the closed box drops the rows down.
+     */
+    protected void onTap() {
+        showPopWindow(dataList);
+    }
+
+    protected void showPopWindow(ArrayList<String> rows) {
         ListView listView = new ListView(getContext());
         listView.setBackgroundColor(Color.WHITE);
         listView.setAdapter(new ArrayAdapter<String>(getContext(),
-                android.R.layout.simple_list_item_1, dataList));
+                android.R.layout.simple_list_item_1, rows));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                editText.setText(dataList.get(position));
                 popupWindow.dismiss();
-                if (onDropItemSelectListener != null) {
-                    onDropItemSelectListener.onDropItemSelect(report(position));
-                }
+                onPick(position);
             }
         });
         popupWindow = new PopupWindow(listView, getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -82,6 +86,16 @@ public class XCDropDownListViewjiaose extends LinearLayout {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAsDropDown(this);
+    }
+
+    /**
+     * A picked row is shown and reported.
+     */
+    protected void onPick(int position) {
+        editText.setText(dataList.get(position));
+        if (onDropItemSelectListener != null) {
+            onDropItemSelectListener.onDropItemSelect(report(position));
+        }
     }
 
     /**
