@@ -71,7 +71,7 @@ public class Backend {
         }
         server.createContext("/service", Backend::service);
         server.createContext("/images/", Backend::image);
-        server.createContext("/index.php/Home/Index/", Backend::publishPage);
+        server.createContext("/index.php/Home/Index/", Backend::backOfficePage);
         server.start();
     }
 
@@ -115,8 +115,17 @@ public class Backend {
         }
     }
 
-    /** The back office's publish pages (hdfabu: an activity, yhfabu: a shop offer): a plain form that posts the article. */
-    private static void publishPage(HttpExchange ex) throws IOException {
+    /**
+     * The back office's pages: one kept in the "pages" data by its name (yinsxy: the terms), else the publish
+     * pages (hdfabu: an activity, yhfabu: a shop offer), a plain form that posts the article.
+     */
+    private static void backOfficePage(HttpExchange ex) throws IOException {
+        Map<String, Object> page = find("pages", "name", new File(ex.getRequestURI().getPath()).getName());
+        if (page != null) {
+            String html = "<html><body><h3>" + page.get("title") + "</h3>" + page.get("content") + "</body></html>";
+            send(ex, 200, html.getBytes(StandardCharsets.UTF_8), "text/html;charset=utf-8");
+            return;
+        }
         Map<String, String> q = form(String.valueOf(ex.getRequestURI().getRawQuery()));
         String pid = ex.getRequestURI().getPath().endsWith("yhfabu.html") ? "2" : "1";
         String html = "<html><body><form method=\"post\" action=\"/service\">"

@@ -159,6 +159,8 @@ public class AccountJobsTest {
         TestSupport.click(regist.findViewById(R.id.tv_smss));
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         fill(regist, R.id.et_name, "某人");
+        TestSupport.click(regist.findViewById(R.id.tv_next));
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         fill(regist, R.id.et_phonenumber, newPhone());
         fill(regist, R.id.et_sms, "000000");
         TestSupport.click(regist.findViewById(R.id.tv_next));
@@ -227,6 +229,8 @@ public class AccountJobsTest {
     public void passwordChangesRefuseMismatchWrongOldPasswordAndUnknownPhone() throws Exception {
         // recovery: the second password must match; an unregistered phone gets the backend's message
         ZhaohuiActivity zhaohui = startZhaohuiWithCode(newPhone());
+        TestSupport.click(zhaohui.findViewById(R.id.tv_next));
+        assertEquals("新密码不能为空", ShadowToast.getTextOfLatestToast());
         fill(zhaohui, R.id.et_name, "new222");
         fill(zhaohui, R.id.et_phonenumber, "new333");
         TestSupport.click(zhaohui.findViewById(R.id.tv_next));

@@ -108,10 +108,14 @@ public class CircleJobsTest {
         TestSupport.click(first.findViewById(R.id.tv_ping));
         CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
                 shadowOf(circle).getNextStartedActivity()).setup().get();
-        TestSupport.click(detail.findViewById(R.id.tv_ping));
-        ((EditText) detail.findViewById(R.id.et_centent)).setText("算我一个");
-        TestSupport.click(detail.findViewById(R.id.send));
-        TestSupport.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        for (String text : new String[] {"算我一个", "我也来"}) {
+            TestSupport.click(detail.findViewById(R.id.tv_ping));
+            ((EditText) detail.findViewById(R.id.et_centent)).setText(text);
+            ShadowToast.reset();
+            TestSupport.click(detail.findViewById(R.id.send));
+            TestSupport.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(" 2", ((TextView) detail.findViewById(R.id.tv_ping)).getText().toString());
 
         ViewPager tabs = detail.findViewById(R.id.rv_logestic);
         TestSupport.waitFor(() -> TestSupport.texts(page(tabs, 0)).contains("算我一个"));

@@ -152,7 +152,8 @@ public class ComplaintJobsTest {
 
         screen.pause().resume();
         TestSupport.waitFor(() -> "已评价".equals(rate.getText().toString()));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_taidu).getVisibility());
+        TestSupport.assertShown(detail.findViewById(R.id.ratingbar_taidu));
+        TestSupport.assertShown(detail.findViewById(R.id.ratingbar_xiaolv));
     }
 
     @Test

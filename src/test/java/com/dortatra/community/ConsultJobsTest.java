@@ -137,6 +137,8 @@ public class ConsultJobsTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("0", next.getStringExtra("type"));
         PingjiaActivity rate = Robolectric.buildActivity(PingjiaActivity.class, next).setup().get();
+        TestSupport.assertShown(rate.findViewById(R.id.ratingbar_taidu));
+        TestSupport.assertShown(rate.findViewById(R.id.ratingbar_xiaolv));
         ((RatingBar) rate.findViewById(R.id.ratingbar_taidu)).setRating(4);
         ((EditText) rate.findViewById(R.id.content)).setText("很快就修好了");
         TestSupport.click(rate.findViewById(R.id.queren));

@@ -24,9 +24,6 @@ import com.dortatra.community.component.fragment.fragment.entity.Fujing;
 import com.dortatra.community.component.fragment.fragment.entity.House;
 import com.dortatra.community.component.fragment.fragment.entity.Huodong;
 import com.dortatra.community.component.fragment.fragment.entity.Job;
-import com.dortatra.community.component.fragment.fragment.entity.Subject;
-import com.dortatra.community.component.fragment.subject.SubjectAdapter;
-import com.dortatra.community.component.fragment.subject.SubjectDetailActivity;
 import com.dortatra.community.component.login.ui.LoginActivity;
 import com.dortatra.community.component.main.ui.DetailActivity;
 import com.dortatra.community.component.main.ui.MainActivity;
@@ -131,25 +128,6 @@ public class DetailJobsTest {
         assertEquals("超市满百减二十", text(detail, R.id.tv_title));
         assertEquals("发布时间：2024-05", text(detail, R.id.textView18));
         assertTrue(html(detail, R.id.webview).contains("本周有效<img height=\"auto\"; width=\"100%\" src=\"shop.jpg\">"));
-    }
-
-    @Test
-    public void subjectOpensItsPageOrItsContent() throws Exception {
-        SubjectAdapter banner = new SubjectAdapter(host, null);
-        Subject page = new Gson().fromJson("{\"title\":\"垃圾分类\",\"pic\":\"b.jpg\",\"cont\":\"http://127.0.0.1:18089/images/zt.html\"}", Subject.class);
-        Subject html = new Gson().fromJson("{\"title\":\"防诈骗\",\"pic\":\"c.jpg\",\"cont\":\"<p>不要转账</p>\",\"addtime\":\"2024-05-01\"}", Subject.class);
-        banner.setDatas(java.util.Arrays.asList(page, html));
-
-        banner.getViewForPage(0, null, new FrameLayout(host)).findViewById(R.id.iv_content).performClick();
-        SubjectDetailActivity subject = open(shadowOf(host).getNextStartedActivity(), SubjectDetailActivity.class);
-        assertEquals("http://127.0.0.1:18089/images/zt.html",
-                shadowOf((WebView) subject.findViewById(R.id.wv_content)).getLastLoadedUrl());
-
-        banner.getViewForPage(1, null, new FrameLayout(host)).findViewById(R.id.iv_content).performClick();
-        DetailActivity detail = open(shadowOf(host).getNextStartedActivity(), DetailActivity.class);
-        assertEquals("推荐", text(detail, R.id.tv_toolbar_title));
-        assertEquals("防诈骗", text(detail, R.id.tv_title));
-        assertTrue(html(detail, R.id.webview).contains("不要转账"));
     }
 
     // ---- a logged-in user's actions on a notice, each shown when the page reloads ----

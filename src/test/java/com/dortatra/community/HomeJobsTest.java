@@ -21,6 +21,7 @@ import com.dortatra.community.business.UserBusiness;
 import com.dortatra.community.component.fragment.ui.BueitemActivity;
 import com.dortatra.community.component.fragment.ui.ShequActivity;
 import com.dortatra.community.component.main.ui.MainActivity;
+import com.dortatra.community.component.main.ui.Sh_DetailActivity;
 import com.dortatra.community.component.user.entity.User;
 
 import com.google.gson.Gson;
@@ -101,7 +102,11 @@ public class HomeJobsTest {
         assertEquals("PhotoDetailActivity", open(home, row(featured, 1).findViewById(R.id.rl)));
         assertEquals("DetailActivity", open(home, row(featured, 2).findViewById(R.id.include2)));
         assertEquals("Qz_DetailActivity", open(home, row(featured, 3).findViewById(R.id.include3)));
-        assertEquals("Sh_DetailActivity", open(home, row(featured, 4).findViewById(R.id.include4)));
+        TestSupport.click(row(featured, 4).findViewById(R.id.include4));
+        Sh_DetailActivity house = Robolectric.buildActivity(Sh_DetailActivity.class,
+                shadowOf((Activity) home.getContext()).getNextStartedActivity()).setup().get();
+        String shown = TestSupport.texts(house.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("两室一厅，月租3000元") && shown.contains("地点 : 东湖花园2栋501"));
         show(home, R.id.btn2);
         waitForText(home, ACTIVITIES, "社区活动第3期");
         assertEquals("PhotoDetailActivity", open(home, row(list(home, ACTIVITIES), 0).findViewById(R.id.rl)));

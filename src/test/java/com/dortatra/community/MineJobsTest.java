@@ -197,19 +197,26 @@ public class MineJobsTest {
         fill(form, "招聘收银员", "赵六", "13877778888", "东湖花园商业街8号", "月薪四千");
         TestSupport.click(form.findViewById(R.id.button));
         assertEquals("必须上传一张以上图片", ShadowToast.getTextOfLatestToast());
-        pickPicture(form);
+        pickPicture(form, "a.png", "b.png", "c.png");
         TestSupport.click(form.findViewById(R.id.button));
         TestSupport.waitFor(form::isFinishing);
         assertEquals("发布成功,待审核", ShadowToast.getTextOfLatestToast());
 
+        // the three pictures are uploaded in turn, then published together
         Map<String, Object> item = Backend.table("articles").get(0);
         assertEquals("4", item.get("pid"));
         assertEquals("东湖花园商业街8号", item.get("gguseraddress"));
+        assertEquals(3, new java.util.HashSet<>(java.util.Arrays.asList(item.get("thumbnail"), item.get("thumbnail1"),
+                item.get("thumbnail2"))).size());
         posts.pause().resume();
         RecyclerView mine = wodefabu.findViewById(R.id.rv_main);
         TestSupport.waitFor(() -> TestSupport.texts(row(mine, 0)).contains("招聘收银员"));
         TestSupport.click(wodefabu.findViewById(R.id.qiuzhi));
         TestSupport.waitFor(() -> TestSupport.texts(row(mine, 0)).isEmpty());
+        // back on the screen, the checked 房源 tab is reloaded
+        posts.pause().resume();
+        TestSupport.waitFor(() -> true);
+        assertTrue(TestSupport.texts(row(mine, 0)).isEmpty());
         assertTrue(homeList("4").contains("招聘收银员"));
     }
 

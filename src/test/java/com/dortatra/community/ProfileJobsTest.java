@@ -305,6 +305,9 @@ public class ProfileJobsTest {
         click(main.findViewById(R.id.sh_user_shzl));
         ShanghuzlActivity shop = Robolectric.buildActivity(ShanghuzlActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> text(shop, R.id.jifen).equals("积分:0"));
+        for (int id : new int[] {R.id.name, R.id.jifen, R.id.shm}) {
+            TestSupport.assertShown(shop.findViewById(id));
+        }
         assertEquals("东湖花园", text(shop, R.id.xiaoqu));
         type(shop, R.id.et_wenti, "东湖路8号");
         click(shop.findViewById(R.id.cx_queren));
@@ -370,7 +373,11 @@ public class ProfileJobsTest {
         XuzhiActivity terms = Robolectric.buildActivity(XuzhiActivity.class).setup().get();
         assertTrue(texts(terms.getWindow().getDecorView()).contains("用户须知"));
         WebView page = terms.findViewById(R.id.wv_content);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/yinsxy"));
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url.startsWith(RuntimeEnvironment.getApplication().getString(R.string.url_service_file)));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("请如实填写注册信息"));
+        }
     }
 
     // ---- helpers ----

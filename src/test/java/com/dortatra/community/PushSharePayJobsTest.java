@@ -107,14 +107,15 @@ public class PushSharePayJobsTest {
     }
 
     @Test
-    public void detailPageSharesItsOwnLinkAndTheBackdropClosesTheWindow() {
-        Intent intent = new Intent(app, DetailActivity.class).putExtra("id", "7").putExtra("time", "1")
-                .putExtra("title", "停水通知").putExtra("photo", "<p>明天停水</p>");
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+    public void detailPageOpenedByPushSharesItsOwnLinkAndTheBackdropClosesTheWindow() throws Exception {
+        TestSupport.startBackend();
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, openPush("{\"type\":\"3,121\"}"))
+                .setup().get();
+        TestSupport.waitFor(() -> TestSupport.texts(detail.findViewById(R.id.tv_title)).contains("东湖便利店"));
         TestSupport.click(detail.findViewById(R.id.iv_toolbar_right));
         View window = shareWindow();
         TestSupport.click(window.findViewById(R.id.llfuzhi));
-        assertEquals("http://admin.community.example/index.php/Home/Index/fujinyh.html?id=7", clipboard());
+        assertEquals("http://admin.community.example/index.php/Home/Index/fujinyh.html?id=121", clipboard());
         TestSupport.click(window.findViewById(R.id.flBack));
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
     }

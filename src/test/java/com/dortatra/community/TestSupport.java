@@ -1,5 +1,6 @@
 package com.dortatra.community;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.view.View;
@@ -69,6 +70,11 @@ public final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Fails unless the view is shown with a size, where a user can tap it. */
+    public static void assertShown(View view) {
+        assertTrue(String.valueOf(view), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     /** Taps the view and lets the main looper run what the tap posted. */

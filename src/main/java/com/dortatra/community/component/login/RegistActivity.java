@@ -107,7 +107,7 @@ public class RegistActivity extends BaseActivity {
             return flag;
         }
         if (et_phonenumber.getText().toString().trim().equals("")) {
-            T.show(context, "密码不能为空", 1);
+            T.show(context, "手机号不能为空", 1);
             return flag;
         }
         if (et_sms.getText().toString().trim().equals("")) {

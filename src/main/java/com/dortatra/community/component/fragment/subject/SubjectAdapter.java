@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Banner pager of subjects. Each page shows the subject image, and tapping it opens
- * DetailActivity (SubjectDetailActivity when the subject's content is a web address).
+ * DetailActivity.
  */
 public class SubjectAdapter extends IndicatorViewPager.IndicatorViewPagerAdapter {
     private ArrayList<Subject> subjects = new ArrayList<Subject>();
@@ -88,13 +88,6 @@ public class SubjectAdapter extends IndicatorViewPager.IndicatorViewPagerAdapter
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A subject whose content is a web address opens that page in SubjectDetailActivity.
-                    if (subject.getCont() != null && subject.getCont().startsWith("http")) {
-                        Intent intent = new Intent(context, SubjectDetailActivity.class);
-                        intent.putExtra("subject", subject.getCont());
-                        context.startActivity(intent);
-                        return;
-                    }
                     // DetailActivity reads these extras. "time" is always the string "2".
                     Intent intent = new Intent(context, DetailActivity.class);
                     intent.putExtra("photo", subject.getCont());

@@ -40,7 +40,7 @@ public class XuzhiActivity extends ToolBarActivity {
     @Override
     protected void loadData() {
         super.loadData();
-        wv_content.loadUrl("http://portal.example/index.php/Home/Index/yinsxy");
+        wv_content.loadUrl(getString(R.string.url_service_file) + "/index.php/Home/Index/yinsxy");
         wv_content.setVerticalScrollBarEnabled(false);
         wv_content.setHorizontalScrollBarEnabled(false);
         wv_content.getSettings().setTextSize(WebSettings.TextSize.LARGEST);

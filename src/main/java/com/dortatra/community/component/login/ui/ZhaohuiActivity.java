@@ -144,7 +144,7 @@ public class ZhaohuiActivity extends BaseActivity {
     private boolean checkUser() {
         boolean isChecked = false;
         if (et_name.getText().toString().trim().equals("")) {
-            T.show(context, "手机号不能为空", 1);
+            T.show(context, "新密码不能为空", 1);
         } else if (et_phonenumber.getText().toString().trim().equals("")) {
             T.show(context, "密码不能为空", 1);
         } else if (et_sms.getText().toString().trim().equals("")) {

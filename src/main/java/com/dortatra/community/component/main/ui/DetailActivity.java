@@ -171,7 +171,9 @@ public class DetailActivity extends BaseActivity {
         tv_title.setText(((Huodong) ts.getResultcount().get(0)).getTitle());
         tv_toolbar_title.setText("附近优惠");
         iv_toolbar_right.setBackground(getResources().getDrawable(R.drawable.share_new));
-        geturl(((Huodong) ts.getResultcount().get(0)).getContent());
+        // The fetched content is kept in url, which the share reads.
+        url = ((Huodong) ts.getResultcount().get(0)).getContent();
+        geturl(url);
     }
     private void getFinish(boolean b) {
         if (b) {

@@ -309,9 +309,10 @@ public class CircleDetailActivity extends BaseActivity  implements ImageUpPicker
             case 14011:
 
                 T.show(this, "评论成功", Toast.LENGTH_LONG);
-                // Counts are stored as decimal strings. Here the loaded comment count plus one is
-                // shown, e.g. "4" becomes " 5", while circle itself keeps "4".
+                // Counts are stored as decimal strings. The comment count grows by one and is kept,
+                // e.g. "4" becomes " 5", as the like branch does.
                 tv_ping.setText(" " + String.valueOf(Integer.valueOf(circle.getCountpinglun()) + 1));
+                circle.setCountpinglun(String.valueOf(Integer.valueOf(circle.getCountpinglun()) + 1));
                 rl_send.setVisibility(View.GONE);
                 et_centent.setText("");
                 homeFragment.noreal();

@@ -297,24 +297,23 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
     private void getphotop(ImageUrl data,boolean isError){
         if (!isError) {
             showLoadingDialog(true);
-            if (list ==2){
-                userBusiness.Uplodphoto(selImageList.get(1).path);
-
-            }else if (list == 3){
-                userBusiness.Uplodphoto(selImageList.get(2).path);
+            // The first empty slot among url1..url3 receives the URL. While fewer than list are
+            // filled the next picture is uploaded; then one publish call sends all three, with
+            // unfilled ones as "".
+            int filled = 1;
+            if (url1.equals("")){
+                url1 = data.getImgurl();
+            }else if (url2.equals("")){
+                url2 = data.getImgurl();
+                filled = 2;
             }else {
-                // The first empty slot among url1..url3 receives the URL. Each publish call sends
-                // all three, with unfilled ones as "".
-                if (url1.equals("")){
-                    url1 = data.getImgurl();
-                    userBusiness.getPublishSH(user.getUid(),pid,lianxiren.getText().toString(),number.getText().toString(), title.getText().toString(),dizhi.getText().toString(),nirong.getText().toString(),url1,url2,url3);
-                }else if (url2.equals("")){
-                    url2 = data.getImgurl();
-                    userBusiness.getPublishSH(user.getUid(),pid,lianxiren.getText().toString(),number.getText().toString(), title.getText().toString(),dizhi.getText().toString(),nirong.getText().toString(),url1,url2,url3);
-                }else {
-                    url3  = data.getImgurl();
-                    userBusiness.getPublishSH(user.getUid(),pid,lianxiren.getText().toString(),number.getText().toString(), title.getText().toString(),dizhi.getText().toString(),nirong.getText().toString(),url1,url2,url3);
-                }
+                url3  = data.getImgurl();
+                filled = 3;
+            }
+            if (filled < list){
+                userBusiness.Uplodphoto(selImageList.get(filled).path);
+            }else {
+                userBusiness.getPublishSH(user.getUid(),pid,lianxiren.getText().toString(),number.getText().toString(), title.getText().toString(),dizhi.getText().toString(),nirong.getText().toString(),url1,url2,url3);
             }
 
         }

@@ -160,8 +160,8 @@ public class WodefabuActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         showLoadingDialog(true);
-        // Always asks for page 1 of category "4", whichever tab is checked.
-        userBusiness.getshfabu(1, userid, "4");
+        // Asks for page 1 of the checked tab's category.
+        userBusiness.getshfabu(1, userid, zhaop.isChecked() ? "4" : "7");
     }
 
     private void setlistener() {
