@@ -308,6 +308,9 @@ public class ProfileJobsTest {
         for (int id : new int[] {R.id.name, R.id.jifen, R.id.shm}) {
             TestSupport.assertShown(shop.findViewById(id));
         }
+        // each value is labelled by the text before it: the nickname, then the merchant's name
+        assertEquals("昵称", ((TextView) ((ViewGroup) shop.findViewById(R.id.name).getParent()).getChildAt(0)).getText().toString());
+        assertEquals("商户名称", ((TextView) ((ViewGroup) shop.findViewById(R.id.shm).getParent()).getChildAt(0)).getText().toString());
         assertEquals("东湖花园", text(shop, R.id.xiaoqu));
         type(shop, R.id.et_wenti, "东湖路8号");
         click(shop.findViewById(R.id.cx_queren));
