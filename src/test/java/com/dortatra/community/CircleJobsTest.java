@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dortatra.community.business.UserBusiness;
+import com.dortatra.community.component.login.ui.LoginActivity;
 import com.dortatra.community.component.main.ui.MainActivity;
 import com.dortatra.community.component.user.entity.User;
 import com.dortatra.community.component.user.ui.AddCircleActivity;
@@ -121,6 +123,30 @@ public class CircleJobsTest {
         TestSupport.waitFor(() -> TestSupport.texts(page(tabs, 0)).contains("算我一个"));
         assertTrue(TestSupport.texts(page(tabs, 0)).contains(neighbour.getUsername()));
         TestSupport.waitFor(() -> TestSupport.texts(page(tabs, 1)).contains(neighbour.getUsername()));
+    }
+
+    @Test
+    public void likeAfterLoggingOutOpensTheLoginScreen() throws Exception {
+        User me = TestSupport.loginAs("4");
+        String id = topicBy(me, "谁家的猫走丢了");
+        MyCircleActivity circle = circleShowing(0, "谁家的猫走丢了");
+        // logged out meanwhile, as the login screen's back key does
+        new UserBusiness(RuntimeEnvironment.getApplication()).deleteUser();
+        TestSupport.click(row(circle.findViewById(R.id.rv_main), 0).findViewById(R.id.tv_zan));
+        assertEquals(LoginActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, rows("topicagrees", "topicid", id));
+    }
+
+    @Test
+    public void tappingAPictureGridOfALaterRowOpensTheViewerAtItsFirstPicture() throws Exception {
+        User me = TestSupport.loginAs("4");
+        Backend.find("topics", "id", topicBy(me, "两张照片的帖子")).put("imgjson", "img1.jpg,img2.jpg");
+        topicBy(me, "后发的帖子");
+        MyCircleActivity circle = circleShowing(1, "两张照片的帖子");
+        TestSupport.click(row(circle.findViewById(R.id.rv_main), 1).findViewById(R.id.recyclerView));
+        Intent viewer = shadowOf(circle).getNextStartedActivity();
+        assertEquals(2, viewer.getStringArrayListExtra("image_list").size());
+        assertEquals(0, viewer.getIntExtra("image_index", -1));
     }
 
     @Test
@@ -234,6 +260,13 @@ public class CircleJobsTest {
 
     private static long rows(String table, String key, String value) {
         return Backend.table(table).stream().filter(r -> value.equals(r.get(key))).count();
+    }
+
+    /** The circle screen, opened and waited on until its list shows the text at the position. */
+    private static MyCircleActivity circleShowing(int position, String text) throws InterruptedException {
+        MyCircleActivity circle = Robolectric.buildActivity(MyCircleActivity.class).setup().get();
+        TestSupport.waitFor(() -> TestSupport.texts(row(circle.findViewById(R.id.rv_main), position)).contains(text));
+        return circle;
     }
 
     /** Taps the positive button of the confirmation dialog shown last. */

@@ -80,6 +80,7 @@ public class ComplaintJobsTest {
         TestSupport.click(pictures.getChildAt(1));
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         assertEquals(2, viewer.getStringArrayListExtra("image_list").size());
+        assertEquals(1, viewer.getIntExtra("image_index", -1));
     }
 
     @Test

@@ -39,9 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import server.Backend;
 
 /** Job 5: the home tab's lists, the community pages and the service guides. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +127,23 @@ public class HomeJobsTest {
         home.setCurrentItem(HOUSES);
         waitForText(home, HOUSES, "东湖花园两室出租");
         assertEquals("Sh_DetailActivity", open(home, row(list(home, HOUSES), 0).findViewById(R.id.rl)));
+    }
+
+    @Test
+    public void aShopWithASecureThumbnailAddressHandsItOnUnchanged() throws Exception {
+        TestSupport.startBackend();
+        Map<String, Object> shop = Backend.insert("articles", Backend.row("pid", "2", "tj", "1", "title", "东湖花店",
+                "content", "<p>鲜花</p>", "t", "2024-05-19 10:00:00", "thumbnail", "https://img.example/flowers.jpg"));
+        try {
+            ViewPager home = openHome();
+            show(home, R.id.btn3);
+            waitForText(home, SHOPS, "东湖花店");
+            TestSupport.click(row(list(home, SHOPS), 0).findViewById(R.id.rl));
+            Intent detail = shadowOf((Activity) home.getContext()).getNextStartedActivity();
+            assertEquals("https://img.example/flowers.jpg", detail.getStringExtra("image"));
+        } finally {
+            Backend.table("articles").remove(shop);
+        }
     }
 
     @Test

@@ -54,8 +54,8 @@ public class BueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
         location.clear();
         if (datas != null) {
             location.addAll(datas);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -74,6 +74,7 @@ public class BueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         FeedbackViewHolder feedback=(FeedbackViewHolder) viewHolder;
+        feedback.itemView.setTag(location.get(position));
         feedback.tis.setText(location.get(position).getTitle());
         // rl gets its own listener for the detail screen. position is the one this holder was
         // bound with.

@@ -50,8 +50,8 @@ public class ShequFramentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         location.clear();
         if (datas != null) {
             location.addAll(datas);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -69,6 +69,7 @@ public class ShequFramentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         FeedbackViewHolder feedback=(FeedbackViewHolder)viewHolder;
+        feedback.itemView.setTag(location.get(position));
         feedback.tis.setText(location.get(position).getName());
         // rl's listener uses the position this holder was bound with.
         feedback.rl.setOnClickListener(new View.OnClickListener() {

@@ -22,6 +22,7 @@ import com.dortatra.community.business.UserBusiness;
 import com.dortatra.community.common.utils.DateUtils;
 import com.dortatra.community.common.view.DiTuiSharePopupWindow;
 import com.dortatra.community.common.view.clipview.CircleImageView;
+import com.dortatra.community.component.login.ui.LoginActivity;
 import com.dortatra.community.component.user.entity.MycircleListBean;
 import com.dortatra.community.component.user.entity.User;
 import com.dortatra.community.component.user.ui.CircleDetailActivity;
@@ -99,8 +100,8 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		location.clear();
 		if (datas != null) {
 			location.addAll(datas);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -198,13 +199,18 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		}
 		feedbackViewHolder.tv_zan.setText(" "+location.get(position).getCountdianzan());
 		feedbackViewHolder.tv_ping.setText("  "+location.get(position).getCountpinglun());
-		// Needs getLoginUser to return a user. The request is sent, then the flag and count flip
-		// locally without waiting for a reply. The count must parse as an integer: liking turns
-		// "3" into "4", unliking turns it back into "3".
+		// With no logged-in user the tap opens LoginActivity. Otherwise the request is sent, then
+		// the flag and count flip locally without waiting for a reply. The count must parse as an
+		// integer: liking turns "3" into "4", unliking turns it back into "3".
 		feedbackViewHolder.tv_zan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				User user = userBusiness.getLoginUser();
+				if (user == null) {
+					Intent intent = new Intent(context, LoginActivity.class);
+					context.startActivity(intent);
+					return;
+				}
 				userBusiness.gettopicagree(user.getUid(), location.get(position).getId());
 				if(location.get(position).getUserdzflag().equals("1")){
 					Drawable img = context.getResources().getDrawable(R.drawable.zan);
@@ -255,14 +261,13 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 						ncStoreVoucherPopupWindow.showPopupWindow();
 					}
 				});
-		// image_index carries the row's adapter position, captured at bind time like every
-		// position in these listeners.
+		// A tap on the grid outside its images opens the viewer at the post's first image.
 		feedbackViewHolder.recyclerView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context,ImageSwitchActivity.class);
 				intent.putExtra("image_list", UrlLists);
-				intent.putExtra("image_index", position);
+				intent.putExtra("image_index", 0);
 				context.startActivity(intent);
 			}
 		});

@@ -62,12 +62,12 @@ public class FabuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * @param list
      */
     public void sethd(List<Fabu> list) {
-        // Replaces the posts. A null list clears them without calling notifyDataSetChanged.
+        // Replaces the posts. A null list clears them; the list is redrawn either way.
         location.clear();
         if (list != null) {
             location.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -87,9 +87,10 @@ public class FabuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        // Binding sets text only; no per-item click handler is attached, so taps reach the
-        // listener only through onClick.
+        // Binding sets text and the row's tag; no per-item click handler is attached, so taps
+        // reach the listener only through onClick.
         final FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
+        feedbackViewHolder.itemView.setTag(location.get(position));
         /**
          * 设置title
          */
@@ -109,7 +110,7 @@ public class FabuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public void onClick(View view) {
         if (mOnItemClickListener != null) {
-            // Whole-row taps pass the view's tag, which this adapter never sets.
+            // Whole-row taps pass the view's tag, the post bound to the row.
             mOnItemClickListener.onItemClick(view, view.getTag());
         }
     }

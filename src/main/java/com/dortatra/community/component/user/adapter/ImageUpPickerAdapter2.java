@@ -132,6 +132,7 @@ public class ImageUpPickerAdapter2 extends RecyclerView.Adapter<ImageUpPickerAda
         public void bind(int position) {
             // The listener is set again on every bind; a recycled holder just replaces it.
             itemView.setOnClickListener(this);
+            clickPosition = position;
             // position is below half the size, so this always reads the first copy.
             String item = mData.get(position);
             Glide.with(mContext)

@@ -52,8 +52,8 @@ public class JifengAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.location.clear();
         if (location != null) {
             this.location.addAll(location);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {
@@ -72,6 +72,7 @@ public class JifengAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
+        feedbackViewHolder.itemView.setTag(location.get(position));
         // id must be non-null, because equals is called on it.
         if (id.equals("hq")) {
             feedbackViewHolder.title.setText(location.get(position).getSource());

@@ -53,8 +53,8 @@ public class PingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         this.location.clear();
         if (location != null) {
             this.location.addAll(location);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

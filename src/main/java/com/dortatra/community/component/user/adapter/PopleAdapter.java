@@ -51,8 +51,8 @@ public class PopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.location.clear();
         if (location != null) {
             this.location.addAll(location);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

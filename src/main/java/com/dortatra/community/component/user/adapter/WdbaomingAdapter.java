@@ -49,8 +49,8 @@ public class WdbaomingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         location.clear();
         if (list != null){
             location.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {

@@ -52,8 +52,8 @@ public class WdtousuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         location.clear();
         if (list != null){
             location.addAll(list);
-           notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {

@@ -35,8 +35,8 @@ public class XiaoquAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         complaintPinglunBeanList.clear();
         if (list != null){
             complaintPinglunBeanList.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {
@@ -54,6 +54,7 @@ public class XiaoquAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
+        feedbackViewHolder.itemView.setTag(complaintPinglunBeanList.get(position));
         feedbackViewHolder.textView20.setText(complaintPinglunBeanList.get(position).getName());
         //前四项之后隐藏条目顶部分割线
         if (position > 3){

@@ -51,8 +51,8 @@ public class ZixunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         location.clear();
         if (list != null) {
             location.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -65,8 +65,8 @@ public class ZixunItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (list != null) {
             location1.addAll(list.getResultcount());
             location.addAll(list.getResultorder());
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
         this.zhu = zhu;
     }
 

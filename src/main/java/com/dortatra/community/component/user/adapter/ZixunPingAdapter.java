@@ -55,8 +55,8 @@ public class ZixunPingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (list != null) {
             location.addAll(list);
             listzixunresultorder.addAll(listzixunresultorders);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
 
     }
 

@@ -56,14 +56,14 @@ public class FujingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Replaces all items. With null, the backing list is emptied but the view is not notified.
+     * Replaces all items. With null, the backing list is emptied; the view is notified either way.
      */
     public void setfj(List<Fujing> list) {
         location.clear();
         if (list != null) {
             location.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -87,11 +87,11 @@ public class FujingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
 
         String url;
-        // The thumbnail must be non-null. A value containing "http:" is used as is. One naming the
-        // image host gets url_service_image in front, and anything else gets
+        // The thumbnail must be non-null. A value containing "http:" or "https:" is used as is. One
+        // naming the image host gets url_service_image in front, and anything else gets
         // url_service_image_list. For example, "a/b.jpg" becomes url_service_image_list +
-        // "a/b.jpg". An "https:" address is also prefixed, since it lacks "http:".
-        if (location.get(position).getThumbnail().contains("http:")){
+        // "a/b.jpg".
+        if (location.get(position).getThumbnail().contains("http:") || location.get(position).getThumbnail().contains("https:")){
             url = location.get(position).getThumbnail();
         }else if (location.get(position).getThumbnail().contains("img.host.example")){
                 url = context.getString(R.string.url_service_image) + location.get(position).getThumbnail();
@@ -110,7 +110,7 @@ public class FujingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             feedbackViewHolder.img2.setVisibility(View.INVISIBLE);
         }else {
             String ur2;
-            if (location.get(position).getThumbnail1().contains("http:")){
+            if (location.get(position).getThumbnail1().contains("http:") || location.get(position).getThumbnail1().contains("https:")){
                 ur2 = location.get(position).getThumbnail1();
             }else if (location.get(position).getThumbnail1().contains("img.host.example")){
                 ur2 = context.getString(R.string.url_service_image) + location.get(position).getThumbnail1();
@@ -132,7 +132,7 @@ public class FujingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }else {
             feedbackViewHolder.img3.setVisibility(View.VISIBLE);
             String ur3;
-            if (location.get(position).getThumbnail2().contains("http:")){
+            if (location.get(position).getThumbnail2().contains("http:") || location.get(position).getThumbnail2().contains("https:")){
                 ur3 = location.get(position).getThumbnail2();
             }else if (location.get(position).getThumbnail2().contains("img.host.example")){
                 ur3 = context.getString(R.string.url_service_image) + location.get(position).getThumbnail2();

@@ -55,14 +55,14 @@ public class FujingTuiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Clears first. A null list leaves the adapter empty without calling notifyDataSetChanged.
+     * Clears first. A null list leaves the adapter empty; notifyDataSetChanged runs either way.
      */
     public void setfj(List<Photos> list) {
         location.clear();
         if (list != null) {
             location.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -84,11 +84,10 @@ public class FujingTuiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
           FujingTuiAdapter.FeedbackViewHolder feedbackViewHolder = (FujingTuiAdapter.FeedbackViewHolder) viewHolder;
 
         String url;
-        // The thumbnail must not be null. An address containing "http:" is kept as is, one naming
-        // the image host gets url_service_image, and the rest get url_service_image_list. For
-        // example, "x.png" turns into url_service_image_list + "x.png". An "https:" address is
-        // prefixed too, because it does not contain "http:".
-        if (location.get(position).getThumbnail().contains("http:")){
+        // The thumbnail must not be null. An address containing "http:" or "https:" is kept as is,
+        // one naming the image host gets url_service_image, and the rest get
+        // url_service_image_list. For example, "x.png" turns into url_service_image_list + "x.png".
+        if (location.get(position).getThumbnail().contains("http:") || location.get(position).getThumbnail().contains("https:")){
             url = location.get(position).getThumbnail();
         }else if (location.get(position).getThumbnail().contains("img.host.example")){
             url = context.getString(R.string.url_service_image) + location.get(position).getThumbnail();
@@ -107,7 +106,7 @@ public class FujingTuiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             feedbackViewHolder.img2.setVisibility(View.INVISIBLE);
         }else {
             String ur2;
-            if (location.get(position).getThumbnail1().contains("http:")){
+            if (location.get(position).getThumbnail1().contains("http:") || location.get(position).getThumbnail1().contains("https:")){
                 ur2 = location.get(position).getThumbnail1();
             }else if (location.get(position).getThumbnail1().contains("img.host.example")){
                 ur2 = context.getString(R.string.url_service_image) + location.get(position).getThumbnail1();
@@ -129,7 +128,7 @@ public class FujingTuiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }else {
             feedbackViewHolder.img3.setVisibility(View.VISIBLE);
             String ur3;
-            if (location.get(position).getThumbnail2().contains("http:")){
+            if (location.get(position).getThumbnail2().contains("http:") || location.get(position).getThumbnail2().contains("https:")){
                 ur3 = location.get(position).getThumbnail2();
             }else if (location.get(position).getThumbnail2().contains("img.host.example")){
                 ur3 = context.getString(R.string.url_service_image) + location.get(position).getThumbnail2();

@@ -57,8 +57,8 @@ public class House2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.location.clear();
         if(location!=null){
             this.location.addAll(location);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {

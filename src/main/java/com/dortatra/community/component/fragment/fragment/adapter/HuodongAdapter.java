@@ -53,8 +53,8 @@ public class HuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.location.clear();
         if(location!=null){
             this.location.addAll(location);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -56,8 +56,8 @@ public class JobAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         this.location.clear();
         if(location!=null){
             this.location.addAll(location);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {

@@ -83,15 +83,14 @@ public class TuijAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Always clears. A null list leaves Datas empty, and notifyDataSetChanged runs only when the
-     * list is non-null.
+     * Always clears. A null list leaves Datas empty, and notifyDataSetChanged runs either way.
      */
     public void setNearbyDatas(List<Photos> nearbyDatas) {
         this.Datas.clear();
         if (nearbyDatas != null) {
             this.Datas.addAll(nearbyDatas);
-            this.notifyDataSetChanged();
         }
+        this.notifyDataSetChanged();
     }
 
     /**
