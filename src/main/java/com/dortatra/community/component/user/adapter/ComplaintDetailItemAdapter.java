@@ -78,13 +78,13 @@ public class ComplaintDetailItemAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public void setfj(List<zixunresultcount> list, List<zixunresultorder> listzixunresultorder) {
         // Replaces the rows, but replies are appended to those already held. With a null list the
-        // rows are cleared and the reply list is left untouched.
+        // rows are cleared and the reply list is left untouched; notifyDataSetChanged runs either way.
         location.clear();
         if (list != null) {
             location.addAll(list);
             this.listzixunresultorder.addAll(listzixunresultorder);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
 

@@ -61,12 +61,12 @@ public class DizhiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * @param list
      */
     public void sethd(ArrayList<Adress> list) {
-        // Replaces the addresses. A null list clears them without calling notifyDataSetChanged.
+        // Replaces the addresses. A null list clears them; notifyDataSetChanged runs either way.
         location.clear();
         if (list != null) {
             location.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -87,6 +87,7 @@ public class DizhiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
+        feedbackViewHolder.itemView.setTag(location.get(position));
         /**
          * 设置title
          */
@@ -105,7 +106,7 @@ public class DizhiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onClick(View view) {
         if (mOnItemClickListener != null) {
-            // Whole-row taps pass the view's tag, which this adapter never sets.
+            // Whole-row taps pass the view's tag, the item bound to the row.
             mOnItemClickListener.onItemClick(view, view.getTag());
         }
     }

@@ -53,12 +53,12 @@ public class FujianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * @param list
      */
     public void sethd(List<NanDetail> list) {
-        // Replaces the attachments. A null list clears them without calling notifyDataSetChanged.
+        // Replaces the attachments. A null list clears them; notifyDataSetChanged runs either way.
         this.complaintPinglunBeanList.clear();
         if (list != null) {
             this.complaintPinglunBeanList.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -79,6 +79,7 @@ public class FujianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
+        feedbackViewHolder.itemView.setTag(complaintPinglunBeanList.get(position));
 //        设置name
         feedbackViewHolder.textView20.setText(complaintPinglunBeanList.get(position).getFjname());
 //        查看
@@ -104,7 +105,7 @@ public class FujianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onClick(View view) {
         if (mOnItemClickListener != null) {
-            // Whole-row taps pass the view's tag, which this adapter never sets.
+            // Whole-row taps pass the view's tag, the item bound to the row.
             mOnItemClickListener.onItemClick(view, view.getTag());
         }
     }

@@ -47,9 +47,11 @@ public class JfshangchengAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void setDatas(List<Jfshangcheng> datas) {
         this.datas.clear();
-        // A null list leaves the adapter empty.
+        // A null list leaves the adapter empty, and redrawn.
         if (datas != null) {
             addDatas(datas);
+        } else {
+            notifyDataSetChanged();
         }
     }
 

@@ -78,9 +78,9 @@ public class HuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
         String constant = "";
         String url="";
-        // getThumbnail() must be non-null, or contains() throws. A value containing "http:" is
-        // loaded as given.
-        if(location.get(position).getThumbnail().contains("http:")){
+        // getThumbnail() must be non-null, or contains() throws. A value containing "http:" or
+        // "https:" is loaded as given.
+        if(location.get(position).getThumbnail().contains("http:") || location.get(position).getThumbnail().contains("https:")){
             url=location.get(position).getThumbnail();
         }else{
             // Relative values containing the admin.portal.example text get the url_service_image

@@ -212,10 +212,10 @@ public class TuijAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.include3.setVisibility(View.GONE);//岗位布告
             holder.include4.setVisibility(View.GONE);//速办
             final String url;
-            // Thumbnail must be non-null. A value containing "http:" is used as is. One containing
+            // Thumbnail must be non-null. A value containing "http:" or "https:" is used as is. One containing
             // the admin host gets the url_service_image prefix. Anything else gets the
             // url_service_image_list prefix.
-            if (Datas.get(newPos).getThumbnail().contains("http:")) {
+            if (Datas.get(newPos).getThumbnail().contains("http:") || Datas.get(newPos).getThumbnail().contains("https:")) {
                 url = Datas.get(newPos).getThumbnail();
             } else if (Datas.get(newPos).getThumbnail().contains("admin.community.example")) {
                 url = context.getString(R.string.url_service_image) + Datas.get(newPos).getThumbnail();
@@ -242,7 +242,7 @@ public class TuijAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.include3.setVisibility(View.GONE);
             holder.include4.setVisibility(View.GONE);
             final String url;
-            if (Datas.get(newPos).getThumbnail().contains("http:")) {
+            if (Datas.get(newPos).getThumbnail().contains("http:") || Datas.get(newPos).getThumbnail().contains("https:")) {
                 url = Datas.get(newPos).getThumbnail();
             } else if (Datas.get(newPos).getThumbnail().contains("admin.community.example")) {
                 url = context.getString(R.string.url_service_image) + Datas.get(newPos).getThumbnail();
@@ -256,7 +256,7 @@ public class TuijAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.img2.setVisibility(View.INVISIBLE);
             } else {
                 final String ur2;
-                if (Datas.get(newPos).getThumbnail1().contains("http:")) {
+                if (Datas.get(newPos).getThumbnail1().contains("http:") || Datas.get(newPos).getThumbnail1().contains("https:")) {
                     ur2 = Datas.get(newPos).getThumbnail1();
                 } else if (Datas.get(newPos).getThumbnail1().contains("admin.community.example")) {
                     ur2 = context.getString(R.string.url_service_image) + Datas.get(newPos).getThumbnail1();
@@ -273,7 +273,7 @@ public class TuijAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 holder.img3.setVisibility(View.VISIBLE);
                 final String ur3;
-                if (Datas.get(newPos).getThumbnail2().contains("http:")) {
+                if (Datas.get(newPos).getThumbnail2().contains("http:") || Datas.get(newPos).getThumbnail2().contains("https:")) {
                     ur3 = Datas.get(newPos).getThumbnail2();
                 } else if (Datas.get(newPos).getThumbnail2().contains("admin.community.example")) {
                     ur3 = context.getString(R.string.url_service_image) + Datas.get(newPos).getThumbnail2();
