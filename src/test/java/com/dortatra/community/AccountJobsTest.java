@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -113,6 +114,19 @@ public class AccountJobsTest {
         again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertNull(userBusiness.getLoginUser());
+    }
+
+    @Test
+    public void logInWithoutRememberPasswordKeepsNoPasswordOnTheDevice() throws Exception {
+        String phone = backendUser("123456");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        fill(login, R.id.et_name, phone);
+        fill(login, R.id.et_password, "123456");
+        TestSupport.click(login.findViewById(R.id.cbx_rmb_pwd));
+        TestSupport.click(login.findViewById(R.id.tv_login));
+        waitForStart(login, MainActivity.class);
+        assertFalse(userBusiness.getRememberPwd(login));
+        assertFalse(login.getSharedPreferences("firstx", Context.MODE_PRIVATE).contains("mima"));
     }
 
     @Test

@@ -158,6 +158,8 @@ public class PushSharePayJobsTest {
                     com.evrera.pay.util.b.b() + query));
             assertNull(webView.getParent());
             assertEquals(page.getRetMsg("0400"), shadowOf(latestDialog()).getMessage().toString());
+            TestSupport.click(latestDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            assertEquals("0400", shadowOf(activity).getResultIntent().getStringExtra("retCode"));
         }
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -73,7 +73,7 @@ public final class PayWebViewClient extends WebViewClient {
                 host.showPayResultDialog(DicConstants.getIntentForCode(host.c, "0000", host.getRetMsg("0000")));
             } else {
                 // 主动返回链接地址
-                host.showPayResultDialog(DicConstants.getIntentForCode(host.c, "0000", host.getRetMsg("0400")));
+                host.showPayResultDialog(DicConstants.getIntentForCode(host.c, "0400", host.getRetMsg("0400")));
             }
             retBool = true;
         } else {

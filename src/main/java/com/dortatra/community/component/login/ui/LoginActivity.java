@@ -125,7 +125,11 @@ public class LoginActivity extends BaseActivity {
                     regist_password = etPassword.getText().toString();
                     sp.getString("mima", regist_password);
                     SharedPreferences.Editor Login_name = sp.edit();
-                    Login_name.putString("mima", regist_password);
+                    if (cbRmbPwd.isChecked()) {//只在记住密码时保存密码
+                        Login_name.putString("mima", regist_password);
+                    } else {
+                        Login_name.remove("mima");
+                    }
                     Login_name.commit();
                     //登陆的时候如果没有获取到推送id就重新获取
                     if (TextUtils.isEmpty(MyApplication.registrationId)) {

@@ -117,7 +117,7 @@ public class ZhaohuiActivity extends BaseActivity {
                 break;
             case R.id.tv_next:  //确认修改
                 if (checkUser()) {
-                    userBusiness.getxiugaimima(phonenumber.getText().toString(), smsCode, et_name.getText().toString());
+                    userBusiness.getxiugaimima(phonenumber.getText().toString(), et_sms.getText().toString(), et_name.getText().toString());
                 }
                 break;
             default:
