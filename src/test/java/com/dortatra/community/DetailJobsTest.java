@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -162,6 +163,20 @@ public class DetailJobsTest {
     }
 
     @Test
+    public void likeTappedBeforeTheDetailArrivesIsNotCounted() throws Exception {
+        TestSupport.loginAs("4");
+        String aid = (String) article("1", "植树活动", "<p>周日上午</p>", "0").get("aid");
+        PhotoDetailActivity detail;
+        synchronized (Backend.class) { // the backend answers nothing until the tap is made
+            detail = detailIntentOnly(aid);
+            TestSupport.click(detail.findViewById(R.id.tv_zan));
+        }
+        TestSupport.waitFor(() -> !text(detail, R.id.tv_title).isEmpty());
+        assertEquals("0", text(detail, R.id.tv_zan));
+        assertTrue(rows("articlelikes", "articleid", aid).isEmpty());
+    }
+
+    @Test
     public void userCommentsDeletesOwnCommentAndReportsAnothers() throws Exception {
         User user = TestSupport.loginAs("4");
         String aid = (String) article("1", "停水通知", "<p>周三停水</p>", "1").get("aid");
@@ -171,6 +186,12 @@ public class DetailJobsTest {
 
         TestSupport.click(detail.findViewById(R.id.et_jiaose));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_send).getVisibility());
+        // back closes the comment box and keeps the page
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_send).getVisibility());
+        assertFalse(detail.isFinishing());
+        TestSupport.click(detail.findViewById(R.id.et_jiaose));
         ((EditText) detail.findViewById(R.id.et_centent)).setText("收到，谢谢");
         TestSupport.click(detail.findViewById(R.id.send));
         TestSupport.waitFor(() -> text(detail, R.id.tv_pingnum).equals("评论数量（2）"));

@@ -301,6 +301,9 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
             @Override
             public void onClick(View v) {
                 if (user != null) {
+                    if (dianzanli == null) {// 详情未返回时不点赞
+                        return;
+                    }
                     showLoadingDialog(true);
                     userBusiness.getarticleid(user.getUid(), ggid);
                     if (!isdian) {
@@ -803,6 +806,9 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                if (!event.isTracking()) {// 按下时已收起评论框
+                    return true;
+                }
                 if (customView != null) {
                     hideCustomView();
                     return true;

@@ -66,7 +66,7 @@ public class Qz_DetailActivity extends BaseActivity {
     private Job house;
     private Photos phonehouse;
     /**
-     * Only url starts as ""; every other field here stays null until init() fills it.
+     * Only url starts as ""; every other field here stays null until init() or getDetailList fills it.
      */
     private String Thumbnail, Thumbnail1, Thumbnail2, centen1, centen2,   T, id, pinid, desc, url = "";
     private String Userimg, Usernames, addresss, phones;
@@ -76,7 +76,7 @@ public class Qz_DetailActivity extends BaseActivity {
     protected void fillView() {
         super.fillView();
         tv_toolbar_title.setText("详情");
-        // id is set only when the entry came from the bundle. With a pinid it stays null, so
+        // init sets id only when the entry came from the bundle. With a pinid it is still null, so
         // nothing is filled here and getDetailList fills the views later.
         if (!TextUtils.isEmpty(id)) {
             // The image address is the url_service_image string followed by the stored path. The
@@ -253,6 +253,11 @@ public class Qz_DetailActivity extends BaseActivity {
         address.setText("地点:" + list.getUseraddress());
         cont1.setText("" + list.getTitle());
         cont2.setText("" + list.getContent());
+        // The share button reads these.
+        id = list.getAid();
+        centen1 = list.getTitle();
+        centen2 = list.getContent();
+        Thumbnail = list.getThumbnail();
 
     }
 
