@@ -18,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.dortatra.community.component.fragment.QustFragment;
 import com.dortatra.community.component.fragment.QustListFragment;
 import com.dortatra.community.component.fragment.fragment.Qust_new_Fragment;
 import com.dortatra.community.component.fragment.ui.AdministratorsQustFragment;
+import com.dortatra.community.component.login.ui.LoginActivity;
 import com.dortatra.community.component.main.ui.MainActivity;
 import com.dortatra.community.component.user.entity.User;
 import com.dortatra.community.component.user.ui.ComplaintDetailActivity;
@@ -92,6 +94,23 @@ public class ComplaintJobsTest {
         assertEquals("请描述您的问题", ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> true);
         assertNull(mine(me, null));
+    }
+
+    @Test
+    public void userWhoLeftTheLoginScreenWithBackIsSentToLogInForTheForm() throws Exception {
+        TestSupport.loginAs("4");
+        MainActivity main = openTab();
+        // the login screen's back drops the user; this tab stays below it
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(login).getNextStartedActivity(); // the new MainActivity it opens on top
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QustFragment) {
+                TestSupport.click(f.getView().findViewById(R.id.zhaop));
+                assertEquals(0, ((ViewPager) f.getView().findViewById(R.id.showtitle_content)).getCurrentItem());
+            }
+        }
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

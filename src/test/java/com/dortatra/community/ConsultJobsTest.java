@@ -15,6 +15,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -200,6 +201,24 @@ public class ConsultJobsTest {
         TestSupport.click(work.findViewById(R.id.button));
         Intent next = shadowOf((Activity) work.getContext()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void userWhoLeftTheLoginScreenWithBackIsSentToLogInToAsk() throws Exception {
+        TestSupport.loginAs("4");
+        View work = banshi();
+        TestSupport.click(work.findViewById(R.id.zhaop));
+        // the login screen's back drops the user; this tab stays below it
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(login).getNextStartedActivity(); // the new MainActivity it opens on top
+        ((EditText) work.findViewById(R.id.et_wenti)).setText("退出后的问题");
+        ((EditText) work.findViewById(R.id.et_wentixq)).setText("详情");
+        TestSupport.click(work.findViewById(R.id.button));
+        Intent next = shadowOf((Activity) work.getContext()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        TestSupport.waitFor(() -> true);
+        assertTrue(Backend.table("consultings").stream().noneMatch(r -> "退出后的问题".equals(r.get("assessmenttitle"))));
     }
 
     @Test

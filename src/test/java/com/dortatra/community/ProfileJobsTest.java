@@ -55,6 +55,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -187,6 +189,19 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void cancellingTheDownloadReleasesTheWakeLock() throws Exception {
+        TestSupport.loginAs("4");
+        MainActivity main = mine();
+        click(main.findViewById(R.id.rl_server));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowPausedAsyncTask.overrideExecutor(download -> { }); // the download stays under way
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        ShadowDialog.getLatestDialog().cancel(); // the progress dialog
+        waitFor(() -> !ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
     public void versionCheckOnTheNewestVersionSaysSo() throws Exception {
         TestSupport.loginAs("4");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -195,6 +210,13 @@ public class ProfileJobsTest {
         click(main.findViewById(R.id.rl_server));
         waitFor(() -> "您的版本已是最新的啦！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, main.findViewById(R.id.iv_update).getVisibility());
+
+        // an installed version above the offered one (1.1 > 1.0.1) shows no new-version mark either
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.1";
+        MainActivity newer = mine();
+        waitFor(() -> true);
+        assertEquals(View.GONE, newer.findViewById(R.id.iv_update).getVisibility());
     }
 
     @Test
@@ -301,6 +323,11 @@ public class ProfileJobsTest {
     @Test
     public void merchantProfileSavesItsAddress() throws Exception {
         User me = merchant();
+        // the birthday, sex and interests kept from the resident profile are not the merchant page's to change
+        Map<String, Object> kept = Backend.find("users", "uid", me.getUid());
+        kept.put("birthday", "1990-05-03");
+        kept.put("sex", "2");
+        kept.put("userinterest", "书法");
         MainActivity main = mine();
         click(main.findViewById(R.id.sh_user_shzl));
         ShanghuzlActivity shop = Robolectric.buildActivity(ShanghuzlActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -317,6 +344,9 @@ public class ProfileJobsTest {
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> row = Backend.find("users", "uid", me.getUid());
         assertEquals("东湖路8号", row.get("useraddress"));
+        assertEquals("1990-05-03", row.get("birthday"));
+        assertEquals("2", row.get("sex"));
+        assertEquals("书法", row.get("userinterest"));
         // the estate went out as its id and is kept under its name
         assertEquals("东湖花园", row.get("userxiaoqu"));
     }

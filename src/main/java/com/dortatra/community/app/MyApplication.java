@@ -1,6 +1,7 @@
 package com.dortatra.community.app;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Build;
 import android.os.StrictMode;
 import android.support.multidex.MultiDex;
@@ -23,11 +24,16 @@ public class MyApplication extends Application {
     public static String registrationId = "";
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // 初始化MultiDex
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
 
-        // 初始化MultiDex
-        MultiDex.install(this);
         // 初始化Netroid
         Netroid.init(this);
 

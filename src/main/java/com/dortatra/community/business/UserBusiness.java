@@ -998,9 +998,6 @@ public class UserBusiness extends CustomBaseBusiness {
   		params.put("method", "personalinformationupdate");//接口方法名
 		params.put("id", uid);
 		params.put("userxiaoqu", xiaoqu);
-		params.put("birthday", "111");
-		params.put("sex", "1");
-		params.put("userInterest", "");
 		params.put("useraddress", dizhi);
 		params.put("head", imageurl);
 		params.put("username", username);

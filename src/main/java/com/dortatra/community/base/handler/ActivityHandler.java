@@ -14,11 +14,12 @@ public abstract class ActivityHandler<T extends BaseActivity> extends BaseHandle
 	}
 
 	/**
-	 * Drops the message once the activity has been collected or is finishing, so nothing is done
-	 * on a dead activity.
+	 * Drops the message once the activity has been collected or is finishing, before the message's
+	 * own callback, the handler's callback or handleMessage sees it, so nothing is done on a dead
+	 * activity.
 	 */
 	@Override
-	public void handleMessage(Message msg)
+	public void dispatchMessage(Message msg)
 	{
 		L.e("ActivityHandler handleMessage");
 		if (weakReference == null || weakReference.get() == null || weakReference.get().isFinishing() == true)
@@ -26,5 +27,6 @@ public abstract class ActivityHandler<T extends BaseActivity> extends BaseHandle
 			L.i("Activity is gone");
 			return;
 		}
+		super.dispatchMessage(msg);
 	}
 }

@@ -741,8 +741,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         String messa = "已检测到最新版本是否更新？";
         String downUrl = version2;
         String newVersion = version1;
-        int newVertion = Integer.valueOf(newVersion.replace(".", ""));
-        int oldVertion = Integer.valueOf(oldVersion.replace(".", ""));
+        // 逐段比较（每段取开头的数字），停在第一处不同的段
+        String[] newParts = newVersion.split("\\.");
+        String[] oldParts = oldVersion.split("\\.");
+        int newVertion = 0;
+        int oldVertion = 0;
+        for (int i = 0; i < Math.max(newParts.length, oldParts.length) && newVertion == oldVertion; i++) {
+            newVertion = versionPart(newParts, i);
+            oldVertion = versionPart(oldParts, i);
+        }
         if (isupdate) {
             if (newVertion == oldVertion) {
                 T.show(context, "您的版本已是最新的啦！", 1);
@@ -764,6 +771,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         }
 
 
+    }
+
+    /* 版本号第i段开头的数字，没有则为0 */
+    private static int versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("^(\\d*).*", "$1") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     private void ShowDialog(String oldVersion, String newVersion, String messa, final String downUrl) {
@@ -984,6 +997,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             pBar.setIndeterminate(false);
             pBar.setMax(100);
             pBar.setProgress(progress[0]);
+        }
+
+        @Override
+        protected void onCancelled(String result) {
+            // a cancelled task skips onPostExecute, so the lock is released here
+            mWakeLock.release();
         }
 
         @Override

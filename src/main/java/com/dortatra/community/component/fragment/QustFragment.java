@@ -34,8 +34,7 @@ public class QustFragment extends BaseFragment {
         rootView = View.inflate(context, R.layout.work_new_fragment, null);
         setContentView(rootView);
         userbusiness = new UserBusiness(context, businessHandler);
-        // The login state is read only once, here. A login made after this point is not seen by
-        // the click check below until the fragment is recreated.
+        // The click check below reads the login state again, so a later login or logout is seen.
         user = userbusiness.getLoginUser();
     }
 
@@ -55,6 +54,7 @@ public class QustFragment extends BaseFragment {
             public void onClick(View v) {
                 // Only a logged-in user may open the form page. Otherwise LoginActivity is started
                 // and the current page stays as it is.
+                user = userbusiness.getLoginUser();
                 if (user != null) {
                     showtitle_content.setCurrentItem(1);
                 } else {

@@ -62,8 +62,8 @@ public class ZuxunFragment extends BaseFragment {
 		if (!(!TextUtils.isEmpty(et_wenti.getText().toString().trim()) && !TextUtils.isEmpty(et_wentixq.getText().toString().trim()))) {
 			T.show(context, "请描述您的问题", Toast.LENGTH_LONG);
 		} else {
-			// user is read only in init, so this check sees the login state from when the fragment
-			// was created.
+			// The login state is read again here, so a login or logout since init is seen.
+			user = userbusiness.getLoginUser();
 			if (user == null) {
 				Intent intent2 = new Intent(context, LoginActivity.class);
 				startActivity(intent2);
