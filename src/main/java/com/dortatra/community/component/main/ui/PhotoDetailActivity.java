@@ -619,7 +619,7 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
 
         tv_zan.setText(ts.getResultcount().get(0).getCountdianzan());
 
-        if (dianzanli.getThumbnail().contains("http:")) {
+        if (dianzanli.getThumbnail().contains("http:") || dianzanli.getThumbnail().contains("https:")) {
             urlimage = dianzanli.getThumbnail();
         } else if (dianzanli.getThumbnail().contains("admin.portal.example")) {
 
