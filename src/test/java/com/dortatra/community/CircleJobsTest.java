@@ -90,6 +90,23 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void postingAgainAfterARefusalPostsTheTopicWithItsPicture() throws Exception {
+        User me = TestSupport.loginAs("4");
+        AddCircleActivity add = Robolectric.buildActivity(AddCircleActivity.class).setup().get();
+        RecyclerView grid = add.findViewById(R.id.recyclerView);
+        layout(grid);
+        TestSupport.click(grid.getChildAt(0));
+        PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TestSupport.click(choice.getContentView().findViewById(R.id.tv_pick));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 1004, pictures(picture("c.png")));
+        ((EditText) add.findViewById(R.id.et_neirong)).setText("谁的钥匙落在门口了");
+        TestSupport.refusedOnce(me, () -> TestSupport.click(add.findViewById(R.id.tv_toolbar_right)), "用户不存在");
+        TestSupport.click(add.findViewById(R.id.tv_toolbar_right));
+        TestSupport.waitFor(add::isFinishing);
+        assertTrue(String.valueOf(Backend.table("topics").get(0).get("imgjson")).matches("img\\d+\\.jpg"));
+    }
+
+    @Test
     public void anotherUserLikesAndCommentsAndTheDetailTabsListThem() throws Exception {
         User author = TestSupport.loginAs("4");
         String id = topicBy(author, "周六一起打羽毛球");

@@ -241,6 +241,30 @@ public class MineJobsTest {
     }
 
     @Test
+    public void publishingAgainAfterARefusalSendsOnlyThePicturesStillChosen() throws Exception {
+        User me = verified(TestSupport.loginAs("4"), "1");
+        Intent start = new Intent().putExtra("pid", "4");
+        for (android.app.Activity form : new android.app.Activity[] {
+                Robolectric.buildActivity(JMPublishActivity.class, start).setup().get(),
+                Robolectric.buildActivity(PublishActivity.class, start).setup().get()}) {
+            fill(form, "招聘门卫", "钱七", "13899990000", "东湖花园北门", "夜班");
+            pickPicture(form, "a.png", "b.png");
+            // the backend refuses the first try; then the second picture is removed in the preview
+            TestSupport.refusedOnce(me, () -> TestSupport.click(form.findViewById(R.id.button)), "请先登录");
+            RecyclerView grid = form.findViewById(R.id.recyclerView);
+            layout(grid);
+            TestSupport.click(grid.getChildAt(1));
+            ArrayList<ImageItem> kept = new ArrayList<>();
+            kept.add(new ImageItem(new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png").getPath()));
+            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1005,
+                    new Intent().putExtra("extra_image_items", kept));
+            TestSupport.click(form.findViewById(R.id.button));
+            TestSupport.waitFor(form::isFinishing);
+            assertEquals("", Backend.table("articles").get(0).get("thumbnail1"));
+        }
+    }
+
+    @Test
     public void publishingNeedsIdentityAndValidContact() throws Exception {
         User me = TestSupport.loginAs("4");
         FabuActivity fabu = Robolectric.buildActivity(FabuActivity.class,

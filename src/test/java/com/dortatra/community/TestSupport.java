@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -48,6 +49,19 @@ public final class TestSupport {
         User user = new Gson().fromJson(new Gson().toJson(row), User.class);
         new UserBusiness(RuntimeEnvironment.getApplication()).saveUser(user);
         return user;
+    }
+
+    /**
+     * Taps while the backend knows no such account, so that it refuses what the tap sends, and waits
+     * for the screen to show the message; then the account is back.
+     */
+    public static void refusedOnce(User user, Runnable tap, String message) throws InterruptedException {
+        Map<String, Object> account = Backend.find("users", "uid", user.getUid());
+        Backend.table("users").remove(account);
+        ShadowToast.reset();
+        tap.run();
+        waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        Backend.table("users").add(account);
     }
 
     /**

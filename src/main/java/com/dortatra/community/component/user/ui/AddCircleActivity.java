@@ -63,7 +63,7 @@ public class AddCircleActivity extends BaseActivity implements ImagePickerAdapte
     private User user;
     /**
      * Number of uploads still pending; it is reset to the selection size whenever the selection
-     * changes.
+     * changes and at each submit.
      */
     private int list = 0;
     private String url1 = "";
@@ -180,6 +180,9 @@ public class AddCircleActivity extends BaseActivity implements ImagePickerAdapte
             if (selImageList.size() == 0){
                 userBusiness.gettopicadd(user.getUid(),nirong.getText().toString(),"");
             }else {
+            // Each submit uploads the current images afresh, whatever an earlier attempt left.
+            list = selImageList.size();
+            UrlList = "";
             for (int i = 0;i<selImageList.size();i++){
                 // One thread per image; results come back through handler in any order, so url
                 // order may differ from selection order.

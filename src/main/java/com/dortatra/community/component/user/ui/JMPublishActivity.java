@@ -73,7 +73,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
     private String pid = "";
     /**
      * Number of images still to upload. It equals selImageList.size() after each pick or preview
-     * and counts down by one per upload.
+     * and at each submit, and counts down by one per upload.
      */
     private int list = 0;
     /**
@@ -189,6 +189,9 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
         // The loading dialog stays open through the whole upload chain. It closes here only
         // through getDataFinish(true, ...); on success the activity finishes.
         DialogUtils.createLoadingDialog(context, "");
+        // Each submit uploads the current images afresh, whatever an earlier attempt left.
+        list = selImageList.size();
+        UrlList = "";
         getphotop();
     }
 

@@ -219,6 +219,10 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
      */
     private void submit() {
         showLoadingDialog(true);
+        // Each submit uploads the current images afresh, whatever an earlier attempt left.
+        url1 = "";
+        url2 = "";
+        url3 = "";
         userBusiness.Uplodphoto(selImageList.get(0).path);
     }
 
