@@ -32,6 +32,7 @@ import com.dortatra.community.component.fragment.QustFragment;
 import com.dortatra.community.component.fragment.QustListFragment;
 import com.dortatra.community.component.fragment.fragment.Qust_new_Fragment;
 import com.dortatra.community.component.fragment.ui.AdministratorsQustFragment;
+import com.dortatra.community.component.login.ui.LoginActivity;
 import com.dortatra.community.component.main.ui.MainActivity;
 import com.dortatra.community.component.user.entity.User;
 import com.dortatra.community.component.user.ui.ComplaintDetailActivity;
@@ -92,6 +93,31 @@ public class ComplaintJobsTest {
         assertEquals("请描述您的问题", ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> true);
         assertNull(mine(me, null));
+    }
+
+    @Test
+    public void complaintRefusedOnceGoesOutWithItsPictureOnTheNextTap() throws Exception {
+        User me = TestSupport.loginAs("4");
+        View form = openForm();
+        ((EditText) form.findViewById(R.id.et_wenti)).setText("电梯异响");
+        ((EditText) form.findViewById(R.id.et_wentixq)).setText("二号楼电梯运行有异响");
+        pick(form, picture("e.png"));
+        TestSupport.refusedOnce(me, () -> TestSupport.click(form.findViewById(R.id.button)), "反馈失败,请稍后重试");
+        TestSupport.click(form.findViewById(R.id.button));
+        TestSupport.waitFor(() -> mine(me, "电梯异响") != null);
+        assertFalse(mine(me, "电梯异响").get("img").toString().contains(","));
+    }
+
+    @Test
+    public void formOpenedAfterLoggingOutSendsTheGuestToLogIn() throws Exception {
+        TestSupport.loginAs("4");
+        MainActivity main = openTab();
+        new UserBusiness(RuntimeEnvironment.getApplication()).deleteUser();
+        View form = openForm(main);
+        ((EditText) form.findViewById(R.id.et_wenti)).setText("路灯不亮");
+        ((EditText) form.findViewById(R.id.et_wentixq)).setText("东门路灯不亮");
+        TestSupport.click(form.findViewById(R.id.button));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -331,7 +357,10 @@ public class ComplaintJobsTest {
 
     /** The resident's new-complaint form, opened from the problem tab. */
     private static View openForm() throws Exception {
-        MainActivity main = openTab();
+        return openForm(openTab());
+    }
+
+    private static View openForm(MainActivity main) throws Exception {
         QustFragment qust = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof QustFragment) {

@@ -29,6 +29,7 @@ import com.dortatra.community.common.utils.UploadUtil;
 import com.dortatra.community.component.login.ui.LoginActivity;
 import com.dortatra.community.component.user.adapter.ImagePickerAdapter;
 import com.dortatra.community.component.user.entity.ImageUrl;
+import com.dortatra.community.component.user.entity.Shequ;
 import com.dortatra.community.component.user.entity.User;
 import com.dortatra.community.component.user.ui.AvatarPopwindow;
 import com.dortatra.community.component.user.ui.GlideImageLoader;
@@ -64,7 +65,7 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
     private Button button;
     /**
      * Number of uploads still outstanding. It is reset to selImageList.size() whenever the picker
-     * or preview returns, and counted down by one per upload result.
+     * or preview returns and at each submit, and counted down by one per upload result.
      */
     private int list=0;
     /**
@@ -107,8 +108,10 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
         userbusiness=new UserBusiness(context,businessHandler);
         user=userbusiness.getLoginUser();
         // Defaults to the user's own community until another one is picked through
-        // XiaoquNewActivity.
-        SqId=user.getUserxiaoqu();
+        // XiaoquNewActivity. With no user the submit button offers login instead.
+        if(user != null){
+            SqId=user.getUserxiaoqu();
+        }
         tempFile = new File(FileUtils.APP_TEMP_PATH, "avatar.jpg");
         avatarPopwindow=new AvatarPopwindow(getActivity(),tempFile);
     }
@@ -187,6 +190,9 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
         // it goes out at once with an empty URL string.
         DialogUtils.createLoadingDialog(context,"");
         if (selImageList != null && selImageList.size() > 0) {
+            // Each submit uploads the current images afresh, whatever an earlier attempt left.
+            list=selImageList.size();
+            UrlList="";
             getphotop();
         }else{
             userbusiness.getwentifankui(user.getUid(), et_wenti.getText().toString(),et_wentixq.getText().toString(),"",SqId);
@@ -199,8 +205,12 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
     @Override
     protected void loadData() {
         super.loadData();
-        // The answer (14027) fills in the community name shown at the top.
-        userbusiness.getuser(user.getUid());
+        // The answer (14027) fills in the community name shown at the top; the list (14080) turns
+        // the default community's name in SqId into its id.
+        if(user != null){
+            userbusiness.getuser(user.getUid());
+            userbusiness.getxiaoqvselect("");
+        }
     }
 
     /**
@@ -231,6 +241,14 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
             case 14027:
                 User userup = msg.getData().getParcelable("data");
                 tv_xiaoquname.setText(userup.getUserxiaoqu());
+                break;
+            case 14080:
+                ArrayList<Shequ> xiaoqu = msg.getData().getParcelableArrayList("data");
+                for (int i = 0; i < xiaoqu.size(); i++) {
+                    if (TextUtils.equals(SqId, xiaoqu.get(i).getName())) {
+                        SqId = xiaoqu.get(i).getId();
+                    }
+                }
                 break;
             default:
                 break;
