@@ -18,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -295,6 +296,25 @@ public class ComplaintJobsTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> "评论举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", Backend.find("complaint_comments", "complaintid", c.get("id")).get("jb"));
+    }
+
+    @Test
+    public void afterAReplyBoxIsLeftWithBackStaffCommentOnTheComplaintItself() throws Exception {
+        User me = TestSupport.loginAs("4");
+        Map<String, Object> c = file(me, "楼顶漏水");
+        Backend.insert("complaint_comments", Backend.row("complaintid", c.get("id").toString(), "userid", me.getUid(),
+                "username", me.getUsername(), "cont", "什么时候修", "addtime", "2024-05-01 11:00:00", "jb", "0"));
+        review(c, "2", "");
+        TestSupport.loginAs("2");
+        ComplaintDetailActivity staff = detail(c);
+        RecyclerView comments = staff.findViewById(R.id.rv_main);
+        TestSupport.waitFor(() -> TestSupport.texts(comments).contains("回复"));
+        TestSupport.click(comments.getChildAt(0).findViewById(R.id.textView_shan));
+        staff.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TestSupport.click(staff.findViewById(R.id.queren));
+        ((EditText) staff.findViewById(R.id.et_centent)).setText("已通知物业");
+        TestSupport.click(staff.findViewById(R.id.send));
+        TestSupport.waitFor(() -> Backend.find("complaint_comments", "cont", "已通知物业") != null);
     }
 
     // ---- helpers ----

@@ -15,6 +15,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -120,6 +121,11 @@ public class ConsultJobsTest {
         TestSupport.waitFor(() -> "评论数量 (1)".equals(text(staffView, R.id.tv_ping)));
         TestSupport.click(row(staffView.findViewById(R.id.rv_ping), 0).findViewById(R.id.textView_shan));
         assertEquals(View.VISIBLE, staffView.findViewById(R.id.rl_send).getVisibility());
+        // back closes that box; the box opened from 回复 then answers the question itself
+        staffView.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        send(staffView, "周末也可以投放");
+        TestSupport.waitFor(() -> texts(staffView.findViewById(R.id.rv_main)).contains("周末也可以投放"));
+        TestSupport.click(row(staffView.findViewById(R.id.rv_ping), 0).findViewById(R.id.textView_shan));
         ((EditText) staffView.findViewById(R.id.et_centent)).setText("下月在北门加一个");
         TestSupport.click(staffView.findViewById(R.id.send));
         TestSupport.waitFor(() -> TestSupport.texts(row(staffView.findViewById(R.id.rv_ping), 0)).contains("下月在北门加一个"));

@@ -194,6 +194,8 @@ public class ComplaintDetailActivity extends BaseActivity implements ImageUpPick
                 }else if("提交街办".equals(queren.getText().toString())){
                     userBusiness.getquestionshenhe(pinid,"3","");
                 }else{
+                    // The plain comment box: what is sent goes on the complaint, not as a reply.
+                    ifping = false;
                     rl_send.setVisibility(View.VISIBLE);
                     queren.setVisibility(View.GONE);
                     // The view is made focusable before requestFocus, which has no effect on a
@@ -213,7 +215,8 @@ public class ComplaintDetailActivity extends BaseActivity implements ImageUpPick
                     if (loginuser != null) {
                         // ifping is set by tapping a comment in onItemClicks, and the text then
                         // goes to that comment as a reply. Otherwise it is a new comment on the
-                        // complaint. ifping is cleared when result 14011 arrives.
+                        // complaint. ifping is cleared when result 14011 arrives and when the
+                        // plain comment box is opened.
                         if(ifping){
                             //投诉回复问题回复
                             userBusiness.questionHf(zixun.getId(),loginuser.getUid(),pid,et_centent.getText().toString());

@@ -176,6 +176,8 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
                 if ("受理".equals(queren.getText().toString())) {
                     userBusiness.getbusinessSl(id);//咨询受理
                 } else {
+                    // The plain box: what is sent follows the label, not a comment tapped before.
+                    ifping = false;
                     rl_send.setVisibility(View.VISIBLE);
                     queren.setVisibility(View.GONE);
                     et_centent.setFocusable(true);
@@ -348,7 +350,7 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
                 setping(ping);
                 break;
             // After a successful post the input closes and clears, then detail and comments
-            // reload. Only this case also clears ifping.
+            // reload. Of the results only this case also clears ifping.
             case 14011:
                 ifping = false;
                 hintKbTwo();
