@@ -15,8 +15,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -265,6 +268,65 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void licencePickedWhileTheKeptOneDownloadsIsTheOneSent() throws Exception {
+        User me = merchant();
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(0xffcc3333);
+        try (FileOutputStream out = new FileOutputStream(stored("kept" + me.getUid() + ".jpg"))) {
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Backend.find("users", "uid", me.getUid()).put("url", "kept" + me.getUid() + ".jpg");
+        ActivityController<ShenfrzActivity> opening = Robolectric.buildActivity(ShenfrzActivity.class,
+                new Intent().putExtra("userid", me.getUid()));
+        synchronized (Backend.class) { // the backend answers once the screen is up
+            opening.setup();
+        }
+        ShenfrzActivity form = opening.get();
+        // the answers are handled one at a time: the kept licence is still downloading when the new one is picked
+        while (!text(form, R.id.et_name).equals(me.getUser())) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        form.findViewById(R.id.yyezhz).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_pick).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("new.jpg"))));
+        waitFor(() -> true);
+        type(form, R.id.et_name, "张三");
+        type(form, R.id.number, "13800001111");
+        type(form, R.id.sfznumber, "110101199003071");
+        click(form.findViewById(R.id.queren));
+        waitFor(form::isFinishing);
+        String sent = (String) Backend.find("users", "uid", me.getUid()).get("url");
+        int colour = BitmapFactory.decodeFile(stored(sent).getPath()).getPixel(20, 15);
+        assertTrue(Integer.toHexString(colour), Color.blue(colour) > Color.red(colour));
+    }
+
+    @Test
+    public void landlordFormGoesOutAloneWhenTheAccountDidNotLoad() throws Exception {
+        User me = merchant();
+        Map<String, Object> account = Backend.find("users", "uid", me.getUid());
+        Backend.table("users").remove(account);
+        ShenfrzActivity form = Robolectric.buildActivity(ShenfrzActivity.class,
+                new Intent().putExtra("userid", me.getUid())).setup().get();
+        waitFor(() -> true);
+        Backend.table("users").add(account);
+        click(form.findViewById(R.id.zhaop));
+        click(form.findViewById(R.id.qiuzhi));
+        // the merchant form's address stays empty
+        type(form, R.id.et_xiaoqu, "东湖花园");
+        type(form, R.id.fd_number, "13800002222");
+        type(form, R.id.fd_sfnumber, "110101199003071");
+        type(form, R.id.fd_dizhi, "东湖花园3栋");
+        click(form.findViewById(R.id.fd_queren));
+        waitFor(form::isFinishing);
+        assertEquals("13800002222", account.get("rzphone"));
+    }
+
+    @Test
     public void residentAndLandlordVerificationsAreKept() throws Exception {
         User me = TestSupport.loginAs("4");
         MainActivity main = mine();
@@ -312,11 +374,21 @@ public class ProfileJobsTest {
         assertEquals("昵称", ((TextView) ((ViewGroup) shop.findViewById(R.id.name).getParent()).getChildAt(0)).getText().toString());
         assertEquals("商户名称", ((TextView) ((ViewGroup) shop.findViewById(R.id.shm).getParent()).getChildAt(0)).getText().toString());
         assertEquals("东湖花园", text(shop, R.id.xiaoqu));
+        // the avatar's picker is left without a picture
+        click(shop.findViewById(R.id.civ_user_avatar));
+        click(latestPopup().getContentView().findViewById(R.id.tv_pick));
+        shadowOf(shop).receiveResult(shadowOf(shop).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         type(shop, R.id.et_wenti, "东湖路8号");
         click(shop.findViewById(R.id.cx_queren));
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        // a tap on the address shows the save button again
+        assertFalse(shop.findViewById(R.id.cx_queren).getVisibility() == View.VISIBLE);
+        click(shop.findViewById(R.id.et_wenti));
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.cx_queren).getVisibility());
         Map<String, Object> row = Backend.find("users", "uid", me.getUid());
         assertEquals("东湖路8号", row.get("useraddress"));
+        // no avatar was picked, so the old one stays
+        assertEquals("", row.get("head"));
         // the estate went out as its id and is kept under its name
         assertEquals("东湖花园", row.get("userxiaoqu"));
     }

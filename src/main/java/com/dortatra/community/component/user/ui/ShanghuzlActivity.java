@@ -62,8 +62,8 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
     private String imageurl="";
     private File tempFile;
     /**
-     * Set to 1 once the avatar is tapped. submit then uploads the picture first and saves the
-     * profile only after the upload reply arrives.
+     * Set to 1 once a new avatar picture is shown. submit then uploads the picture first and saves
+     * the profile only after the upload reply arrives.
      */
     private int photo=0;
     private String avatarPath;
@@ -157,6 +157,7 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
         rl_xiaoqu.setOnClickListener(this);
         civ_user_avatar.setOnClickListener(this);
         rl_dizhi.setOnClickListener(this);
+        et_wenti.setOnClickListener(this);
         shm.setOnClickListener(this);
         iv_adress.setOnClickListener(this);
         name.setOnClickListener(this);
@@ -232,6 +233,7 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
     }
     private void setimage(String path) {
         avatarPath = path;
+        photo=1;
         if (bc){
         cx_queren.setVisibility(View.VISIBLE);}
         Glide.with(context)
@@ -411,7 +413,6 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.civ_user_avatar: //头像
                 selectAvatar();
-                photo=1;
                 bc=true;
                 break;
             case R.id.et_wenti: //地址

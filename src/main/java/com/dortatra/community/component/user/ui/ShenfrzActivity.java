@@ -94,7 +94,8 @@ public class ShenfrzActivity extends BaseActivity implements View.OnClickListene
     private int isimage = 0;
     /**
      * Local file that submit uploads. It is set from a picked picture's path or from the
-     * downloaded copy of the server image, and whichever arrives last wins.
+     * downloaded copy of the server image; a download does not replace a picture picked while it
+     * ran.
      */
     private String avatarPath_fist;
     /**
@@ -267,15 +268,20 @@ public class ShenfrzActivity extends BaseActivity implements View.OnClickListene
                 sh_iamge.setVisibility(View.VISIBLE);
                 fd_iamge.setVisibility(View.INVISIBLE);
                 // Refills the shrz form from the last loaded user, which sets isimage to 1 again
-                // and restarts the server image download.
-                settext(user);
+                // and restarts the server image download. Before the user is loaded there is
+                // nothing to fill in.
+                if (user != null) {
+                    settext(user);
+                }
                 break;
             case R.id.qiuzhi://求职
                 fdrz.setVisibility(View.VISIBLE);
                 shrz.setVisibility(View.GONE);
                 sh_iamge.setVisibility(View.INVISIBLE);
                 fd_iamge.setVisibility(View.VISIBLE);
-                setfdtext();
+                if (user != null) {
+                    setfdtext();
+                }
                 break;
             case R.id.fd_queren://房东认证确定
                 if (istexts()) {
@@ -379,7 +385,7 @@ public class ShenfrzActivity extends BaseActivity implements View.OnClickListene
             T.show(context, "地址不能为空", Toast.LENGTH_LONG);
             return false;
 
-        } else if (sfznumber_address.getText().toString().trim().equals("")) {
+        } else if (fd_dizhi.getText().toString().trim().equals("")) {
             T.show(context, "地址不能为空", Toast.LENGTH_LONG);
             return false;
 
@@ -452,23 +458,26 @@ public class ShenfrzActivity extends BaseActivity implements View.OnClickListene
             T.showShort(context, msg);
         } else {
             T.showShort(context, "您的身份认证已提交，待审核");
-            // On success, the shrz address field is written back to user before closing, for
-            // either submission type.
-            user.setUseraddress(sfznumber_address.getText().toString());
+            // On success, the shrz address field is written back to a loaded user before closing,
+            // for either submission type.
+            if (user != null) {
+                user.setUseraddress(sfznumber_address.getText().toString());
+            }
             finish();
         }
     }
 
     /**
-     * Asynchronous. A download that succeeds after a new pick replaces the picked path with the
-     * downloaded one.
+     * Asynchronous. A download that succeeds after a new pick leaves the picked path in place.
      */
     private void getDownLoding(String texturl) {
-
+        final String before = avatarPath_fist;
         DownloadUtil.getInstance().download(texturl, FileUtils.APP_IMG_PATH, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(String path) {
-                avatarPath_fist = path;
+                if (TextUtils.equals(avatarPath_fist, before)) {
+                    avatarPath_fist = path;
+                }
             }
 
             @Override
