@@ -208,6 +208,20 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void shareFromTheDetailOfATopicWithAShortPictureListOffersTheLogo() throws Exception {
+        User me = TestSupport.loginAs("4");
+        Backend.find("topics", "id", topicBy(me, "明早八点停水")).put("imgjson", "[]");
+        MyCircleActivity circle = Robolectric.buildActivity(MyCircleActivity.class).setup().get();
+        RecyclerView list = circle.findViewById(R.id.rv_main);
+        TestSupport.waitFor(() -> TestSupport.texts(row(list, 0)).contains("明早八点停水"));
+        TestSupport.click(row(list, 0).findViewById(R.id.rl_view));
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
+                shadowOf(circle).getNextStartedActivity()).setup().get();
+        TestSupport.click(detail.findViewById(R.id.tv_share));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
     public void blankTopicTextIsRefusedByTheScreen() throws Exception {
         User me = TestSupport.loginAs("4");
         AddCircleActivity add = Robolectric.buildActivity(AddCircleActivity.class).setup().get();

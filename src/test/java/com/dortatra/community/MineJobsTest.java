@@ -92,7 +92,6 @@ public class MineJobsTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
-        screen.pause().resume();
         TestSupport.waitFor(() -> !TestSupport.texts(list.listViewID).contains("李四"));
         assertEquals(1, list.listViewID.getAdapter().getCount());
         assertEquals(1, Backend.table("addresses").stream().filter(a -> me.getUid().equals(a.get("userid"))).count());

@@ -170,10 +170,9 @@ public class CircleDetailActivity extends BaseActivity  implements ImageUpPicker
             @Override
             public void onClick(View v) {
                 DiTuiSharePopupWindow ncStoreVoucherPopupWindow = new  DiTuiSharePopupWindow(context);
-                // The shared image is the post's first picture when imgjson is non-empty,
-                // otherwise a fixed logo. This relies on showgoView having filled UrlLists from
-                // imgjson.
-                ncStoreVoucherPopupWindow.setStoreName(circle.getDesc(),"智慧韦曲-您的生活好帮手","http://admin.example/index.php/Home/Index/fenxiang?id="+circle.getId(),TextUtils.isEmpty(circle.getImgjson())?"http://admin.example/logo1.png"
+                // The shared image is the post's first picture when showgoView found any in
+                // imgjson, otherwise a fixed logo.
+                ncStoreVoucherPopupWindow.setStoreName(circle.getDesc(),"智慧韦曲-您的生活好帮手","http://admin.example/index.php/Home/Index/fenxiang?id="+circle.getId(),UrlLists.isEmpty()?"http://admin.example/logo1.png"
                         : context.getString(R.string.url_service_image) + UrlLists.get(0));
                 ncStoreVoucherPopupWindow.showPopupWindow();
             }

@@ -113,8 +113,7 @@ public class DizhiActivity extends BaseActivity {
 											public void onClick(DialogInterface arg0, int arg1) {
 
 												// Deletion is sent only from the confirm button.
-												// Success (14028) only shows a toast, so the row
-												// stays until the list is fetched again.
+												// Success (14028) fetches the list again.
 												userBusiness.getuserAddressuDelete(id.getId());
 											}
 										}).create();
@@ -226,6 +225,7 @@ public class DizhiActivity extends BaseActivity {
 				break;
 			case 14028:
 				T.showShort(context, "删除成功!");
+				userBusiness.getdizhi(Pageindex,user.getUid());
 				break;
 		}
 	}
