@@ -92,6 +92,23 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void postingAgainAfterARefusalPostsTheTopicWithItsPicture() throws Exception {
+        User me = TestSupport.loginAs("4");
+        AddCircleActivity add = Robolectric.buildActivity(AddCircleActivity.class).setup().get();
+        RecyclerView grid = add.findViewById(R.id.recyclerView);
+        layout(grid);
+        TestSupport.click(grid.getChildAt(0));
+        PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TestSupport.click(choice.getContentView().findViewById(R.id.tv_pick));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 1004, pictures(picture("c.png")));
+        ((EditText) add.findViewById(R.id.et_neirong)).setText("谁的钥匙落在门口了");
+        TestSupport.refusedOnce(me, () -> TestSupport.click(add.findViewById(R.id.tv_toolbar_right)), "用户不存在");
+        TestSupport.click(add.findViewById(R.id.tv_toolbar_right));
+        TestSupport.waitFor(add::isFinishing);
+        assertTrue(String.valueOf(Backend.table("topics").get(0).get("imgjson")).matches("img\\d+\\.jpg"));
+    }
+
+    @Test
     public void anotherUserLikesAndCommentsAndTheDetailTabsListThem() throws Exception {
         User author = TestSupport.loginAs("4");
         String id = topicBy(author, "周六一起打羽毛球");
@@ -214,6 +231,20 @@ public class CircleJobsTest {
         TestSupport.click(share.getContentView().findViewById(R.id.llfuzhi));
         ClipboardManager clipboard = (ClipboardManager) circle.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getText().toString().endsWith("fenxiang?id=" + id));
+    }
+
+    @Test
+    public void shareFromTheDetailOfATopicWithAShortPictureListOffersTheLogo() throws Exception {
+        User me = TestSupport.loginAs("4");
+        Backend.find("topics", "id", topicBy(me, "明早八点停水")).put("imgjson", "[]");
+        MyCircleActivity circle = Robolectric.buildActivity(MyCircleActivity.class).setup().get();
+        RecyclerView list = circle.findViewById(R.id.rv_main);
+        TestSupport.waitFor(() -> TestSupport.texts(row(list, 0)).contains("明早八点停水"));
+        TestSupport.click(row(list, 0).findViewById(R.id.rl_view));
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
+                shadowOf(circle).getNextStartedActivity()).setup().get();
+        TestSupport.click(detail.findViewById(R.id.tv_share));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test

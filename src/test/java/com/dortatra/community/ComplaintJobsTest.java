@@ -115,6 +115,31 @@ public class ComplaintJobsTest {
     }
 
     @Test
+    public void complaintRefusedOnceGoesOutWithItsPictureOnTheNextTap() throws Exception {
+        User me = TestSupport.loginAs("4");
+        View form = openForm();
+        ((EditText) form.findViewById(R.id.et_wenti)).setText("电梯异响");
+        ((EditText) form.findViewById(R.id.et_wentixq)).setText("二号楼电梯运行有异响");
+        pick(form, picture("e.png"));
+        TestSupport.refusedOnce(me, () -> TestSupport.click(form.findViewById(R.id.button)), "反馈失败,请稍后重试");
+        TestSupport.click(form.findViewById(R.id.button));
+        TestSupport.waitFor(() -> mine(me, "电梯异响") != null);
+        assertFalse(mine(me, "电梯异响").get("img").toString().contains(","));
+    }
+
+    @Test
+    public void formOpenedAfterLoggingOutSendsTheGuestToLogIn() throws Exception {
+        TestSupport.loginAs("4");
+        MainActivity main = openTab();
+        new UserBusiness(RuntimeEnvironment.getApplication()).deleteUser();
+        View form = openForm(main);
+        ((EditText) form.findViewById(R.id.et_wenti)).setText("路灯不亮");
+        ((EditText) form.findViewById(R.id.et_wentixq)).setText("东门路灯不亮");
+        TestSupport.click(form.findViewById(R.id.button));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void staffAcceptAndCompleteItAndItMovesBetweenStatusLists() throws Exception {
         Map<String, Object> c = file(TestSupport.loginAs("4"), "垃圾没人清");
         TestSupport.loginAs("2");
@@ -291,6 +316,25 @@ public class ComplaintJobsTest {
         assertEquals("1", Backend.find("complaint_comments", "complaintid", c.get("id")).get("jb"));
     }
 
+    @Test
+    public void afterAReplyBoxIsLeftWithBackStaffCommentOnTheComplaintItself() throws Exception {
+        User me = TestSupport.loginAs("4");
+        Map<String, Object> c = file(me, "楼顶漏水");
+        Backend.insert("complaint_comments", Backend.row("complaintid", c.get("id").toString(), "userid", me.getUid(),
+                "username", me.getUsername(), "cont", "什么时候修", "addtime", "2024-05-01 11:00:00", "jb", "0"));
+        review(c, "2", "");
+        TestSupport.loginAs("2");
+        ComplaintDetailActivity staff = detail(c);
+        RecyclerView comments = staff.findViewById(R.id.rv_main);
+        TestSupport.waitFor(() -> TestSupport.texts(comments).contains("回复"));
+        TestSupport.click(comments.getChildAt(0).findViewById(R.id.textView_shan));
+        staff.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TestSupport.click(staff.findViewById(R.id.queren));
+        ((EditText) staff.findViewById(R.id.et_centent)).setText("已通知物业");
+        TestSupport.click(staff.findViewById(R.id.send));
+        TestSupport.waitFor(() -> Backend.find("complaint_comments", "cont", "已通知物业") != null);
+    }
+
     // ---- helpers ----
 
     /** A MainActivity switched to its problem tab. */
@@ -351,7 +395,10 @@ public class ComplaintJobsTest {
 
     /** The resident's new-complaint form, opened from the problem tab. */
     private static View openForm() throws Exception {
-        MainActivity main = openTab();
+        return openForm(openTab());
+    }
+
+    private static View openForm(MainActivity main) throws Exception {
         QustFragment qust = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof QustFragment) {

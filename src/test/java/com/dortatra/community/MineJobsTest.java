@@ -92,7 +92,6 @@ public class MineJobsTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
-        screen.pause().resume();
         TestSupport.waitFor(() -> !TestSupport.texts(list.listViewID).contains("李四"));
         assertEquals(1, list.listViewID.getAdapter().getCount());
         assertEquals(1, Backend.table("addresses").stream().filter(a -> me.getUid().equals(a.get("userid"))).count());
@@ -238,6 +237,30 @@ public class MineJobsTest {
         assertTrue(String.valueOf(item.get("thumbnail")).matches("img\\d+\\.jpg"));
         assertTrue(String.valueOf(item.get("thumbnail1")).matches("img\\d+\\.jpg"));
         assertFalse(item.get("thumbnail").equals(item.get("thumbnail1")));
+    }
+
+    @Test
+    public void publishingAgainAfterARefusalSendsOnlyThePicturesStillChosen() throws Exception {
+        User me = verified(TestSupport.loginAs("4"), "1");
+        Intent start = new Intent().putExtra("pid", "4");
+        for (android.app.Activity form : new android.app.Activity[] {
+                Robolectric.buildActivity(JMPublishActivity.class, start).setup().get(),
+                Robolectric.buildActivity(PublishActivity.class, start).setup().get()}) {
+            fill(form, "招聘门卫", "钱七", "13899990000", "东湖花园北门", "夜班");
+            pickPicture(form, "a.png", "b.png");
+            // the backend refuses the first try; then the second picture is removed in the preview
+            TestSupport.refusedOnce(me, () -> TestSupport.click(form.findViewById(R.id.button)), "请先登录");
+            RecyclerView grid = form.findViewById(R.id.recyclerView);
+            layout(grid);
+            TestSupport.click(grid.getChildAt(1));
+            ArrayList<ImageItem> kept = new ArrayList<>();
+            kept.add(new ImageItem(new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png").getPath()));
+            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1005,
+                    new Intent().putExtra("extra_image_items", kept));
+            TestSupport.click(form.findViewById(R.id.button));
+            TestSupport.waitFor(form::isFinishing);
+            assertEquals("", Backend.table("articles").get(0).get("thumbnail1"));
+        }
     }
 
     @Test
