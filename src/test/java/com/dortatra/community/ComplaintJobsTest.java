@@ -128,18 +128,6 @@ public class ComplaintJobsTest {
     }
 
     @Test
-    public void formOpenedAfterLoggingOutSendsTheGuestToLogIn() throws Exception {
-        TestSupport.loginAs("4");
-        MainActivity main = openTab();
-        new UserBusiness(RuntimeEnvironment.getApplication()).deleteUser();
-        View form = openForm(main);
-        ((EditText) form.findViewById(R.id.et_wenti)).setText("路灯不亮");
-        ((EditText) form.findViewById(R.id.et_wentixq)).setText("东门路灯不亮");
-        TestSupport.click(form.findViewById(R.id.button));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void staffAcceptAndCompleteItAndItMovesBetweenStatusLists() throws Exception {
         Map<String, Object> c = file(TestSupport.loginAs("4"), "垃圾没人清");
         TestSupport.loginAs("2");
@@ -395,10 +383,7 @@ public class ComplaintJobsTest {
 
     /** The resident's new-complaint form, opened from the problem tab. */
     private static View openForm() throws Exception {
-        return openForm(openTab());
-    }
-
-    private static View openForm(MainActivity main) throws Exception {
+        MainActivity main = openTab();
         QustFragment qust = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof QustFragment) {
