@@ -147,10 +147,16 @@ public class CircleJobsTest {
         User me = TestSupport.loginAs("4");
         String id = topicBy(me, "谁家的猫走丢了");
         MyCircleActivity circle = circleShowing(0, "谁家的猫走丢了");
+        TestSupport.click(row(circle.findViewById(R.id.rv_main), 0).findViewById(R.id.rl_view));
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
+                shadowOf(circle).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> true);
         // logged out meanwhile, as the login screen's back key does
         new UserBusiness(RuntimeEnvironment.getApplication()).deleteUser();
         TestSupport.click(row(circle.findViewById(R.id.rv_main), 0).findViewById(R.id.tv_zan));
         assertEquals(LoginActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.click(detail.findViewById(R.id.tv_zan));
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, rows("topicagrees", "topicid", id));
     }
 

@@ -37,6 +37,7 @@ import com.dortatra.community.common.view.clipview.CircleImageView;
 import com.dortatra.community.component.PopleFragment;
 import com.dortatra.community.component.user.adapter.ImageUpPickerAdapter;
 import com.dortatra.community.component.user.entity.MycircleListBean;
+import com.dortatra.community.component.login.ui.LoginActivity;
 import com.dortatra.community.component.user.entity.User;
 
 import java.lang.reflect.Field;
@@ -368,8 +369,13 @@ public class CircleDetailActivity extends BaseActivity  implements ImageUpPicker
             @Override
             public void onClick(View v) {
                 User user = userBusiness.getLoginUser();
-                // The request is sent, and the icon and count flip immediately without waiting for
-                // the reply. circle is updated too, so the next tap toggles back. For example, a
+                if (user == null) {
+                    Intent intent = new Intent(context, LoginActivity.class);
+                    context.startActivity(intent);
+                    return;
+                }
+                // With a logged-in user the request is sent, and the icon and count flip
+                // immediately without waiting for the reply. circle is updated too, so the next tap toggles back. For example, a
                 // liked post with count "7" shows " 6" and flag "0".
                 userBusiness.gettopicagree(user.getUid(),circle.getId());
                 if (circle.getUserdzflag().equals("1")){
