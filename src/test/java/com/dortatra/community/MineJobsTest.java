@@ -49,13 +49,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import server.Backend;
 
@@ -218,6 +223,51 @@ public class MineJobsTest {
         TestSupport.waitFor(() -> true);
         assertTrue(TestSupport.texts(row(mine, 0)).isEmpty());
         assertTrue(homeList("4").contains("招聘收银员"));
+    }
+
+    @Test
+    public void myPostsStartAgainAtTheFirstPageOnReturnAndOnPullAndAskForEachPageOnce() throws Exception {
+        User me = TestSupport.loginAs("4");
+        List<Map<String, Object>> rows = posts(me, "8");
+        try {
+            ActivityController<FabuActivity> screen = Robolectric.buildActivity(FabuActivity.class,
+                    new Intent().putExtra("userid", me.getUid())).setup();
+            RecyclerView mine = screen.get().findViewById(R.id.rv_main);
+            assertPages(mine, 10);
+            // a second scroll before the backend answers does not ask for page 2 again
+            synchronized (Backend.class) {
+                TestSupport.scrollToEnd(mine);
+                TestSupport.scrollToEnd(mine);
+            }
+            assertPages(mine, 20);
+            againFromTheFirstPage(screen, mine);
+        } finally {
+            drop(rows);
+        }
+    }
+
+    @Test
+    public void merchantPostsStartAgainAtTheFirstPageOnEachTabOnReturnAndOnPull() throws Exception {
+        User me = verified(TestSupport.loginAs("4"), "1");
+        List<Map<String, Object>> rows = posts(me, "4");
+        try {
+            ActivityController<WodefabuActivity> screen = Robolectric.buildActivity(WodefabuActivity.class,
+                    new Intent().putExtra("userid", me.getUid())).setup();
+            RecyclerView mine = screen.get().findViewById(R.id.rv_main);
+            assertPages(mine, 10);
+            TestSupport.scrollToEnd(mine);
+            assertPages(mine, 20);
+            // the 房源 tab has no posts; back on 招聘 its first page shows and a scroll brings page 2
+            TestSupport.click(screen.get().findViewById(R.id.qiuzhi));
+            assertPages(mine, 0);
+            TestSupport.click(screen.get().findViewById(R.id.zhaop));
+            assertPages(mine, 10);
+            TestSupport.scrollToEnd(mine);
+            assertPages(mine, 20);
+            againFromTheFirstPage(screen, mine);
+        } finally {
+            drop(rows);
+        }
     }
 
     @Test
@@ -385,6 +435,49 @@ public class MineJobsTest {
         }
         TestSupport.waitFor(answered::get);
         return titles.toString();
+    }
+
+    /** 25 posts of the user under the pid, titled 帖子1 to 帖子25: the lists show 帖子25 first. */
+    private static List<Map<String, Object>> posts(User me, String pid) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            rows.add(Backend.insert("articles", Backend.row("pid", pid, "userid", me.getUid(), "title", "帖子" + i,
+                    "t", "2024-05-01 09:00:00", "articletime", "2024-05-01 09:00:00")));
+        }
+        return rows;
+    }
+
+    /** Back from the publish screen, and after a pull, page 1 is shown and a scroll brings page 2. */
+    private static void againFromTheFirstPage(ActivityController<?> screen, RecyclerView mine) throws Exception {
+        screen.pause().resume();
+        assertPages(mine, 10);
+        TestSupport.scrollToEnd(mine);
+        assertPages(mine, 20);
+        ((PtrFrameLayout) screen.get().findViewById(R.id.ptr)).autoRefresh();
+        assertPages(mine, 10);
+        TestSupport.scrollToEnd(mine);
+        assertPages(mine, 20);
+    }
+
+    /** Takes the rows out of the backend again, so that the home lists of later tests do not show them. */
+    private static void drop(List<Map<String, Object>> rows) {
+        synchronized (Backend.class) {
+            Backend.table("articles").removeAll(rows);
+        }
+    }
+
+    /** Once the answers are in and a pull's header has closed: the list shows exactly its first rows of 帖子25 down to 帖子1. */
+    @SuppressWarnings("unchecked")
+    private static void assertPages(RecyclerView list, int rows) throws Exception {
+        TestSupport.waitFor(() -> true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        assertEquals(rows, adapter.getItemCount());
+        for (int i = 0; i < rows; i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            assertTrue(TestSupport.texts(holder.itemView).contains("帖子" + (25 - i) + "\n"));
+        }
     }
 
     private static void layout(View view) {

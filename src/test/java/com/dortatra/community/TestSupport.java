@@ -3,6 +3,7 @@ package com.dortatra.community;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 import java.util.function.BooleanSupplier;
@@ -81,6 +83,16 @@ public final class TestSupport {
     public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Flings the list from its top to its last row and lets the scroll settle, as a finger would. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** The texts of the shown TextViews under the view, one a line. */

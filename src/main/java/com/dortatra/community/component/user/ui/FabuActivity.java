@@ -141,6 +141,8 @@ public class FabuActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         showLoadingDialog(true);
+        isLoadMore = false;
+        Pageindex = 1;
         userBusiness.getfabu(1,userid);
     }
 
@@ -160,9 +162,9 @@ public class FabuActivity extends BaseActivity {
                     pullRefreshLayout.refreshComplete();
                 }
                 showLoadingDialog(true);
-                // A false value makes getFinish replace the rows instead of appending. Pageindex
-                // is not reset here.
+                // A false value makes getFinish replace the rows instead of appending.
                 isLoadMore = false;
+                Pageindex = 1;
                 userBusiness.getfabu(1, userid);
             }
         });
@@ -180,6 +182,7 @@ public class FabuActivity extends BaseActivity {
 
                 // 加载更多的操作
                 showLoadingDialog(true);
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Loading);
                 isLoadMore = true;
                 // Pageindex only advances when the reply arrives. For example, with Pageindex 1,
                 // page 2 is requested and Pageindex becomes 2 on success. A failed load-more
@@ -208,11 +211,11 @@ public class FabuActivity extends BaseActivity {
         super.handleRequestError(msg, error);
         switch (msg.what) {
             case 14012:
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
                 if (error.type == 5) {
                     List<Fabu> photos = null;
-                    // false is passed, so the success branch runs with a null list. It closes the
-                    // dialog and hands null to the adapter.
-                    getFinish(photos, false);
+                    // true is passed, so only the failure toast is shown and the rows stay.
+                    getFinish(photos, true);
                 }
                 break;
             default:

@@ -91,6 +91,8 @@ public class WodefabuActivity extends BaseActivity {
             public void onClick(View view) {
                 publish.setText("发布招聘");
                 fabu = true;
+                isLoadMore = false;
+                Pageindex = 1;
                 userBusiness.getshfabu(1, userid, "4");
             }
         });
@@ -99,6 +101,8 @@ public class WodefabuActivity extends BaseActivity {
             public void onClick(View view) {
                 publish.setText("发布房源");
                 fabu = false;
+                isLoadMore = false;
+                Pageindex = 1;
                 userBusiness.getshfabu(1, userid, "7");
             }
         });
@@ -160,6 +164,8 @@ public class WodefabuActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         showLoadingDialog(true);
+        isLoadMore = false;
+        Pageindex = 1;
         // Asks for page 1 of the checked tab's category.
         userBusiness.getshfabu(1, userid, zhaop.isChecked() ? "4" : "7");
     }
@@ -187,6 +193,7 @@ public class WodefabuActivity extends BaseActivity {
                         showLoadingDialog(true);
                         // Makes getFinish replace the adapter contents rather than append to them.
                         isLoadMore = false;
+                        Pageindex = 1;
                         if (zhaop.isChecked()) {
 
                             userBusiness.getshfabu(1, userid, "4");
@@ -208,6 +215,7 @@ public class WodefabuActivity extends BaseActivity {
                 // not overlap.
                 if (state != LoadingFooter.State.Loading && !pullRefreshLayout.isRefreshing()) {
                     showLoadingDialog(true);
+                    RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Loading);
                     isLoadMore = true;
                     if (zhaop.isChecked()) {
 
@@ -247,8 +255,9 @@ public class WodefabuActivity extends BaseActivity {
         super.handleRequestError(msg, error);
         switch (msg.what) {
             case 14012:
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
                 if (error.type == 5) {
-                    getFinish(null, false);
+                    getFinish(null, true);
                 }
                 break;
             default:
