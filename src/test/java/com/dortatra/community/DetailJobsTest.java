@@ -46,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -277,6 +279,29 @@ public class DetailJobsTest {
         assertTrue(html(detail, R.id.webview).contains("带好铁锹"));
     }
 
+    @Test
+    public void mySignUpsStartAgainAtTheFirstPageOnPullAndAskForEachPageOnce() throws Exception {
+        User user = TestSupport.loginAs("4");
+        for (int i = 1; i <= 25; i++) {
+            String aid = (String) article("0", "报名" + i, "<p>x</p>", "0").get("aid");
+            Backend.insert("registrations", Backend.row("aid", aid, "userid", user.getUid(), "addtime", "2024-05-01 09:00:00"));
+        }
+        Intent intent = new Intent().putExtra("userid", user.getUid());
+        WdbaomingActivity mine = Robolectric.buildActivity(WdbaomingActivity.class, intent).setup().get();
+        RecyclerView list = mine.findViewById(R.id.rv_main);
+        TestSupport.assertNewestRows(list, "报名", 25, 10);
+        // a second scroll before the backend answers does not ask for page 2 again
+        TestSupport.scrollToEndTwice(list);
+        TestSupport.assertNewestRows(list, "报名", 25, 20);
+        TestSupport.scrollToEnd(list);
+        TestSupport.assertNewestRows(list, "报名", 25, 25);
+        // after a pull page 1 is shown, and a scroll brings page 2
+        ((PtrFrameLayout) mine.findViewById(R.id.ptr)).autoRefresh();
+        TestSupport.assertNewestRows(list, "报名", 25, 10);
+        TestSupport.scrollToEnd(list);
+        TestSupport.assertNewestRows(list, "报名", 25, 20);
+    }
+
     // ---- search ----
 
     @Test
@@ -303,6 +328,37 @@ public class DetailJobsTest {
             assertTrue(type[0], TestSupport.texts(row(list, 0)).contains(type[1]));
             word.setText("丁戊己");
             TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        }
+    }
+
+    @Test
+    public void searchAsksForEachPageOnceAndStartsAgainAtTheFirstPageOfANewWord() throws Exception {
+        TestSupport.loginAs("4");
+        java.util.List<Map<String, Object>> guides = new java.util.ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            guides.add(Backend.insert("guides", Backend.row("title", (i <= 15 ? "壬癸 " : "") + "庚辛 指南" + i,
+                    "t", "2024-05-01 08:00:00", "dinaji", "0")));
+        }
+        try {
+            MainActivity.seachType = "6";
+            SrachActivity search = Robolectric.buildActivity(SrachActivity.class).setup().get();
+            RecyclerView list = search.findViewById(R.id.rv_main);
+            EditText word = search.findViewById(R.id.et_search);
+            word.setText("庚辛");
+            TestSupport.assertNewestRows(list, "指南", 25, 10);
+            TestSupport.scrollToEndTwice(list);
+            TestSupport.assertNewestRows(list, "指南", 25, 20);
+            TestSupport.scrollToEnd(list);
+            TestSupport.assertNewestRows(list, "指南", 25, 25);
+            // 15 guides have the new word: its first page, then its second
+            word.setText("壬癸");
+            TestSupport.assertNewestRows(list, "指南", 15, 10);
+            TestSupport.scrollToEnd(list);
+            TestSupport.assertNewestRows(list, "指南", 15, 15);
+        } finally {
+            synchronized (Backend.class) {
+                Backend.table("guides").removeAll(guides);
+            }
         }
     }
 

@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,7 +56,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -235,10 +233,7 @@ public class MineJobsTest {
             RecyclerView mine = screen.get().findViewById(R.id.rv_main);
             assertPages(mine, 10);
             // a second scroll before the backend answers does not ask for page 2 again
-            synchronized (Backend.class) {
-                TestSupport.scrollToEnd(mine);
-                TestSupport.scrollToEnd(mine);
-            }
+            TestSupport.scrollToEndTwice(mine);
             assertPages(mine, 20);
             againFromTheFirstPage(screen, mine);
         } finally {
@@ -466,18 +461,9 @@ public class MineJobsTest {
         }
     }
 
-    /** Once the answers are in and a pull's header has closed: the list shows exactly its first rows of 帖子25 down to 帖子1. */
-    @SuppressWarnings("unchecked")
+    /** The list shows exactly its first rows of 帖子25 down to 帖子1. */
     private static void assertPages(RecyclerView list, int rows) throws Exception {
-        TestSupport.waitFor(() -> true);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        assertEquals(rows, adapter.getItemCount());
-        for (int i = 0; i < rows; i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            assertTrue(TestSupport.texts(holder.itemView).contains("帖子" + (25 - i) + "\n"));
-        }
+        TestSupport.assertNewestRows(list, "帖子", 25, rows);
     }
 
     private static void layout(View view) {

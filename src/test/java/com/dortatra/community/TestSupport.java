@@ -1,5 +1,6 @@
 package com.dortatra.community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -92,6 +93,31 @@ public final class TestSupport {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Scrolls to the end a second time before the backend answers the first, as a quick second fling would. */
+    public static void scrollToEndTwice(RecyclerView list) {
+        synchronized (Backend.class) {
+            scrollToEnd(list);
+            scrollToEnd(list);
+        }
+    }
+
+    /**
+     * Once the answers are in and a pull's header has closed: the list shows exactly rows rows, titled
+     * title + newest down to title + (newest - rows + 1), each bound as the list binds it when scrolled to.
+     */
+    @SuppressWarnings("unchecked")
+    public static void assertNewestRows(RecyclerView list, String title, int newest, int rows) throws InterruptedException {
+        waitFor(() -> true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        assertEquals(rows, adapter.getItemCount());
+        for (int i = 0; i < rows; i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            assertTrue(texts(holder.itemView).contains(title + (newest - i) + "\n"));
         }
     }
 

@@ -22,6 +22,7 @@ import com.jointsky.mobile.library.loadmore.RecyclerViewStateUtils;
 import com.jointsky.mobile.library.pullrefresh.PullRefreshLayout;
 import com.dortatra.community.R;
 import com.dortatra.community.base.BaseActivity;
+import com.dortatra.community.base.business.RequestError;
 import com.dortatra.community.business.OtherBusiness;
 import com.dortatra.community.business.UserBusiness;
 import com.dortatra.community.component.fragment.adapter.BueAdapter;
@@ -270,6 +271,7 @@ public class SrachActivity extends BaseActivity {
 					return;
 				}
 				showLoadingDialog(true);
+				RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Loading);
 				// Set before the request so the response is appended instead of replacing the
 				// list.
 				isLoadMore = true;
@@ -380,12 +382,13 @@ public class SrachActivity extends BaseActivity {
 
 	/**
 	 * Runs a page 1 search for the text now in the field and marks the next response as a
-	 * replacement. Pageindex itself is not touched here.
+	 * replacement that starts over at page 1.
 	 */
 	private void getSeachList() {
 		// Stored so later refresh and load-more requests use the same query.
 		data = et_search.getText().toString();
 		isLoadMore = false;
+		Pageindex = 1;
 		switch (MainActivity.seachType) {
 		case "1":// 我的投诉
 			if (user == null) {
@@ -600,6 +603,13 @@ public class SrachActivity extends BaseActivity {
 		// Runs for every message, including codes not handled above, so the dialog shown before a
 		// request is always closed.
 		closeLoadingDialog();
+	}
+
+	@Override
+	public void handleRequestError(Message msg, RequestError error) {
+		super.handleRequestError(msg, error);
+		// A failed page leaves the list as it was, and the next scroll asks for it again.
+		RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
 	}
 
 }

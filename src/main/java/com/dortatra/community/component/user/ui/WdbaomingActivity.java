@@ -133,6 +133,7 @@ public class WdbaomingActivity extends BaseActivity {
                 showLoadingDialog(true);
                 // Reset so the reply replaces the list instead of appending to it.
                 isLoadMore = false;
+                Pageindex = 1;
                 userBusiness.getwodebaoming(1,userid);
             }
         });
@@ -155,6 +156,7 @@ public class WdbaomingActivity extends BaseActivity {
                     return;
                 }
                 showLoadingDialog(true);
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Loading);
                 isLoadMore = true;
                 // Asks for the page after the last one received. For example, after pages 1 and 2
                 // have arrived, this requests page 3.
@@ -181,6 +183,7 @@ public class WdbaomingActivity extends BaseActivity {
         super.handleRequestError(msg, error);
         switch (msg.what) {
             case 14023:
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
                 // Only type 5 shows the retry toast; the loading dialog is closed only on the
                 // success path.
                 if (error.type == 5) {
