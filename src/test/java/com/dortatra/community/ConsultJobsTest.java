@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -232,6 +233,43 @@ public class ConsultJobsTest {
         assertNull(Backend.find("consultings", "id", second));
     }
 
+    @Test
+    public void myConsultationsStartAgainAtTheFirstPageOnReturn() throws Exception {
+        User me = TestSupport.loginAs("4");
+        for (int i = 1; i <= 12; i++) {
+            ask(me, "咨询" + i);
+        }
+        ActivityController<WdzixunActivity> screen = Robolectric.buildActivity(WdzixunActivity.class,
+                new Intent().putExtra("userid", me.getUid())).setup();
+        ListView list = screen.get().findViewById(R.id.rv_main);
+        TestSupport.waitFor(() -> list.getCount() == 10);
+        scrollToEnd(list);
+        TestSupport.waitFor(() -> list.getCount() == 12);
+        // back from a consultation, page 1 is shown again and a scroll brings page 2 again
+        screen.pause().resume();
+        TestSupport.waitFor(() -> true);
+        assertEquals(10, list.getCount());
+        scrollToEnd(list);
+        TestSupport.waitFor(() -> true);
+        assertEquals(12, list.getCount());
+    }
+
+    @Test
+    public void aSecondScrollBeforeTheAnswerAsksForTheNextPageOnce() throws Exception {
+        User me = TestSupport.loginAs("4");
+        for (int i = 1; i <= 11; i++) {
+            ask(me, "翻页咨询" + i);
+        }
+        int all = Backend.table("consultings").size();
+        View work = banshi();
+        TestSupport.click(work.findViewById(R.id.qiuzhi));
+        RecyclerView list = work.findViewById(R.id.rv_main);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        TestSupport.scrollToEndTwice(list);
+        TestSupport.waitFor(() -> true);
+        assertEquals(Math.min(all, 20), list.getAdapter().getItemCount());
+    }
+
     // ---- rules and error paths ----
 
     @Test
@@ -378,6 +416,14 @@ public class ConsultJobsTest {
         layout(list);
         View row = list.getLayoutManager().findViewByPosition(position);
         return row == null ? new View(list.getContext()) : row;
+    }
+
+    /** Scrolls the list to its last row and lets the scroll settle, as a finger would. */
+    private static void scrollToEnd(ListView list) {
+        list.smoothScrollToPosition(list.getCount() - 1);
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
     }
 
     private static void swipeLeft(ListView list, int position) {

@@ -161,6 +161,7 @@ public class WorkListFragment extends BaseFragment {
                     return;
 
                 showLoadingDialog(true);
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Loading);
                 // Requests page Pageindex + 1 without changing Pageindex. For example, after page
                 // 1, page 2 is asked for, and Pageindex becomes 2 only when that page arrives.
                 isLoadMore = true;
@@ -197,6 +198,7 @@ public class WorkListFragment extends BaseFragment {
         super.handleRequestError(msg, error);
         switch (msg.what) {
             case 14017:  //我的资讯
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
                 // Only error type 5 closes the dialog and shows the failure toast here. Other
                 // types get just the base handling.
                 if (error.type == 5) {
@@ -211,7 +213,7 @@ public class WorkListFragment extends BaseFragment {
 
     private void getFinish(List<Zixun> photos,boolean fin) {
         closeLoadingDialog();
-        // On failure the list and the footer state stay as they were.
+        // On failure the list stays as it was.
         if (fin) {
             T.showShort(context,"获取失败,请重试");
         } else if (zixunAdapter != null) {

@@ -198,7 +198,8 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
         super.onResume();
         showLoadingDialog(true);
         // Page 1 is fetched again every time the screen returns to the foreground, for example
-        // after the detail screen.
+        // after the detail screen, so the reply replaces the list.
+        pageno = 1;
         userBusiness.getwodezixun(1, userid, user.getUsershequ());
     }
 
@@ -248,6 +249,10 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
         super.handleRequestError(msg, error);
         switch (msg.what) {
             case 14017:
+                // The failed page is asked for again on the next scroll.
+                if (pageno > 1) {
+                    pageno--;
+                }
                 // Only error type 5 ends loading here, with a failure toast. Other types are left
                 // to the base handler.
                 if (error.type == 5) {
