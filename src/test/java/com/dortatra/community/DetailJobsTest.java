@@ -334,32 +334,9 @@ public class DetailJobsTest {
     @Test
     public void searchAsksForEachPageOnceAndStartsAgainAtTheFirstPageOfANewWord() throws Exception {
         TestSupport.loginAs("4");
-        java.util.List<Map<String, Object>> guides = new java.util.ArrayList<>();
-        for (int i = 1; i <= 25; i++) {
-            guides.add(Backend.insert("guides", Backend.row("title", (i <= 15 ? "壬癸 " : "") + "庚辛 指南" + i,
-                    "t", "2024-05-01 08:00:00", "dinaji", "0")));
-        }
-        try {
-            MainActivity.seachType = "6";
-            SrachActivity search = Robolectric.buildActivity(SrachActivity.class).setup().get();
-            RecyclerView list = search.findViewById(R.id.rv_main);
-            EditText word = search.findViewById(R.id.et_search);
-            word.setText("庚辛");
-            TestSupport.assertNewestRows(list, "指南", 25, 10);
-            TestSupport.scrollToEndTwice(list);
-            TestSupport.assertNewestRows(list, "指南", 25, 20);
-            TestSupport.scrollToEnd(list);
-            TestSupport.assertNewestRows(list, "指南", 25, 25);
-            // 15 guides have the new word: its first page, then its second
-            word.setText("壬癸");
-            TestSupport.assertNewestRows(list, "指南", 15, 10);
-            TestSupport.scrollToEnd(list);
-            TestSupport.assertNewestRows(list, "指南", 15, 15);
-        } finally {
-            synchronized (Backend.class) {
-                Backend.table("guides").removeAll(guides);
-            }
-        }
+        MainActivity.seachType = "6";
+        SrachActivity search = Robolectric.buildActivity(SrachActivity.class).setup().get();
+        TestSupport.searchGuidesByTwoWords(search.findViewById(R.id.et_search), search.findViewById(R.id.rv_main));
     }
 
     // ---- the publish page lives on this machine's backend host ----

@@ -32,14 +32,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import server.Backend;
 
 /** Job 5: the home tab's lists, the community pages and the service guides. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +93,32 @@ public class HomeJobsTest {
             TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         } while (activities.getAdapter().getItemCount() > count);
 
-        // pulling down reloads the first page in place of the list
+        // pulling down reloads the first page in place of the list, and the next scroll brings page 2 again
         ((PtrFrameLayout) page(home, ACTIVITIES).findViewById(R.id.ptr)).autoRefresh();
-        TestSupport.waitFor(() -> activities.getAdapter().getItemCount() == 10);
+        rows(activities, 10);
+        scrollToEnd(activities);
+        rows(activities, 11);
+        assertTrue(listTexts(activities).contains("社区活动第11期"));
+    }
+
+    @Test
+    public void aSecondScrollOfTheCommunitiesBeforeTheAnswerAsksForTheNextPageOnce() throws Exception {
+        TestSupport.startBackend();
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            added.add(Backend.insert("wqzl", Backend.row("name", "新社区" + i, "phone", "", "address", "", "cont", "")));
+        }
+        try {
+            ViewPager home = openHome();
+            show(home, R.id.btn_6);
+            RecyclerView communities = list(home, COMMUNITIES);
+            // 30 a page
+            rows(communities, 30);
+            TestSupport.scrollToEndTwice(communities);
+            rows(communities, 32);
+        } finally {
+            drop("wqzl", added);
+        }
     }
 
     @Test
@@ -193,6 +224,14 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void guidesAskForEachPageOnceAndAnotherWordStartsAgainAtTheFirstPage() throws Exception {
+        ViewPager home = openHome();
+        show(home, R.id.btn_7);
+        waitForText(home, GUIDES, "居住证办理指南");
+        TestSupport.searchGuidesByTwoWords(page(home, GUIDES).findViewById(R.id.et_search), list(home, GUIDES));
+    }
+
+    @Test
     public void subPagesSwitchBetweenTheirTwoLists() throws Exception {
         ViewPager home = openHome();
         show(home, R.id.btn3);
@@ -213,6 +252,30 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void subPagesStartAgainAtTheFirstPageAfterATabSwitchAPullOrAReturn() throws Exception {
+        TestSupport.startBackend();
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            for (String[] item : new String[][] {{"2", "优惠"}, {"4", "招聘"}, {"7", "出租"}}) {
+                added.add(Backend.insert("articles", Backend.row("pid", item[0], "tj", "2".equals(item[0]) ? "1" : "0",
+                        "title", item[1] + i, "t", "2024-05-01 09:00:00", "articletime", "2024-05-01 09:00:00")));
+            }
+        }
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            ViewPager home = main.get().findViewById(R.id.showtitle_content);
+            show(home, R.id.btn3);
+            againFromTheFirstPage(main, home, SHOPS);
+            show(home, R.id.btn4);
+            againFromTheFirstPage(main, home, JOBS);
+            home.setCurrentItem(HOUSES);
+            againFromTheFirstPage(main, home, HOUSES);
+        } finally {
+            drop("articles", added);
+        }
+    }
+
+    @Test
     public void anUnknownCommunityPageShowsTheBackendsRefusal() throws Exception {
         TestSupport.startBackend();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShequActivity.class).putExtra("id", "999");
@@ -221,6 +284,47 @@ public class HomeJobsTest {
     }
 
     // ---- helpers ----
+
+    /**
+     * On the sub-page's first tab (zhaop) with 20 rows or more: a scroll brings page 2; after a switch to the other
+     * tab and back, after a pull, and after a return to the app, page 1 is shown and a scroll brings page 2 again.
+     */
+    private static void againFromTheFirstPage(ActivityController<MainActivity> main, ViewPager home, int index)
+            throws Exception {
+        View page = page(home, index);
+        RecyclerView list = list(home, index);
+        rows(list, 10);
+        scrollToEnd(list);
+        rows(list, 20);
+        for (int step = 0; step < 3; step++) {
+            if (step == 0) {
+                TestSupport.click(page.findViewById(R.id.qiuzhi));
+                TestSupport.waitFor(() -> true);
+                TestSupport.click(page.findViewById(R.id.zhaop));
+            } else if (step == 1) {
+                ((PtrFrameLayout) page.findViewById(R.id.ptr)).autoRefresh();
+            } else {
+                main.pause().resume();
+            }
+            rows(list, 10);
+            scrollToEnd(list);
+            rows(list, 20);
+        }
+    }
+
+    /** Once the answers are in and a pull's header has closed, the list has the rows. */
+    private static void rows(RecyclerView list, int rows) throws InterruptedException {
+        TestSupport.waitFor(() -> true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    /** Takes the test's rows out of the backend's table again, so that later tests do not list them. */
+    private static void drop(String table, List<Map<String, Object>> rows) {
+        synchronized (Backend.class) {
+            Backend.table(table).removeAll(rows);
+        }
+    }
 
     /** Taps the view and names the screen it started. */
     private static String open(ViewPager home, View view) {

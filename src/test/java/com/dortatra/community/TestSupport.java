@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dortatra.community.business.UserBusiness;
@@ -17,6 +18,8 @@ import com.google.gson.Gson;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -118,6 +121,36 @@ public final class TestSupport {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             assertTrue(texts(holder.itemView).contains(title + (newest - i) + "\n"));
+        }
+    }
+
+    /**
+     * With 25 guides "庚辛 指南1" to "庚辛 指南25", the first 15 of them also "壬癸": the word 庚辛 brings its pages one
+     * at a time (a second scroll before the answer asks for none again), and the word 壬癸 then starts again at its
+     * first page.
+     */
+    public static void searchGuidesByTwoWords(EditText word, RecyclerView list) throws Exception {
+        startBackend();
+        List<Map<String, Object>> guides = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            guides.add(Backend.insert("guides", Backend.row("title", (i <= 15 ? "壬癸 " : "") + "庚辛 指南" + i,
+                    "t", "2024-05-01 08:00:00", "dinaji", "0")));
+        }
+        try {
+            word.setText("庚辛");
+            assertNewestRows(list, "指南", 25, 10);
+            scrollToEndTwice(list);
+            assertNewestRows(list, "指南", 25, 20);
+            scrollToEnd(list);
+            assertNewestRows(list, "指南", 25, 25);
+            word.setText("壬癸");
+            assertNewestRows(list, "指南", 15, 10);
+            scrollToEnd(list);
+            assertNewestRows(list, "指南", 15, 15);
+        } finally {
+            synchronized (Backend.class) {
+                Backend.table("guides").removeAll(guides);
+            }
         }
     }
 

@@ -109,6 +109,7 @@ public class BueFragment extends BaseFragment implements View.OnClickListener {
             // The text is stored in data so refresh and load-more use the same filter.
             data = et_search.getText().toString();
             isLoadMore = false;
+            Pageindex = 1;
             otherbusiness.getBue(data,1);
             // This redraws the current items right away; the new results come later through
             // getFinish.
@@ -163,6 +164,7 @@ public class BueFragment extends BaseFragment implements View.OnClickListener {
                     return;
                 }
                 showLoadingDialog(true);
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Loading);
                 isLoadMore = true;
                 // Pageindex only grows in getFinish after a page arrives, so a failed page is
                 // asked for again on the next scroll. For example, with pages 1 and 2 loaded
@@ -226,6 +228,7 @@ public class BueFragment extends BaseFragment implements View.OnClickListener {
         switch(msg.what)
         {
             case 16010:
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
                 geterror();
                 break;
         }

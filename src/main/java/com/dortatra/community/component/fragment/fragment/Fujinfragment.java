@@ -102,15 +102,18 @@ public class Fujinfragment  extends Fragment {
     }
 
     /**
-     * Reloads page 1 of the recommended feed on every resume. With no user or user type "4" the
-     * community is sent empty, otherwise the user's own community is sent.
+     * Reloads page 1 of the checked tab's feed on every resume. For the recommended feed, with no
+     * user or user type "4" the community is sent empty, otherwise the user's own community is sent.
      */
     @Override
     public void onResume() {
         super.onResume();
         DialogUtils.createLoadingDialog(context,"");
         isLoadMore=false;
-        if (user==null){
+        Pageindex=1;
+        if (qiuzhi.isChecked()){
+            otherbusiness.getfujing(1);
+        }else if (user==null){
             otherbusiness.getfutuijian(1,"","fiyh");
         }else {
             if (TextUtils.equals("4",user.getUsertype())){
@@ -166,6 +169,7 @@ public class Fujinfragment  extends Fragment {
                 }
                 DialogUtils.createLoadingDialog(context,"");
                 isLoadMore=false;
+                Pageindex=1;
                 // Page 1 of whichever feed belongs to the checked tab, with the same user-type
                 // rule as onResume.
                 if (zhaop.isChecked()){
@@ -196,6 +200,7 @@ public class Fujinfragment  extends Fragment {
                     return;
                 }
                 DialogUtils.createLoadingDialog(context,"");
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Loading);
                 isLoadMore=true;
                 if (zhaop.isChecked()){
                     if (user!=null){
@@ -229,7 +234,11 @@ public class Fujinfragment  extends Fragment {
         public void handleMessage(Message msg) {
             DialogUtils.closeDialog();
             Fujinfragment activity = mActivity.get();
-            if (activity != null) {
+            // A failed request arrives here too, flagged requestError and without a list: the rows
+            // stay and the next scroll asks for the same page again.
+            if (activity != null && msg.getData().getBoolean("requestError")) {
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
+            } else if (activity != null) {
                 switch (msg.what) {
                     // 150500 carries Photos for the recommended tab, 15050 carries Fujing items.
                     case 150500:
@@ -315,6 +324,8 @@ public class Fujinfragment  extends Fragment {
             public void onClick(View view) {
                 // The adapter is swapped first so the list shown matches the feed about to load.
                 rv_main.setAdapter(fujingTuiAdapter);
+                isLoadMore=false;
+                Pageindex=1;
                 if (user!=null){
                     if (TextUtils.equals("4",user.getUsertype())){
                         otherbusiness.getfutuijian(1,"","fiyh");
@@ -330,6 +341,8 @@ public class Fujinfragment  extends Fragment {
             @Override
             public void onClick(View view) {
                 rv_main.setAdapter(fujingadapter);
+                isLoadMore=false;
+                Pageindex=1;
                 otherbusiness.getfujing(1);
             }
         });

@@ -94,6 +94,8 @@ public class Housefragment extends Fragment{
     public void onResume() {
         super.onResume();
         // Reloads page 1 of the checked tab's type on every resume, without a loading dialog.
+        isLoadMore=false;
+        Pageindex=1;
         if (zhaop.isChecked()){
             otherbusiness.getHouse(1,"7");
         }else {
@@ -123,6 +125,7 @@ public class Housefragment extends Fragment{
                 }
                 DialogUtils.createLoadingDialog(context,"");
                 isLoadMore=false;
+                Pageindex=1;
                 if (zhaop.isChecked()){
                     otherbusiness.getHouse(1,"7");
                 }else {
@@ -143,6 +146,7 @@ public class Housefragment extends Fragment{
                     return;
                 }
                 DialogUtils.createLoadingDialog(context,"");
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Loading);
                 isLoadMore=true;
                 if (zhaop.isChecked()){
                     otherbusiness.getHouse(Pageindex+1,"7");
@@ -221,6 +225,8 @@ public class Housefragment extends Fragment{
                 // The adapter is swapped before the request so page 1 of type "7" lands in the
                 // list on screen.
                 rv_main.setAdapter(houseAdapter);
+                isLoadMore=false;
+                Pageindex=1;
                 otherbusiness.getHouse(1,"7");
                 if (user!=null){
                     if ("4".equals(user.getUsertype())){
@@ -245,6 +251,8 @@ public class Housefragment extends Fragment{
             public void onClick(View v) {
                 // Switches to the type "8" list and reloads its first page.
                 rv_main.setAdapter(house2Adapter);
+                isLoadMore=false;
+                Pageindex=1;
                 otherbusiness.getHouse(1,"8");
                 if (user!=null){
                     if ("4".equals(user.getUsertype())){
@@ -278,6 +286,13 @@ public class Housefragment extends Fragment{
                 switch (msg.what) {
                     // 15070 carries the House list for whichever tab made the request.
                     case 15070:
+                        // A failed request arrives here too, flagged requestError and without a
+                        // list: the rows stay and the next scroll asks for the same page again.
+                        if (msg.getData().getBoolean("requestError")) {
+                            DialogUtils.closeDialog();
+                            RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
+                            break;
+                        }
                         List<House> photolist = msg.getData().getParcelableArrayList("data");
                         getFinish(photolist);
                         break;

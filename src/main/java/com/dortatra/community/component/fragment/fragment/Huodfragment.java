@@ -101,6 +101,7 @@ public class Huodfragment extends Fragment {
                 // Cleared so that getFinish replaces the adapter data with page 1 instead of
                 // appending.
                 isLoadMore = false;
+                Pageindex = 1;
                 if (user != null) {
                     // Logged-out users and user type "4" request with an empty community value.
                     // All other users are filtered by their getUsershequ().
@@ -132,6 +133,7 @@ public class Huodfragment extends Fragment {
                     return;
                 }
                 DialogUtils.createLoadingDialog(context, "");
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Loading);
                 isLoadMore = true;
                 if (user != null) {
                     if ("4".equals(user.getUsertype())) {
@@ -251,6 +253,13 @@ public class Huodfragment extends Fragment {
             if (activity != null) {
                 switch (msg.what) {
                     case 15040:
+                        // A failed request arrives here too, flagged requestError and without a
+                        // list: the rows stay and the next scroll asks for the same page again.
+                        if (msg.getData().getBoolean("requestError")) {
+                            DialogUtils.closeDialog();
+                            RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
+                            break;
+                        }
                         List<Huodong> photolist;
                         // The page arrives as a parcelable list under the key "data".
                         photolist = msg.getData().getParcelableArrayList("data");

@@ -122,6 +122,7 @@ public class Jobfragment extends Fragment {
                 }
                 DialogUtils.createLoadingDialog(context, "");
                 isLoadMore = false;
+                Pageindex = 1;
                 // The checked tab picks the kind: zhaop gives "4", otherwise "5".
                 if (zhaop.isChecked()) {
                     otherbusiness.getJob(1, "4");
@@ -148,6 +149,7 @@ public class Jobfragment extends Fragment {
                     return;
                 }
                 DialogUtils.createLoadingDialog(context, "");
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Loading);
                 isLoadMore = true;
                 if (zhaop.isChecked()) {
                     // Pageindex is advanced only in getFinish. With Pageindex 3, page 4 is
@@ -228,12 +230,13 @@ public class Jobfragment extends Fragment {
         zhaop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Writes the tab kind into all three static fields, then loads page 1. Unless a
-                // load-more is still pending, isLoadMore is false, so the result replaces the
-                // list.
+                // Writes the tab kind into all three static fields, then loads page 1, whose
+                // result replaces the list.
                 FirstFragment.type = "8";
                 MainActivity.seachType = "8";
                 type = "8";
+                isLoadMore = false;
+                Pageindex = 1;
                 otherbusiness.getJob(1, "4");
                 if (user != null) {
                     if (user.getIsuser().equals("1")) {
@@ -258,6 +261,8 @@ public class Jobfragment extends Fragment {
                 FirstFragment.type = "9";
                 MainActivity.seachType = "9";
                 type = "9";
+                isLoadMore = false;
+                Pageindex = 1;
                 otherbusiness.getJob(1, "5");
                 if (null != user) {
                     if (user.getIsuser().equals("1")) {
@@ -285,6 +290,7 @@ public class Jobfragment extends Fragment {
         super.onResume();
         // Every resume, including the first after onCreateView, restarts at page 1 for the checked
         // tab.
+        isLoadMore = false;
         Pageindex = 1;
         if (zhaop.isChecked()) {
             otherbusiness.getJob(Pageindex, "4");
@@ -343,6 +349,13 @@ public class Jobfragment extends Fragment {
             if (activity != null) {
                 switch (msg.what) {
                     case 15060:
+                        // A failed request arrives here too, flagged requestError and without a
+                        // list: the rows stay and the next scroll asks for the same page again.
+                        if (msg.getData().getBoolean("requestError")) {
+                            DialogUtils.closeDialog();
+                            RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
+                            break;
+                        }
                         List<Job> photolist;
                         // Only message 15060 is handled. It carries the page as a parcelable list
                         // under "data"; other codes are ignored.

@@ -115,6 +115,7 @@ public class ShequFragment extends BaseFragment implements View.OnClickListener 
                     return;
                 }
                 showLoadingDialog(true);
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Loading);
                 isLoadMore = true;
                 // Asks for the next page without touching Pageindex. For example, with page 2
                 // shown it asks for 3, and Pageindex becomes 3 only when that result arrives.
@@ -206,6 +207,7 @@ public class ShequFragment extends BaseFragment implements View.OnClickListener 
 
             // Only failures for 16010 get a toast. Other codes are left to super.
             case 16010:
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
                 geterror();//获取失败，请稍后重试
                 break;
             default:
