@@ -47,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -298,6 +300,29 @@ public class DetailJobsTest {
         assertTrue(html(detail, R.id.webview).contains("带好铁锹"));
     }
 
+    @Test
+    public void mySignUpsStartAgainAtTheFirstPageOnPullAndAskForEachPageOnce() throws Exception {
+        User user = TestSupport.loginAs("4");
+        for (int i = 1; i <= 25; i++) {
+            String aid = (String) article("0", "报名" + i, "<p>x</p>", "0").get("aid");
+            Backend.insert("registrations", Backend.row("aid", aid, "userid", user.getUid(), "addtime", "2024-05-01 09:00:00"));
+        }
+        Intent intent = new Intent().putExtra("userid", user.getUid());
+        WdbaomingActivity mine = Robolectric.buildActivity(WdbaomingActivity.class, intent).setup().get();
+        RecyclerView list = mine.findViewById(R.id.rv_main);
+        TestSupport.assertNewestRows(list, "报名", 25, 10);
+        // a second scroll before the backend answers does not ask for page 2 again
+        TestSupport.scrollToEndTwice(list);
+        TestSupport.assertNewestRows(list, "报名", 25, 20);
+        TestSupport.scrollToEnd(list);
+        TestSupport.assertNewestRows(list, "报名", 25, 25);
+        // after a pull page 1 is shown, and a scroll brings page 2
+        ((PtrFrameLayout) mine.findViewById(R.id.ptr)).autoRefresh();
+        TestSupport.assertNewestRows(list, "报名", 25, 10);
+        TestSupport.scrollToEnd(list);
+        TestSupport.assertNewestRows(list, "报名", 25, 20);
+    }
+
     // ---- search ----
 
     @Test
@@ -325,6 +350,14 @@ public class DetailJobsTest {
             word.setText("丁戊己");
             TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
         }
+    }
+
+    @Test
+    public void searchAsksForEachPageOnceAndStartsAgainAtTheFirstPageOfANewWord() throws Exception {
+        TestSupport.loginAs("4");
+        MainActivity.seachType = "6";
+        SrachActivity search = Robolectric.buildActivity(SrachActivity.class).setup().get();
+        TestSupport.searchGuidesByTwoWords(search.findViewById(R.id.et_search), search.findViewById(R.id.rv_main));
     }
 
     // ---- the publish page lives on this machine's backend host ----

@@ -54,8 +54,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import server.Backend;
 
@@ -217,6 +220,48 @@ public class MineJobsTest {
         TestSupport.waitFor(() -> true);
         assertTrue(TestSupport.texts(row(mine, 0)).isEmpty());
         assertTrue(homeList("4").contains("招聘收银员"));
+    }
+
+    @Test
+    public void myPostsStartAgainAtTheFirstPageOnReturnAndOnPullAndAskForEachPageOnce() throws Exception {
+        User me = TestSupport.loginAs("4");
+        List<Map<String, Object>> rows = posts(me, "8");
+        try {
+            ActivityController<FabuActivity> screen = Robolectric.buildActivity(FabuActivity.class,
+                    new Intent().putExtra("userid", me.getUid())).setup();
+            RecyclerView mine = screen.get().findViewById(R.id.rv_main);
+            assertPages(mine, 10);
+            // a second scroll before the backend answers does not ask for page 2 again
+            TestSupport.scrollToEndTwice(mine);
+            assertPages(mine, 20);
+            againFromTheFirstPage(screen, mine);
+        } finally {
+            drop(rows);
+        }
+    }
+
+    @Test
+    public void merchantPostsStartAgainAtTheFirstPageOnEachTabOnReturnAndOnPull() throws Exception {
+        User me = verified(TestSupport.loginAs("4"), "1");
+        List<Map<String, Object>> rows = posts(me, "4");
+        try {
+            ActivityController<WodefabuActivity> screen = Robolectric.buildActivity(WodefabuActivity.class,
+                    new Intent().putExtra("userid", me.getUid())).setup();
+            RecyclerView mine = screen.get().findViewById(R.id.rv_main);
+            assertPages(mine, 10);
+            TestSupport.scrollToEnd(mine);
+            assertPages(mine, 20);
+            // the 房源 tab has no posts; back on 招聘 its first page shows and a scroll brings page 2
+            TestSupport.click(screen.get().findViewById(R.id.qiuzhi));
+            assertPages(mine, 0);
+            TestSupport.click(screen.get().findViewById(R.id.zhaop));
+            assertPages(mine, 10);
+            TestSupport.scrollToEnd(mine);
+            assertPages(mine, 20);
+            againFromTheFirstPage(screen, mine);
+        } finally {
+            drop(rows);
+        }
     }
 
     @Test
@@ -408,6 +453,40 @@ public class MineJobsTest {
         }
         TestSupport.waitFor(answered::get);
         return titles.toString();
+    }
+
+    /** 25 posts of the user under the pid, titled 帖子1 to 帖子25: the lists show 帖子25 first. */
+    private static List<Map<String, Object>> posts(User me, String pid) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            rows.add(Backend.insert("articles", Backend.row("pid", pid, "userid", me.getUid(), "title", "帖子" + i,
+                    "t", "2024-05-01 09:00:00", "articletime", "2024-05-01 09:00:00")));
+        }
+        return rows;
+    }
+
+    /** Back from the publish screen, and after a pull, page 1 is shown and a scroll brings page 2. */
+    private static void againFromTheFirstPage(ActivityController<?> screen, RecyclerView mine) throws Exception {
+        screen.pause().resume();
+        assertPages(mine, 10);
+        TestSupport.scrollToEnd(mine);
+        assertPages(mine, 20);
+        ((PtrFrameLayout) screen.get().findViewById(R.id.ptr)).autoRefresh();
+        assertPages(mine, 10);
+        TestSupport.scrollToEnd(mine);
+        assertPages(mine, 20);
+    }
+
+    /** Takes the rows out of the backend again, so that the home lists of later tests do not show them. */
+    private static void drop(List<Map<String, Object>> rows) {
+        synchronized (Backend.class) {
+            Backend.table("articles").removeAll(rows);
+        }
+    }
+
+    /** The list shows exactly its first rows of 帖子25 down to 帖子1. */
+    private static void assertPages(RecyclerView list, int rows) throws Exception {
+        TestSupport.assertNewestRows(list, "帖子", 25, rows);
     }
 
     private static void layout(View view) {

@@ -1,10 +1,13 @@
 package com.dortatra.community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dortatra.community.business.UserBusiness;
@@ -16,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 import java.util.function.BooleanSupplier;
@@ -95,6 +101,71 @@ public final class TestSupport {
     public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Flings the list from its top to its last row and lets the scroll settle, as a finger would. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Scrolls to the end a second time before the backend answers the first, as a quick second fling would. */
+    public static void scrollToEndTwice(RecyclerView list) {
+        synchronized (Backend.class) {
+            scrollToEnd(list);
+            scrollToEnd(list);
+        }
+    }
+
+    /**
+     * Once the answers are in and a pull's header has closed: the list shows exactly rows rows, titled
+     * title + newest down to title + (newest - rows + 1), each bound as the list binds it when scrolled to.
+     */
+    @SuppressWarnings("unchecked")
+    public static void assertNewestRows(RecyclerView list, String title, int newest, int rows) throws InterruptedException {
+        waitFor(() -> true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        assertEquals(rows, adapter.getItemCount());
+        for (int i = 0; i < rows; i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            assertTrue(texts(holder.itemView).contains(title + (newest - i) + "\n"));
+        }
+    }
+
+    /**
+     * With 25 guides "庚辛 指南1" to "庚辛 指南25", the first 15 of them also "壬癸": the word 庚辛 brings its pages one
+     * at a time (a second scroll before the answer asks for none again), and the word 壬癸 then starts again at its
+     * first page.
+     */
+    public static void searchGuidesByTwoWords(EditText word, RecyclerView list) throws Exception {
+        startBackend();
+        List<Map<String, Object>> guides = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            guides.add(Backend.insert("guides", Backend.row("title", (i <= 15 ? "壬癸 " : "") + "庚辛 指南" + i,
+                    "t", "2024-05-01 08:00:00", "dinaji", "0")));
+        }
+        try {
+            word.setText("庚辛");
+            assertNewestRows(list, "指南", 25, 10);
+            scrollToEndTwice(list);
+            assertNewestRows(list, "指南", 25, 20);
+            scrollToEnd(list);
+            assertNewestRows(list, "指南", 25, 25);
+            word.setText("壬癸");
+            assertNewestRows(list, "指南", 15, 10);
+            scrollToEnd(list);
+            assertNewestRows(list, "指南", 15, 15);
+        } finally {
+            synchronized (Backend.class) {
+                Backend.table("guides").removeAll(guides);
+            }
+        }
     }
 
     /** The texts of the shown TextViews under the view, one a line. */
