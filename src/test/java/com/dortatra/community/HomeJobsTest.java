@@ -103,6 +103,26 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aSecondScrollOfTheFeaturedListBeforeTheAnswerAsksForTheNextPageOnce() throws Exception {
+        TestSupport.startBackend();
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            added.add(Backend.insert("articles", Backend.row("title", "推荐" + i, "tj", "1", "pid", "1",
+                    "t", "2024-05-01 08:00:00")));
+        }
+        try {
+            ViewPager home = openHome();
+            RecyclerView featured = list(home, FEATURED);
+            // 10 a page, below the banner's row
+            rows(featured, 11);
+            TestSupport.scrollToEndTwice(featured);
+            rows(featured, 21);
+        } finally {
+            drop("articles", added);
+        }
+    }
+
+    @Test
     public void aSecondScrollOfTheCommunitiesBeforeTheAnswerAsksForTheNextPageOnce() throws Exception {
         TestSupport.startBackend();
         List<Map<String, Object>> added = new ArrayList<>();

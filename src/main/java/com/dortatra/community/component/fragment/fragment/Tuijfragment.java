@@ -180,6 +180,7 @@ public class Tuijfragment extends Fragment {
                     return;
                 }
                 DialogUtils.createLoadingDialog(context, "");
+                RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Loading);
                 //添加位去区分上拉还是刷新 true代表上拉加载更多
                 isLoadMore = true;
                 if(user!=null){
@@ -281,6 +282,13 @@ public class Tuijfragment extends Fragment {
                         break;
                     //推荐
                     case 15030:
+                        // A failed request arrives here too, flagged requestError and without a
+                        // list: the rows stay and the next scroll asks for the same page again.
+                        if (msg.getData().getBoolean("requestError")) {
+                            DialogUtils.closeDialog();
+                            RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
+                            break;
+                        }
                         List<Photos> photolist=   msg.getData().getParcelableArrayList("data");
                         getFinish(photolist);
                         break;
