@@ -118,8 +118,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		// Row clicks go through onClick below, which passes the view's tag. onBindViewHolder sets
 		// no tag on this view.
 		view.setOnClickListener(this);
-		RecyclerView.ViewHolder vh = new FeedbackViewHolder(view);
-		return vh;
+		return new FeedbackViewHolder(view);
 	}
 
 	@Override
@@ -129,7 +128,6 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 	@Override
 	public void onViewRecycled(RecyclerView.ViewHolder holder) {
-		FeedbackViewHolder tempHolder = (FeedbackViewHolder) holder;
 		super.onViewRecycled(holder);
 	}
 

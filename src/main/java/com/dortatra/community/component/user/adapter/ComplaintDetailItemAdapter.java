@@ -90,8 +90,7 @@ public class ComplaintDetailItemAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemCount() {
-        int count = (location == null) ? 0 : location.size();
-        return count;
+        return (location == null) ? 0 : location.size();
     }
 
     @Override

@@ -71,8 +71,7 @@ public class DizhiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        int count = (location == null) ? 0 : location.size();
-        return count;
+        return (location == null) ? 0 : location.size();
     }
 
     @Override

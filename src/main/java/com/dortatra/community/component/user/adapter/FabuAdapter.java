@@ -72,8 +72,7 @@ public class FabuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public int getItemCount() {
-        int count = (location == null) ? 0 : location.size();
-        return count;
+        return (location == null) ? 0 : location.size();
     }
 
     @Override

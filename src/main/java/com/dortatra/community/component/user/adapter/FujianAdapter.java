@@ -63,8 +63,7 @@ public class FujianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        int count = (complaintPinglunBeanList == null) ? 0 : complaintPinglunBeanList.size();
-        return count;
+        return (complaintPinglunBeanList == null) ? 0 : complaintPinglunBeanList.size();
     }
 
     @Override

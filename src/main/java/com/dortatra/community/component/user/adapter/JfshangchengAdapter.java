@@ -3,7 +3,6 @@ package com.dortatra.community.component.user.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,7 +136,6 @@ public class JfshangchengAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String imageUrl;
             //bind left photo
             imageUrl = context.getString(R.string.url_service_image_list) + photos[0].getGoodsimg();
-            if(TextUtils.isEmpty(imageUrl)){}
              Glide.with(context)
                     .load(imageUrl)
                     .placeholder(R.drawable.photo_loading)
@@ -162,7 +160,6 @@ public class JfshangchengAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }else {
                 photoNearbyViewHolder.rl_right.setVisibility(View.VISIBLE);
                 imageUrl = context.getString(R.string.url_service_image_list) + photos[1].getGoodsimg();
-                if(TextUtils.isEmpty(imageUrl)){}
                 Glide.with(context).load(imageUrl).placeholder(R.drawable.photo_loading).into(photoNearbyViewHolder.iv_content_right);
                 UIUtils.setText(photoNearbyViewHolder.title_r,photos[1].getGoodsname() );
                 UIUtils.setText(photoNearbyViewHolder.jifen_r,photos[1].getGoodscore() + "积分");

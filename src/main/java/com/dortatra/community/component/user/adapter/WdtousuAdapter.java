@@ -16,7 +16,6 @@ import com.dortatra.community.common.utils.DateUtils;
 import com.dortatra.community.component.user.entity.Tousu2;
 import com.dortatra.community.component.user.ui.ComplaintDetailActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,7 +72,6 @@ public class WdtousuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
-        SimpleDateFormat sf = new SimpleDateFormat("yyyy/MM/dd");
         feedbackViewHolder.time.setText(DateUtils.str3dates(location.get(position).getT()));
         feedbackViewHolder.text.setText(""+location.get(position).getTitle());
         feedbackViewHolder.text_centent.setText(""+location.get(position).getContext());

@@ -116,14 +116,12 @@ public class ZixunItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The score sets the number of stars, rounded up: "3.2" gives 4 stars. An
                     // empty score gives 5, and a non-numeric one throws NumberFormatException.
                     Double score = Double.valueOf(location1.get(0).getTdpingfen());
-                    int i1 = (int) Math.ceil(score);
-                    feedbackViewHolder.ratingbar_taidu.setNumStars(i1);
+                    feedbackViewHolder.ratingbar_taidu.setNumStars((int) Math.ceil(score));
                 } else
                     feedbackViewHolder.ratingbar_taidu.setNumStars(5);
                 if (!TextUtils.isEmpty(location1.get(0).getXlpingfen())) {
                     Double score = Double.valueOf(location1.get(0).getXlpingfen());
-                    int i2 = (int) Math.ceil(score);
-                    feedbackViewHolder.ratingbar_xiaolv.setNumStars(i2);
+                    feedbackViewHolder.ratingbar_xiaolv.setNumStars((int) Math.ceil(score));
                 } else
                     feedbackViewHolder.ratingbar_xiaolv.setNumStars(5);
             } else {
