@@ -38,14 +38,14 @@ import java.util.List;
 public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements
 		android.view.View.OnClickListener {
 
-	private List<MycircleListBean> location;
+	private List<MycircleListBean> items;
 	private Context context;
 	private String userid;
 	private ImagequanUpPickerAdapter adapter;
 	private UserBusiness userBusiness;
 
 	public CircleAdapter(Context context, String userid) {
-		this.location = new ArrayList<>();
+		this.items = new ArrayList<>();
 		this.context = context;
 		this.userid = userid;
 		userBusiness = new UserBusiness(context, businessHandler);
@@ -89,7 +89,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 	public void addNearbyDatas(List<MycircleListBean> dataBeans) {
 		// Appends to the current items and does not filter duplicates.
-		location.addAll(dataBeans);
+		items.addAll(dataBeans);
 		notifyDataSetChanged();
 	}
 
@@ -97,16 +97,16 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	 * Replaces all items. A null list only clears the current ones.
 	 */
 	public void sethd(List<MycircleListBean> datas) {
-		location.clear();
+		items.clear();
 		if (datas != null) {
-			location.addAll(datas);
+			items.addAll(datas);
 		}
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getItemCount() {
-		return location.size() == 0 ? 0 : location.size();
+		return items.size() == 0 ? 0 : items.size();
 	}
 
 	// 创建新View，被LayoutManager所调用
@@ -141,25 +141,25 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		final ArrayList<String> UrlLists = new ArrayList<String>();
 		Glide.with(this.context)
 				.load(this.context.getString(R.string.url_service_image)
-						+ location.get(position).getHead())
+						+ items.get(position).getHead())
 				.placeholder(R.drawable.user_default_avatar)
 				.error(R.drawable.user_default_avatar).dontAnimate()
 				.into(feedbackViewHolder.civ_user_avatar);
 		feedbackViewHolder.textView_name
 				.setText(TextUtils
-						.isEmpty(location.get(position).getUsername()) ? location
-						.get(position).getUser() : location.get(position)
+						.isEmpty(items.get(position).getUsername()) ? items
+						.get(position).getUser() : items.get(position)
 						.getUsername());
-		feedbackViewHolder.textView_time.setText(DateUtils.str2dates(location
+		feedbackViewHolder.textView_time.setText(DateUtils.str2dates(items
 				.get(position).getCreatetime(), "yyyy-MM-dd HH:mm"));
 		feedbackViewHolder.textView_xiao.setText("小区："
-				+ (location.get(position).getXiaoqvname() == null ? "其他"
-						: location.get(position).getXiaoqvname()));
-		feedbackViewHolder.textView_centent.setText(location.get(position)
+				+ (items.get(position).getXiaoqvname() == null ? "其他"
+						: items.get(position).getXiaoqvname()));
+		feedbackViewHolder.textView_centent.setText(items.get(position)
 				.getDesc());
 		// userid must be non-null. The delete action is visible only when it equals the post's
 		// userid.
-		if (userid.equals(location.get(position).getUserid())) {
+		if (userid.equals(items.get(position).getUserid())) {
 			feedbackViewHolder.tv_delete.setVisibility(View.VISIBLE);
 		} else {
 			feedbackViewHolder.tv_delete.setVisibility(View.GONE);
@@ -167,10 +167,10 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		// Images are shown only when imgjson is non-empty and longer than 5 characters. It is
 		// split on commas into paths relative to url_service_image, so "a.jpg,b.jpg" gives two
 		// cells in a 3-column grid.
-		if (!TextUtils.isEmpty(location.get(position).getImgjson())
-				&& location.get(position).getImgjson().length() > 5) {
+		if (!TextUtils.isEmpty(items.get(position).getImgjson())
+				&& items.get(position).getImgjson().length() > 5) {
 			feedbackViewHolder.rl_image.setVisibility(View.VISIBLE);
-			String[] UrlList = location.get(position).getImgjson().split(",");
+			String[] UrlList = items.get(position).getImgjson().split(",");
 			for (int i = 0; i < UrlList.length; i++) {
 				UrlLists.add(UrlList[i]);
 			}
@@ -186,7 +186,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		}
 		// A flag of "1" shows the zan_red icon, any other value shows zan. setCompoundDrawables
 		// uses the bounds already on the drawable, so they are set to its minimum size first.
-		if(location.get(position).getUserdzflag().equals("1")){
+		if(items.get(position).getUserdzflag().equals("1")){
 			Drawable img = context.getResources().getDrawable(R.drawable.zan_red);
 			img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
 			feedbackViewHolder.tv_zan.setCompoundDrawables(img, null, null, null);
@@ -195,8 +195,8 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
 			feedbackViewHolder.tv_zan.setCompoundDrawables(img, null, null, null);
 		}
-		feedbackViewHolder.tv_zan.setText(" "+location.get(position).getCountdianzan());
-		feedbackViewHolder.tv_ping.setText("  "+location.get(position).getCountpinglun());
+		feedbackViewHolder.tv_zan.setText(" "+items.get(position).getCountdianzan());
+		feedbackViewHolder.tv_ping.setText("  "+items.get(position).getCountpinglun());
 		// With no logged-in user the tap opens LoginActivity. Otherwise the request is sent, then
 		// the flag and count flip locally without waiting for a reply. The count must parse as an
 		// integer: liking turns "3" into "4", unliking turns it back into "3".
@@ -209,21 +209,21 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					context.startActivity(intent);
 					return;
 				}
-				userBusiness.gettopicagree(user.getUid(), location.get(position).getId());
-				if(location.get(position).getUserdzflag().equals("1")){
+				userBusiness.gettopicagree(user.getUid(), items.get(position).getId());
+				if(items.get(position).getUserdzflag().equals("1")){
 					Drawable img = context.getResources().getDrawable(R.drawable.zan);
 					img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
 					feedbackViewHolder.tv_zan.setCompoundDrawables(img, null, null, null);
-					feedbackViewHolder.tv_zan.setText(" "+String.valueOf(Integer.valueOf(location.get(position).getCountdianzan())-1));
-					location.get(position).setUserdzflag("0");
-					location.get(position).setCountdianzan(String.valueOf(Integer.valueOf(location.get(position).getCountdianzan())-1));
+					feedbackViewHolder.tv_zan.setText(" "+String.valueOf(Integer.valueOf(items.get(position).getCountdianzan())-1));
+					items.get(position).setUserdzflag("0");
+					items.get(position).setCountdianzan(String.valueOf(Integer.valueOf(items.get(position).getCountdianzan())-1));
 				}else{
 					Drawable img = context.getResources().getDrawable(R.drawable.zan_red);
 					img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
 					feedbackViewHolder.tv_zan.setCompoundDrawables(img, null, null, null);
-					feedbackViewHolder.tv_zan.setText(" "+String.valueOf(Integer.valueOf(location.get(position).getCountdianzan())+1));
-					location.get(position).setUserdzflag("1");
-					location.get(position).setCountdianzan(String.valueOf(Integer.valueOf(location.get(position).getCountdianzan())+1));
+					feedbackViewHolder.tv_zan.setText(" "+String.valueOf(Integer.valueOf(items.get(position).getCountdianzan())+1));
+					items.get(position).setUserdzflag("1");
+					items.get(position).setCountdianzan(String.valueOf(Integer.valueOf(items.get(position).getCountdianzan())+1));
 				}
 			}
 		});
@@ -234,7 +234,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				Bundle bundle = new Bundle();
 				// The item must be Parcelable for this cast. CircleDetailActivity receives it as
 				// "circle" inside the "bundle" extra.
-				bundle.putParcelable("circle", (Parcelable) location.get(position));
+				bundle.putParcelable("circle", (Parcelable) items.get(position));
 				intent.putExtra("bundle", bundle);
 				context.startActivity(intent);
 			}
@@ -244,7 +244,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			public void onClick(View v) {
 				Intent intent = new Intent(context, CircleDetailActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putParcelable("circle", (Parcelable) location.get(position));
+				bundle.putParcelable("circle", (Parcelable) items.get(position));
 				intent.putExtra("bundle", bundle);
 				context.startActivity(intent);
 			}
@@ -255,7 +255,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					public void onClick(View v) {
 						DiTuiSharePopupWindow ncStoreVoucherPopupWindow = new DiTuiSharePopupWindow(context);
 						// Fall back to the logo when the post has no images to share
-						ncStoreVoucherPopupWindow.setStoreName(location.get(position).getDesc(), "社区通-您的生活好帮手", "http://admin.portal.example/index.php/Home/Index/fenxiang?id="+location.get(position).getId(), UrlLists.isEmpty()?"http://admin.portal.example/logo1.png":context.getString(R.string.url_service_image)+UrlLists.get(0));
+						ncStoreVoucherPopupWindow.setStoreName(items.get(position).getDesc(), "社区通-您的生活好帮手", "http://admin.portal.example/index.php/Home/Index/fenxiang?id="+items.get(position).getId(), UrlLists.isEmpty()?"http://admin.portal.example/logo1.png":context.getString(R.string.url_service_image)+UrlLists.get(0));
 						ncStoreVoucherPopupWindow.showPopupWindow();
 					}
 				});
@@ -274,7 +274,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			public void onClick(View v) {
 				// Calls the listener directly with the post. setOnItemClickListener must have been
 				// called before the delete action is tapped.
-				mOnItemClickListener.onItemClick(feedbackViewHolder.tv_delete, location.get(position));
+				mOnItemClickListener.onItemClick(feedbackViewHolder.tv_delete, items.get(position));
 			}
 		});
 	}

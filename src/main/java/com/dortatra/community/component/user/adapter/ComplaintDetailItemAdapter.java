@@ -27,7 +27,7 @@ public class ComplaintDetailItemAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * Rows shown by the list; each row's id is matched against the reply list below.
      */
-    private List<zixunresultcount> location = new ArrayList<>();
+    private List<zixunresultcount> items = new ArrayList<>();
     /**
      * Replies; a row shows the reply whose getComplaint_reply() equals the row's getId().
      */
@@ -67,7 +67,7 @@ public class ComplaintDetailItemAdapter extends RecyclerView.Adapter<RecyclerVie
      * Appends rows to the current ones; list must be non-null because addAll throws on null.
      */
     public void addNearbyDatas(List<zixunresultcount> list) {
-        location.addAll(list);
+        items.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -79,9 +79,9 @@ public class ComplaintDetailItemAdapter extends RecyclerView.Adapter<RecyclerVie
     public void setfj(List<zixunresultcount> list, List<zixunresultorder> listzixunresultorder) {
         // Replaces the rows, but replies are appended to those already held. With a null list the
         // rows are cleared and the reply list is left untouched; notifyDataSetChanged runs either way.
-        location.clear();
+        items.clear();
         if (list != null) {
-            location.addAll(list);
+            items.addAll(list);
             this.listzixunresultorder.addAll(listzixunresultorder);
         }
         notifyDataSetChanged();
@@ -90,7 +90,7 @@ public class ComplaintDetailItemAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemCount() {
-        return (location == null) ? 0 : location.size();
+        return (items == null) ? 0 : items.size();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ComplaintDetailItemAdapter extends RecyclerView.Adapter<RecyclerVie
         final FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
         //设置头像
         Glide.with(context)
-                .load(context.getString(R.string.url_service_image) + location.get(position).getHead())
+                .load(context.getString(R.string.url_service_image) + items.get(position).getHead())
                 .placeholder(R.drawable.user_default_avatar)
                 .error(R.drawable.user_default_avatar)
                 .dontAnimate().into(feedbackViewHolder.civ_user_avatar);
@@ -117,16 +117,16 @@ public class ComplaintDetailItemAdapter extends RecyclerView.Adapter<RecyclerVie
          * 设置名字
          */
 
-        feedbackViewHolder.textView20.setText(location.get(position).getUsername());
+        feedbackViewHolder.textView20.setText(items.get(position).getUsername());
         /**
          * 设置日期
          */
-        String time = DateUtils.str2dates(location.get(position).getAddtime(), "");
+        String time = DateUtils.str2dates(items.get(position).getAddtime(), "");
         feedbackViewHolder.textView_time.setText(time);
         /**
          * 设置内容
          */
-        feedbackViewHolder.textView_content.setText(location.get(position).getCont());
+        feedbackViewHolder.textView_content.setText(items.get(position).getCont());
         /**
          * 删除点击
          */
@@ -136,7 +136,7 @@ public class ComplaintDetailItemAdapter extends RecyclerView.Adapter<RecyclerVie
                 // The listener is called without a null check, so setOnItemClickListener must run
                 // before delete or report is tapped. Position is captured at bind time;
                 // notifyDataSetChanged rebinds, which keeps it current.
-                mOnItemClickListener.onItemClicks(view, location.get(position));
+                mOnItemClickListener.onItemClicks(view, items.get(position));
             }
         });
         /**
@@ -147,7 +147,7 @@ public class ComplaintDetailItemAdapter extends RecyclerView.Adapter<RecyclerVie
             public void onClick(View v) {
                 // Passing textView_ju lets the listener tell report from delete by the view it
                 // receives; both pass the same row.
-                mOnItemClickListener.onItemClicks(feedbackViewHolder.textView_ju, location.get(position));
+                mOnItemClickListener.onItemClicks(feedbackViewHolder.textView_ju, items.get(position));
             }
         });
         //若有回复的complaint_reply等于当前条目的id，则显示该回复内容并隐藏删除按钮
@@ -156,7 +156,7 @@ public class ComplaintDetailItemAdapter extends RecyclerView.Adapter<RecyclerVie
             // after the loop the panel is visible only if some reply matched.
             for (int i = 0; i < listzixunresultorder.size(); i++) {
                 // getId() must not be null here.
-                if (location.get(position).getId().equals(listzixunresultorder.get(i).getComplaint_reply())) {
+                if (items.get(position).getId().equals(listzixunresultorder.get(i).getComplaint_reply())) {
                     feedbackViewHolder.rl_huifu.setVisibility(View.VISIBLE);
                     feedbackViewHolder.huifu.setText(listzixunresultorder.get(i).getCont());
                     // INVISIBLE keeps the button's space, so the row layout does not shift when a

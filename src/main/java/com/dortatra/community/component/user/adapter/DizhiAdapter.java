@@ -23,7 +23,7 @@ public class DizhiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * context 上下文环境
      */
     private Context context;
-    private List<Adress> location = new ArrayList<>();
+    private List<Adress> items = new ArrayList<>();
 
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
@@ -51,7 +51,7 @@ public class DizhiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Appends to the current addresses; list must be non-null because addAll throws on null.
      */
     public void addNearbyDatas(ArrayList<Adress> list) {
-        location.addAll(list);
+        items.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -62,16 +62,16 @@ public class DizhiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void sethd(ArrayList<Adress> list) {
         // Replaces the addresses. A null list clears them; notifyDataSetChanged runs either way.
-        location.clear();
+        items.clear();
         if (list != null) {
-            location.addAll(list);
+            items.addAll(list);
         }
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return (location == null) ? 0 : location.size();
+        return (items == null) ? 0 : items.size();
     }
 
     @Override
@@ -86,18 +86,18 @@ public class DizhiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
-        feedbackViewHolder.itemView.setTag(location.get(position));
+        feedbackViewHolder.itemView.setTag(items.get(position));
         /**
          * 设置title
          */
-        feedbackViewHolder.title.setText(location.get(position).getUseraddress());
+        feedbackViewHolder.title.setText(items.get(position).getUseraddress());
 
         // The listener is called without a null check, so it must be set before a row is tapped.
         // The position is the one bound; notifyDataSetChanged rebinds after data changes.
         feedbackViewHolder.rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mOnItemClickListener.onItemClick(view, location.get(position));
+                mOnItemClickListener.onItemClick(view, items.get(position));
             }
         });
     }

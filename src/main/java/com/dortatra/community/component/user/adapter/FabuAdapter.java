@@ -24,7 +24,7 @@ public class FabuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * context 上下文环境
      */
     private Context context;
-    private List<Fabu> location = new ArrayList<>();
+    private List<Fabu> items = new ArrayList<>();
 
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
@@ -52,7 +52,7 @@ public class FabuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * Appends to the current posts; list must be non-null because addAll throws on null.
      */
     public void addNearbyDatas(List<Fabu> list) {
-        location.addAll(list);
+        items.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -63,16 +63,16 @@ public class FabuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     public void sethd(List<Fabu> list) {
         // Replaces the posts. A null list clears them; the list is redrawn either way.
-        location.clear();
+        items.clear();
         if (list != null) {
-            location.addAll(list);
+            items.addAll(list);
         }
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return (location == null) ? 0 : location.size();
+        return (items == null) ? 0 : items.size();
     }
 
     @Override
@@ -89,19 +89,19 @@ public class FabuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // Binding sets text and the row's tag; no per-item click handler is attached, so taps
         // reach the listener only through onClick.
         final FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
-        feedbackViewHolder.itemView.setTag(location.get(position));
+        feedbackViewHolder.itemView.setTag(items.get(position));
         /**
          * 设置title
          */
-        feedbackViewHolder.title.setText(location.get(position).getTitle());
+        feedbackViewHolder.title.setText(items.get(position).getTitle());
         /**
          * 设置联系人
          */
-        feedbackViewHolder.lxr.setText("有房源者请联系 "+location.get(position).getGguser()+"  电话: "+location.get(position).getGguserphone());
+        feedbackViewHolder.lxr.setText("有房源者请联系 "+items.get(position).getGguser()+"  电话: "+items.get(position).getGguserphone());
         /**
          * 设置时间
          */
-        String time = DateUtils.str2dates(location.get(position).getT(), "yyyy-MM-dd");
+        String time = DateUtils.str2dates(items.get(position).getT(), "yyyy-MM-dd");
         // getT() is formatted with the pattern "yyyy-MM-dd" and shown after the "发布时间：" prefix.
         feedbackViewHolder.time.setText("发布时间："+time);
     }

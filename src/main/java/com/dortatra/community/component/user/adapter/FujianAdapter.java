@@ -21,7 +21,7 @@ public class FujianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Held list of NanDetail items; it is never replaced, only cleared and refilled.
      */
-    private List<NanDetail> complaintPinglunBeanList = new ArrayList<>();
+    private List<NanDetail> items = new ArrayList<>();
     /**
      * context 上下文环境
      */
@@ -54,16 +54,16 @@ public class FujianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void sethd(List<NanDetail> list) {
         // Replaces the attachments. A null list clears them; notifyDataSetChanged runs either way.
-        this.complaintPinglunBeanList.clear();
+        this.items.clear();
         if (list != null) {
-            this.complaintPinglunBeanList.addAll(list);
+            this.items.addAll(list);
         }
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return (complaintPinglunBeanList == null) ? 0 : complaintPinglunBeanList.size();
+        return (items == null) ? 0 : items.size();
     }
 
     @Override
@@ -78,9 +78,9 @@ public class FujianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
-        feedbackViewHolder.itemView.setTag(complaintPinglunBeanList.get(position));
+        feedbackViewHolder.itemView.setTag(items.get(position));
 //        设置name
-        feedbackViewHolder.textView20.setText(complaintPinglunBeanList.get(position).getFjname());
+        feedbackViewHolder.textView20.setText(items.get(position).getFjname());
 //        查看
         feedbackViewHolder.tv_seek.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class FujianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Passing tv_seek lets the listener tell view from download by the view it
                 // receives; both pass the same NanDetail. The listener must be set first, as it is
                 // called without a null check.
-                mOnItemClickListener.onItemClick(feedbackViewHolder.tv_seek, complaintPinglunBeanList.get(position));
+                mOnItemClickListener.onItemClick(feedbackViewHolder.tv_seek, items.get(position));
             }
         });
 //        下载
@@ -96,7 +96,7 @@ public class FujianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View view) {
                 // Same item as the view action; only the view argument differs.
-                mOnItemClickListener.onItemClick(feedbackViewHolder.tv_down, complaintPinglunBeanList.get(position));
+                mOnItemClickListener.onItemClick(feedbackViewHolder.tv_down, items.get(position));
             }
         });
     }

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class JifengAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
-    private List<Jifeng> location = new ArrayList<>();
+    private List<Jifeng> items = new ArrayList<>();
     private Context context;
     /**
      * Defaults to "dh", which falls into the redemption branch of onBindViewHolder.
@@ -39,25 +39,25 @@ public class JifengAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Appends items, but the mode applies to the whole list, including rows added earlier.
      */
-    public void addNearbyDatas(List<Jifeng> location,String id) {
+    public void addNearbyDatas(List<Jifeng> items,String id) {
         this.id=id;
-        this.location.addAll(location);
+        this.items.addAll(items);
         notifyDataSetChanged();
     }
     /**
      * Replaces the contents and the mode. A null list leaves the adapter empty.
      */
-    public void sethd(List<Jifeng> location,String id) {
+    public void sethd(List<Jifeng> items,String id) {
         this.id=id;
-        this.location.clear();
-        if (location != null) {
-            this.location.addAll(location);
+        this.items.clear();
+        if (items != null) {
+            this.items.addAll(items);
         }
         notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {
-        return location.size() == 0 ?  0 : location.size() ;
+        return items.size() == 0 ?  0 : items.size() ;
     }
 
     @Override
@@ -72,19 +72,19 @@ public class JifengAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
-        feedbackViewHolder.itemView.setTag(location.get(position));
+        feedbackViewHolder.itemView.setTag(items.get(position));
         // id must be non-null, because equals is called on it.
         if (id.equals("hq")) {
-            feedbackViewHolder.title.setText(location.get(position).getSource());
+            feedbackViewHolder.title.setText(items.get(position).getSource());
             // The record time is formatted by DateUtils as yyyy-MM-dd.
-            feedbackViewHolder.time.setText("领取时间: " + DateUtils.str2dates(location.get(position).getT(), "yyyy-MM-dd"));
+            feedbackViewHolder.time.setText("领取时间: " + DateUtils.str2dates(items.get(position).getT(), "yyyy-MM-dd"));
             feedbackViewHolder.tv_num.setTextColor(context.getResources().getColor(R.color.title_blue));
-            feedbackViewHolder.tv_num.setText("+" + location.get(position).getIntegral());
+            feedbackViewHolder.tv_num.setText("+" + items.get(position).getIntegral());
         } else {
-            feedbackViewHolder.title.setText(location.get(position).getSource());
-            feedbackViewHolder.time.setText("兑换时间: " + DateUtils.str2dates(location.get(position).getT(), "yyyy-MM-dd"));
+            feedbackViewHolder.title.setText(items.get(position).getSource());
+            feedbackViewHolder.time.setText("兑换时间: " + DateUtils.str2dates(items.get(position).getT(), "yyyy-MM-dd"));
             feedbackViewHolder.tv_num.setTextColor(context.getResources().getColor(R.color.colorAccent));
-            feedbackViewHolder.tv_num.setText("-" + location.get(position).getIntegral());
+            feedbackViewHolder.tv_num.setText("-" + items.get(position).getIntegral());
 
         }
 

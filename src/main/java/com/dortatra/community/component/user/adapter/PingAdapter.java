@@ -24,7 +24,7 @@ public class PingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private Context context;
     private String uid;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
-    private List<PingListBean> location = new ArrayList<>();
+    private List<PingListBean> items = new ArrayList<>();
 
     /**
      * uid is compared against each entry's getUserid() in onBindViewHolder.
@@ -41,25 +41,25 @@ public class PingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     /**
      * Appends to the existing items.
      */
-    public void addNearbyDatas(List<PingListBean> location) {
-        this.location.addAll(location);
+    public void addNearbyDatas(List<PingListBean> items) {
+        this.items.addAll(items);
         notifyDataSetChanged();
     }
 
     /**
      * Replaces the contents. A null list leaves the adapter empty.
      */
-    public void setfj(List<PingListBean> location) {
-        this.location.clear();
-        if (location != null) {
-            this.location.addAll(location);
+    public void setfj(List<PingListBean> items) {
+        this.items.clear();
+        if (items != null) {
+            this.items.addAll(items);
         }
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return location.size() == 0 ? 0 : location.size();
+        return items.size() == 0 ? 0 : items.size();
     }
 
     @Override
@@ -72,23 +72,23 @@ public class PingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
-        String imageUrl = context.getString(R.string.url_service_image) + location.get(position).getHead();
+        String imageUrl = context.getString(R.string.url_service_image) + items.get(position).getHead();
         Glide.with(context).load(imageUrl)
                 .placeholder(R.drawable.user_default_avatar)
                 .error(R.drawable.user_default_avatar)
                 .dontAnimate()
                 .into(feedbackViewHolder.civ_user_avatar);
-        feedbackViewHolder.textView_name.setText(location.get(position).getUser());
-        feedbackViewHolder.textView_time.setText(DateUtils.str2dates(location.get(position).getCreattime(), "yyyy-MM-dd HH:mm"));
+        feedbackViewHolder.textView_name.setText(items.get(position).getUser());
+        feedbackViewHolder.textView_time.setText(DateUtils.str2dates(items.get(position).getCreattime(), "yyyy-MM-dd HH:mm"));
         // A null community name is shown as "其他".
-        feedbackViewHolder.textView_xiao.setText("小区：" + (location.get(position).getXiaoqvname() == null ? "其他" : location.get(position).getXiaoqvname()));
+        feedbackViewHolder.textView_xiao.setText("小区：" + (items.get(position).getXiaoqvname() == null ? "其他" : items.get(position).getXiaoqvname()));
         // The content view is always shown here. PopleAdapter uses the same pople_fragment_item
         // layout but can hide it.
         feedbackViewHolder.textView_centent.setVisibility(View.VISIBLE);
-        feedbackViewHolder.textView_centent.setText(location.get(position).getComment());
+        feedbackViewHolder.textView_centent.setText(items.get(position).getComment());
         // getUserid() must be non-null for every entry, because equals is called on it. Both
         // branches set visibility because holders are reused.
-        if (location.get(position).getUserid().equals(uid))
+        if (items.get(position).getUserid().equals(uid))
             feedbackViewHolder.textView_shan.setVisibility(View.VISIBLE);
         else
             feedbackViewHolder.textView_shan.setVisibility(View.GONE);
@@ -98,14 +98,14 @@ public class PingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // The listener gets the entry itself, so callers tell delete from the other action
                 // by the clicked view. A listener must be set before a tap, because it is called
                 // without a null check.
-                mOnItemClickListener.onItemClick(v, location.get(position));
+                mOnItemClickListener.onItemClick(v, items.get(position));
             }
         });
         feedbackViewHolder.textView_ju.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Passes textView_ju explicitly so the caller can match on that view.
-                mOnItemClickListener.onItemClick(feedbackViewHolder.textView_ju, location.get(position));
+                mOnItemClickListener.onItemClick(feedbackViewHolder.textView_ju, items.get(position));
             }
         });
     }

@@ -24,7 +24,7 @@ public class PopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private Context context;
     private int type;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
-    private List<CirclePinglunBean> location = new ArrayList<>();
+    private List<CirclePinglunBean> items = new ArrayList<>();
 
     public PopleAdapter(Context context, int type) {
         this.context = context;
@@ -39,25 +39,25 @@ public class PopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Appends to the existing items.
      */
-    public void addNearbyDatas(List<CirclePinglunBean> location) {
-        this.location.addAll(location);
+    public void addNearbyDatas(List<CirclePinglunBean> items) {
+        this.items.addAll(items);
         notifyDataSetChanged();
     }
 
     /**
      * Replaces the contents. A null list leaves the adapter empty.
      */
-    public void setfj(List<CirclePinglunBean> location) {
-        this.location.clear();
-        if (location != null) {
-            this.location.addAll(location);
+    public void setfj(List<CirclePinglunBean> items) {
+        this.items.clear();
+        if (items != null) {
+            this.items.addAll(items);
         }
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return location.size() == 0 ? 0 : location.size();
+        return items.size() == 0 ? 0 : items.size();
     }
 
     @Override
@@ -70,16 +70,16 @@ public class PopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
-        String imageUrl = context.getString(R.string.url_service_image) + location.get(position).getHead();
+        String imageUrl = context.getString(R.string.url_service_image) + items.get(position).getHead();
         Glide.with(context).load(imageUrl)
                 .placeholder(R.drawable.user_default_avatar)
                 .error(R.drawable.user_default_avatar)
                 .dontAnimate()
                 .into(feedbackViewHolder.civ_user_avatar);
-        feedbackViewHolder.textView_name.setText(location.get(position).getUser());
-        feedbackViewHolder.textView_time.setText(DateUtils.str2dates(location.get(position).getCreatetime(), "yyyy-MM-dd HH:mm"));
+        feedbackViewHolder.textView_name.setText(items.get(position).getUser());
+        feedbackViewHolder.textView_time.setText(DateUtils.str2dates(items.get(position).getCreatetime(), "yyyy-MM-dd HH:mm"));
         // A null community name is shown as "其他".
-        feedbackViewHolder.textView_xiao.setText("小区：" + (location.get(position).getXiaoqvname() == null ? "其他" : location.get(position).getXiaoqvname()));
+        feedbackViewHolder.textView_xiao.setText("小区：" + (items.get(position).getXiaoqvname() == null ? "其他" : items.get(position).getXiaoqvname()));
         // Both branches set visibility because holders are reused, so a row never keeps the state
         // of its previous entry.
         if (type == 1) {
@@ -88,14 +88,14 @@ public class PopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             feedbackViewHolder.textView_centent.setVisibility(View.VISIBLE);
             feedbackViewHolder.textView_ju.setVisibility(View.VISIBLE);
-            feedbackViewHolder.textView_centent.setText(location.get(position).getConetent());
+            feedbackViewHolder.textView_centent.setText(items.get(position).getConetent());
         }
         // Attached even when textView_ju is hidden, but it can only be tapped when visible. It
         // passes the entry to the listener, which must be set before a tap.
         feedbackViewHolder.textView_ju.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnItemClickListener.onItemClick(v, location.get(position));
+                mOnItemClickListener.onItemClick(v, items.get(position));
             }
         });
     }

@@ -23,7 +23,7 @@ import java.util.List;
  * parts that sign-ups do not use.
  */
 public class WdbaomingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener{
-    private List<Baoming> location = new ArrayList<>();
+    private List<Baoming> items = new ArrayList<>();
     private Context context;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
@@ -39,22 +39,22 @@ public class WdbaomingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * addAll throws on null.
      */
     public void addNearbyDatas(List<Baoming> list){
-        location.addAll(list);
+        items.addAll(list);
         notifyDataSetChanged();
     }
     /**
      * Replaces the current items. A null list leaves the adapter empty.
      */
     public void sethd(List<Baoming> list){
-        location.clear();
+        items.clear();
         if (list != null){
-            location.addAll(list);
+            items.addAll(list);
         }
         notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {
-        return (location.size() == 0) ? 0 : location.size();
+        return (items.size() == 0) ? 0 : items.size();
     }
 
     @Override
@@ -77,9 +77,9 @@ public class WdbaomingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         feedbackViewHolder.tv_type.setVisibility(View.GONE);
         feedbackViewHolder.imageView0.setVisibility(View.GONE);
         // The sign-up time is shown with four leading spaces.
-        feedbackViewHolder.tv_pople.setText("    报名时间: "+ DateUtils.str3dates(location.get(position).getAddtime() ));
+        feedbackViewHolder.tv_pople.setText("    报名时间: "+ DateUtils.str3dates(items.get(position).getAddtime() ));
         // The empty-string prefix turns a null title into the text "null" instead of throwing.
-        feedbackViewHolder.text.setText(""+location.get(position).getTitle());
+        feedbackViewHolder.text.setText(""+items.get(position).getTitle());
 
         // Tapping rl opens DetailActivity. The item content goes under "photo" and "time" is
         // always "1". The position is captured when the row is bound.
@@ -87,9 +87,9 @@ public class WdbaomingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DetailActivity.class);
-                intent.putExtra("photo", location.get(position).getContent());
+                intent.putExtra("photo", items.get(position).getContent());
                 intent.putExtra("time","1");
-                intent.putExtra("title",location.get(position).getTitle());
+                intent.putExtra("title",items.get(position).getTitle());
                 context.startActivity(intent);
             }
         });

@@ -26,7 +26,7 @@ public class WdtousuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Items in display order. This list is never null, so getItemCount needs no null check.
      */
-    private List<Tousu2> location = new ArrayList<>();
+    private List<Tousu2> items = new ArrayList<>();
     private Context context;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
@@ -41,22 +41,22 @@ public class WdtousuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Appends to the current items and redraws every row. A null argument throws.
      */
     public void addNearbyDatas(List<Tousu2> list){
-        location.addAll(list);
+        items.addAll(list);
         notifyDataSetChanged();
     }
     /**
      * Replaces the current items. A null list leaves the adapter empty.
      */
     public void sethd(List<Tousu2> list){
-        location.clear();
+        items.clear();
         if (list != null){
-            location.addAll(list);
+            items.addAll(list);
         }
         notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {
-        return (location.size() == 0) ? 0 : location.size();
+        return (items.size() == 0) ? 0 : items.size();
     }
 
     @Override
@@ -72,16 +72,16 @@ public class WdtousuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
-        feedbackViewHolder.time.setText(DateUtils.str3dates(location.get(position).getT()));
-        feedbackViewHolder.text.setText(""+location.get(position).getTitle());
-        feedbackViewHolder.text_centent.setText(""+location.get(position).getContext());
-        feedbackViewHolder.tv_pople.setText(""+location.get(position).getUsername());
+        feedbackViewHolder.time.setText(DateUtils.str3dates(items.get(position).getT()));
+        feedbackViewHolder.text.setText(""+items.get(position).getTitle());
+        feedbackViewHolder.text_centent.setText(""+items.get(position).getContext());
+        feedbackViewHolder.tv_pople.setText(""+items.get(position).getUsername());
         // Visibility is set in both branches because holders are recycled. Without the else
         // branch, a row with no community name could keep the name and icon of an earlier item.
-        if (!TextUtils.isEmpty(location.get(position).getXiaoqvname())){
+        if (!TextUtils.isEmpty(items.get(position).getXiaoqvname())){
             feedbackViewHolder.tv_xiaouq.setVisibility(View.VISIBLE);
             feedbackViewHolder.imageView1.setVisibility(View.VISIBLE);
-            feedbackViewHolder.tv_xiaouq.setText(""+location.get(position).getXiaoqvname());
+            feedbackViewHolder.tv_xiaouq.setText(""+items.get(position).getXiaoqvname());
         }else{
             feedbackViewHolder.tv_xiaouq.setVisibility(View.GONE);
             feedbackViewHolder.imageView1.setVisibility(View.GONE);
@@ -92,17 +92,17 @@ public class WdtousuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Status badge mapping: empty or "0" shows 未受理 on bg_edittext_red; "1" or "3" shows
             // 受理中 on bg_edittext_lv; "2" shows 已完成 on bg_edittext_lan. Any other value hides the
             // badge.
-            if (TextUtils.isEmpty(location.get(position).getSchedule())){
+            if (TextUtils.isEmpty(items.get(position).getSchedule())){
                 feedbackViewHolder.tv_type.setText("未受理");
                 feedbackViewHolder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_red));
             }else {
-                if (location.get(position).getSchedule().equals("0")) {
+                if (items.get(position).getSchedule().equals("0")) {
                     feedbackViewHolder.tv_type.setText("未受理");
                     feedbackViewHolder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_red));
-                } else if (location.get(position).getSchedule().equals("1") || location.get(position).getSchedule().equals("3")) {
+                } else if (items.get(position).getSchedule().equals("1") || items.get(position).getSchedule().equals("3")) {
                     feedbackViewHolder.tv_type.setText("受理中");
                     feedbackViewHolder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_lv));
-                } else if (location.get(position).getSchedule().equals("2")) {
+                } else if (items.get(position).getSchedule().equals("2")) {
                     feedbackViewHolder.tv_type.setText("已完成");
                     feedbackViewHolder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_lan));
                 } else {
@@ -112,7 +112,7 @@ public class WdtousuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // This check runs after the mapping and replaces its text and background. Schedule "4", or
         // any non-empty evaluate, shows 已评价 on bg_edittext_huang. "4".equals(...) also works when
         // schedule is null.
-        if ("4".equals(location.get(position).getSchedule()) ||  !TextUtils.isEmpty(location.get(position).getEvaluate())){
+        if ("4".equals(items.get(position).getSchedule()) ||  !TextUtils.isEmpty(items.get(position).getEvaluate())){
             feedbackViewHolder.tv_type.setText("已评价");
             feedbackViewHolder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_huang));
         }
@@ -125,16 +125,16 @@ public class WdtousuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(context, ComplaintDetailActivity.class);
-                intent.putExtra("id",location.get(position).getUserid());
-                intent.putExtra("titile",location.get(position).getTitle());
-                intent.putExtra("time",location.get(position).getT());
-                intent.putExtra("name",location.get(position).getUsername());
-                intent.putExtra("xiaoqu",location.get(position).getXiaoqvname());
-                intent.putExtra("content",location.get(position).getContext());
-                intent.putExtra("schedule",location.get(position).getSchedule());
-                intent.putExtra("evaluate",location.get(position).getEvaluate());
-                intent.putExtra("pinid",location.get(position).getId());
-                intent.putExtra("img",location.get(position).getImg());
+                intent.putExtra("id",items.get(position).getUserid());
+                intent.putExtra("titile",items.get(position).getTitle());
+                intent.putExtra("time",items.get(position).getT());
+                intent.putExtra("name",items.get(position).getUsername());
+                intent.putExtra("xiaoqu",items.get(position).getXiaoqvname());
+                intent.putExtra("content",items.get(position).getContext());
+                intent.putExtra("schedule",items.get(position).getSchedule());
+                intent.putExtra("evaluate",items.get(position).getEvaluate());
+                intent.putExtra("pinid",items.get(position).getId());
+                intent.putExtra("img",items.get(position).getImg());
                 context.startActivity(intent);
             }
         });

@@ -17,7 +17,7 @@ import java.util.List;
  * RecyclerView adapter that shows community names, using the xiaoqu_item row layout.
  */
 public class XiaoquAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener{
-    private List<JianjieXiaoquBean> complaintPinglunBeanList = new ArrayList<>();
+    private List<JianjieXiaoquBean> items = new ArrayList<>();
     private Context context;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
@@ -32,15 +32,15 @@ public class XiaoquAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Replaces the current items. A null list leaves the adapter empty.
      */
     public void sethd(List<JianjieXiaoquBean> list){
-        complaintPinglunBeanList.clear();
+        items.clear();
         if (list != null){
-            complaintPinglunBeanList.addAll(list);
+            items.addAll(list);
         }
         notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {
-        return (complaintPinglunBeanList.size() == 0) ? 0 : complaintPinglunBeanList.size();
+        return (items.size() == 0) ? 0 : items.size();
     }
 
     @Override
@@ -54,8 +54,8 @@ public class XiaoquAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
-        feedbackViewHolder.itemView.setTag(complaintPinglunBeanList.get(position));
-        feedbackViewHolder.textView20.setText(complaintPinglunBeanList.get(position).getName());
+        feedbackViewHolder.itemView.setTag(items.get(position));
+        feedbackViewHolder.textView20.setText(items.get(position).getName());
         //前四项之后隐藏条目顶部分割线
         if (position > 3){
             feedbackViewHolder.view_top.setVisibility(View.GONE);

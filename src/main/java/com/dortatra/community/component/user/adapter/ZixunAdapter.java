@@ -23,7 +23,7 @@ import java.util.List;
  * tapping the row's rl opens ZxitemActivity for that entry.
  */
 public class ZixunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-    private List<Zixun> location = new ArrayList<>();
+    private List<Zixun> items = new ArrayList<>();
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
     private Context context;
 
@@ -40,7 +40,7 @@ public class ZixunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * null.
      */
     public void addNearbyDatas(List<Zixun> list) {
-        location.addAll(list);
+        items.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -48,16 +48,16 @@ public class ZixunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Replaces all entries with list; a null list leaves the adapter empty.
      */
     public void sethd(List<Zixun> list) {
-        location.clear();
+        items.clear();
         if (list != null) {
-            location.addAll(list);
+            items.addAll(list);
         }
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return location.size() == 0 ? 0 : location.size();
+        return items.size() == 0 ? 0 : items.size();
     }
 
     @Override
@@ -72,30 +72,30 @@ public class ZixunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
-        feedbackViewHolder.time.setText(DateUtils.str3dates(location.get(position).getT()));
-        feedbackViewHolder.text.setText(location.get(position).getAssessmenttitle());
-        feedbackViewHolder.tv_pople.setText(location.get(position).getUsername());
+        feedbackViewHolder.time.setText(DateUtils.str3dates(items.get(position).getT()));
+        feedbackViewHolder.text.setText(items.get(position).getAssessmenttitle());
+        feedbackViewHolder.tv_pople.setText(items.get(position).getUsername());
         // A null xiaoqvname shows "其他"; an empty string is shown as it is.
-        feedbackViewHolder.tv_xiaouq.setText(location.get(position).getXiaoqvname() == null ? "其他" : location.get(position).getXiaoqvname());
+        feedbackViewHolder.tv_xiaouq.setText(items.get(position).getXiaoqvname() == null ? "其他" : items.get(position).getXiaoqvname());
         // Set visible on every bind because a recycled holder may still be GONE from an unknown
         // status.
         feedbackViewHolder.tv_type.setVisibility(View.VISIBLE);
         // Status to badge: empty or "-1" gives 未受理 (red), "0" or "1" gives 受理中, "2" gives 已完成, and
         // any other value hides the badge.
-        if (TextUtils.isEmpty(location.get(position).getStatus())) {
+        if (TextUtils.isEmpty(items.get(position).getStatus())) {
             feedbackViewHolder.tv_type.setText("未受理");
             feedbackViewHolder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_red));
         } else
-        if (location.get(position).getStatus().equals("-1")) {
+        if (items.get(position).getStatus().equals("-1")) {
             feedbackViewHolder.tv_type.setText("未受理");
             feedbackViewHolder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_red));
-        } else if (location.get(position).getStatus().equals("1")) {
+        } else if (items.get(position).getStatus().equals("1")) {
             feedbackViewHolder.tv_type.setText("受理中");
             feedbackViewHolder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_lv));
-        } else if (location.get(position).getStatus().equals("2")) {
+        } else if (items.get(position).getStatus().equals("2")) {
             feedbackViewHolder.tv_type.setText("已完成");
             feedbackViewHolder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_lan));
-        } else if (location.get(position).getStatus().equals("0")) {
+        } else if (items.get(position).getStatus().equals("0")) {
             feedbackViewHolder.tv_type.setText("受理中");
             feedbackViewHolder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_lv));
         } else {
@@ -104,7 +104,7 @@ public class ZixunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // A non-empty evaluate overrides the status text and background with 已评价, but it cannot
         // show a badge hidden above for an unknown status.
-        if (!TextUtils.isEmpty(location.get(position).getEvaluate())) {
+        if (!TextUtils.isEmpty(items.get(position).getEvaluate())) {
             feedbackViewHolder.tv_type.setText("已评价");
             feedbackViewHolder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_huang));
         }
@@ -115,10 +115,10 @@ public class ZixunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ZxitemActivity.class);
-                intent.putExtra("pinid", location.get(position).getId());
-                intent.putExtra("evaluate", location.get(position).getEvaluate());
-                intent.putExtra("title", location.get(position).getAssessmenttitle());
-                intent.putExtra("uid",location.get(position).getUserid());
+                intent.putExtra("pinid", items.get(position).getId());
+                intent.putExtra("evaluate", items.get(position).getEvaluate());
+                intent.putExtra("title", items.get(position).getAssessmenttitle());
+                intent.putExtra("uid",items.get(position).getUserid());
 
                 context.startActivity(intent);
 

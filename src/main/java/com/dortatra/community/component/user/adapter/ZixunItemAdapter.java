@@ -25,12 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Detail list: location1 holds the consultation itself, shown only in row 0, and location holds
+ * Detail list: headerItems holds the consultation itself, shown only in row 0, and items holds
  * the replies and messages, one per row.
  */
 public class ZixunItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-    private List<ZixunFist> location1 = new ArrayList<>();
-    private List<ZixunTwo> location = new ArrayList<>();
+    private List<ZixunFist> headerItems = new ArrayList<>();
+    private List<ZixunTwo> items = new ArrayList<>();
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
     private Context context;
     private int zhu = 0;
@@ -51,7 +51,7 @@ public class ZixunItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Appends only the resultorder entries; the resultcount header data is left unchanged.
      */
     public void addNearbyDatas(Zxentitiy list) {
-        location.addAll(list.getResultorder());
+        items.addAll(list.getResultorder());
         notifyDataSetChanged();
     }
 
@@ -60,11 +60,11 @@ public class ZixunItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * way.
      */
     public void sethd(Zxentitiy list, int zhu) {
-        location.clear();
-        location1.clear();
+        items.clear();
+        headerItems.clear();
         if (list != null) {
-            location1.addAll(list.getResultcount());
-            location.addAll(list.getResultorder());
+            headerItems.addAll(list.getResultcount());
+            items.addAll(list.getResultorder());
         }
         notifyDataSetChanged();
         this.zhu = zhu;
@@ -76,9 +76,9 @@ public class ZixunItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     @Override
     public int getItemCount() {
-        return location.size() == 0 ?
-                location1.size()
-                : location.size();
+        return items.size() == 0 ?
+                headerItems.size()
+                : items.size();
     }
 
     @Override
@@ -92,16 +92,16 @@ public class ZixunItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
-        // Row 0 needs location1 to hold at least one entry; every other row hides the header
+        // Row 0 needs headerItems to hold at least one entry; every other row hides the header
         // block.
         if (position == 0) {
             feedbackViewHolder.ll.setVisibility(View.VISIBLE);
-            feedbackViewHolder.fist_text.setText(location1.get(0).getAssessmenttitle());
-            feedbackViewHolder.fist_huifu.setText("咨询描述：" + location1.get(0).getReplaycontext());
-            feedbackViewHolder.fist_texttime.setText("咨询描述：" + location1.get(0).getReplaycontext());
-            feedbackViewHolder.tv_miao.setText(location1.get(0).getUsername() + "   ");
-            feedbackViewHolder.tv_name.setText(location1.get(0).getXiaoqvname() + "   ");
-            feedbackViewHolder.times.setText(DateUtils.str2dates(location1.get(0).getT(), "yyyy-MM-dd"));
+            feedbackViewHolder.fist_text.setText(headerItems.get(0).getAssessmenttitle());
+            feedbackViewHolder.fist_huifu.setText("咨询描述：" + headerItems.get(0).getReplaycontext());
+            feedbackViewHolder.fist_texttime.setText("咨询描述：" + headerItems.get(0).getReplaycontext());
+            feedbackViewHolder.tv_miao.setText(headerItems.get(0).getUsername() + "   ");
+            feedbackViewHolder.tv_name.setText(headerItems.get(0).getXiaoqvname() + "   ");
+            feedbackViewHolder.times.setText(DateUtils.str2dates(headerItems.get(0).getT(), "yyyy-MM-dd"));
             feedbackViewHolder.rl_huifu.setVisibility(View.GONE);
             feedbackViewHolder.text.setVisibility(View.GONE);
             feedbackViewHolder.huifu.setVisibility(View.GONE);
@@ -109,18 +109,18 @@ public class ZixunItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // after this and can show rl_huifu, text and huifu again for row 0.
             feedbackViewHolder.rl_title.setVisibility(View.GONE);
             //评价的态度评分、效率评分
-            if (!TextUtils.isEmpty(location1.get(0).getEvaluate())) {
+            if (!TextUtils.isEmpty(headerItems.get(0).getEvaluate())) {
                 feedbackViewHolder.ll_taidu.setVisibility(View.VISIBLE);
                 feedbackViewHolder.ll_xiaolv.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(location1.get(0).getTdpingfen())) {
+                if (!TextUtils.isEmpty(headerItems.get(0).getTdpingfen())) {
                     // The score sets the number of stars, rounded up: "3.2" gives 4 stars. An
                     // empty score gives 5, and a non-numeric one throws NumberFormatException.
-                    Double score = Double.valueOf(location1.get(0).getTdpingfen());
+                    Double score = Double.valueOf(headerItems.get(0).getTdpingfen());
                     feedbackViewHolder.ratingbar_taidu.setNumStars((int) Math.ceil(score));
                 } else
                     feedbackViewHolder.ratingbar_taidu.setNumStars(5);
-                if (!TextUtils.isEmpty(location1.get(0).getXlpingfen())) {
-                    Double score = Double.valueOf(location1.get(0).getXlpingfen());
+                if (!TextUtils.isEmpty(headerItems.get(0).getXlpingfen())) {
+                    Double score = Double.valueOf(headerItems.get(0).getXlpingfen());
                     feedbackViewHolder.ratingbar_xiaolv.setNumStars((int) Math.ceil(score));
                 } else
                     feedbackViewHolder.ratingbar_xiaolv.setNumStars(5);
@@ -135,14 +135,14 @@ public class ZixunItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 feedbackViewHolder.tv_phone.setVisibility(View.GONE);
             } else if (TextUtils.equals("2", usertype) || "1".equals(usertype)) {
                 feedbackViewHolder.tv_phone.setVisibility(View.VISIBLE);
-                feedbackViewHolder.tv_phone.setText("咨询人电话：" + location1.get(0).getPhone());
+                feedbackViewHolder.tv_phone.setText("咨询人电话：" + headerItems.get(0).getPhone());
                 feedbackViewHolder.tv_phone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // ACTION_DIAL only opens the dialer with the number filled in; it does not
                         // place the call.
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        Uri data = Uri.parse("tel:" + location1.get(0).getPhone());
+                        Uri data = Uri.parse("tel:" + headerItems.get(0).getPhone());
                         intent.setData(data);
                         context.startActivity(intent);
                     }
@@ -156,20 +156,20 @@ public class ZixunItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
 
-        if (location != null && location.size() > 0) {
+        if (items != null && items.size() > 0) {
             // A null userid marks a reply: rl_huifu shows and liuyan hides. A non-null userid
             // marks a message and shows liuyan instead.
-            if (location.get(position).getUserid() == null) {
+            if (items.get(position).getUserid() == null) {
                 feedbackViewHolder.liuyan.setVisibility(View.GONE);
                 feedbackViewHolder.rl_huifu.setVisibility(View.VISIBLE);
-                feedbackViewHolder.time.setText(location.get(position).getReplaytime());
+                feedbackViewHolder.time.setText(items.get(position).getReplaytime());
                 feedbackViewHolder.text.setVisibility(View.VISIBLE);
                 feedbackViewHolder.huifu.setVisibility(View.VISIBLE);
-                feedbackViewHolder.text.setText(HTMLSpirit.delHTMLTag(location.get(position).getReplaycontext()));
-                feedbackViewHolder.huifu.setText(HTMLSpirit.delHTMLTag(location.get(position).getReplaycontext()));
+                feedbackViewHolder.text.setText(HTMLSpirit.delHTMLTag(items.get(position).getReplaycontext()));
+                feedbackViewHolder.huifu.setText(HTMLSpirit.delHTMLTag(items.get(position).getReplaycontext()));
                 // The delete icon shows only when the signed-in uid is non-empty and equals the
                 // reply's replyuserid.
-                if (!TextUtils.isEmpty(uid) && uid.equals(location.get(position).getReplyuserid())) {
+                if (!TextUtils.isEmpty(uid) && uid.equals(items.get(position).getReplyuserid())) {
                     feedbackViewHolder.iv_delete.setVisibility(View.VISIBLE);
                 } else {
                     feedbackViewHolder.iv_delete.setVisibility(View.GONE);
@@ -179,8 +179,8 @@ public class ZixunItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 feedbackViewHolder.rl_huifu.setVisibility(View.GONE);
                 feedbackViewHolder.text.setVisibility(View.VISIBLE);
                 feedbackViewHolder.huifu.setVisibility(View.VISIBLE);
-                feedbackViewHolder.text.setText(HTMLSpirit.delHTMLTag(location.get(position).getReplaycontext()));
-                feedbackViewHolder.huifu.setText(HTMLSpirit.delHTMLTag(location.get(position).getReplaycontext()));
+                feedbackViewHolder.text.setText(HTMLSpirit.delHTMLTag(items.get(position).getReplaycontext()));
+                feedbackViewHolder.huifu.setText(HTMLSpirit.delHTMLTag(items.get(position).getReplaycontext()));
             }
         }
 
@@ -189,7 +189,7 @@ public class ZixunItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         feedbackViewHolder.iv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mOnItemClickListener.onItemClick(view, location.get(position));
+                mOnItemClickListener.onItemClick(view, items.get(position));
             }
         });
     }

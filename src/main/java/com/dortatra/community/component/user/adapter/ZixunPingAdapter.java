@@ -23,7 +23,7 @@ import java.util.List;
  * businessid equal to the row's id.
  */
 public class ZixunPingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-    private List<zixunresultcount> location = new ArrayList<>();
+    private List<zixunresultcount> items = new ArrayList<>();
     private List<zixunresultorder> listzixunresultorder = new ArrayList<>();
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
     private Context context;
@@ -42,7 +42,7 @@ public class ZixunPingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Appends a further page of rows; list must not be null.
      */
     public void addNearbyDatas(List<zixunresultcount> list) {
-        location.addAll(list);
+        items.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -51,9 +51,9 @@ public class ZixunPingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * either.
      */
     public void setfj(List<zixunresultcount> list, List<zixunresultorder> listzixunresultorders) {
-        location.clear();
+        items.clear();
         if (list != null) {
-            location.addAll(list);
+            items.addAll(list);
             listzixunresultorder.addAll(listzixunresultorders);
         }
         notifyDataSetChanged();
@@ -62,7 +62,7 @@ public class ZixunPingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return location.size() == 0 ? 0 : location.size();
+        return items.size() == 0 ? 0 : items.size();
     }
 
     @Override
@@ -78,24 +78,24 @@ public class ZixunPingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
         // Avatar URL is the url_service_image string followed by the head path; the default avatar
         // shows while loading and on error.
-        Glide.with(context).load(context.getString(R.string.url_service_image) + location.get(position).getHead()).placeholder(
+        Glide.with(context).load(context.getString(R.string.url_service_image) + items.get(position).getHead()).placeholder(
                 R.drawable.user_default_avatar).error(R.drawable.user_default_avatar).dontAnimate().into(feedbackViewHolder.civ_user_avatar);
-        feedbackViewHolder.textView_name.setText(location.get(position).getUsername());
-        feedbackViewHolder.textView_time.setText(DateUtils.str2dates(location.get(position).getAddtime(), "yyyy-MM-dd HH:mm"));
+        feedbackViewHolder.textView_name.setText(items.get(position).getUsername());
+        feedbackViewHolder.textView_time.setText(DateUtils.str2dates(items.get(position).getAddtime(), "yyyy-MM-dd HH:mm"));
         feedbackViewHolder.textView_centent.setVisibility(View.GONE);
-        feedbackViewHolder.textView_xiao.setText(location.get(position).getCont());
+        feedbackViewHolder.textView_xiao.setText(items.get(position).getCont());
         // Both textView_shan and textView_ju call onItemClickhui with this row's entry; the
         // listener tells them apart by the view passed.
         feedbackViewHolder.textView_shan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnItemClickListener.onItemClickhui(v, location.get(position));
+                mOnItemClickListener.onItemClickhui(v, items.get(position));
             }
         });
         feedbackViewHolder.textView_ju.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnItemClickListener.onItemClickhui(feedbackViewHolder.textView_ju, location.get(position));
+                mOnItemClickListener.onItemClickhui(feedbackViewHolder.textView_ju, items.get(position));
             }
         });
 
@@ -104,7 +104,7 @@ public class ZixunPingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // ids must not be null.
         if (listzixunresultorder != null && listzixunresultorder.size()>0) {
             for (int i = 0; i < listzixunresultorder.size(); i++) {
-                if(location.get(position).getId().equals(listzixunresultorder.get(i).getBusinessid())){
+                if(items.get(position).getId().equals(listzixunresultorder.get(i).getBusinessid())){
                     feedbackViewHolder.rl_huifu.setVisibility(View.VISIBLE);
                     feedbackViewHolder.huifu.setText(listzixunresultorder.get(i).getCont());
                     feedbackViewHolder.textView_shan.setVisibility(View.GONE);
