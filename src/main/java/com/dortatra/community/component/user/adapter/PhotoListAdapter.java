@@ -21,7 +21,7 @@ import java.util.List;
 public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.ViewHolder> {
     private Context context;
     private OnItemClickListener listener;
-    private List<PopleListBean> bean;
+    private List<PopleListBean> items;
 
     public void setOnItemClickeListener(OnItemClickListener itemClickeListener) {
         listener = itemClickeListener;
@@ -30,7 +30,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
     public PhotoListAdapter(Context context, List<PopleListBean> data) {
         this.context = context;
         // data must be non-null, because getItemCount calls size() on it.
-        this.bean = data;
+        this.items = data;
     }
 
     @Override
@@ -40,32 +40,32 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(final PhotoListAdapter.ViewHolder holder, int positon) {
-        PopleListBean photoListBean = bean.get(positon);
+    public void onBindViewHolder(final PhotoListAdapter.ViewHolder holder, int position) {
+        PopleListBean popleListBean = items.get(position);
         // The avatar URL is the url_service_image base string followed by the item's head path.
-        String imageUrl = context.getString(R.string.url_service_image) + photoListBean.getHead();
+        String imageUrl = context.getString(R.string.url_service_image) + popleListBean.getHead();
         Glide.with(context)
                 .load(imageUrl)
                 .placeholder(R.drawable.photo_loading)
                 .error(R.drawable.photo_loading)
                 .dontAnimate()
-                .into(holder.ImageViewImagePic01);
-        holder.tv_name.setText(photoListBean.getUser());
+                .into(holder.civ_user_avatar);
+        holder.tv_name.setText(popleListBean.getUser());
     }
 
     @Override
     public int getItemCount() {
-        return bean.size();
+        return items.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_name;
-        CircleImageView ImageViewImagePic01;
+        CircleImageView civ_user_avatar;
 
         public ViewHolder(View view) {
             super(view);
             tv_name = (TextView) view.findViewById(R.id.tv_name);
-            ImageViewImagePic01 = (CircleImageView) view.findViewById(R.id.civ_user_avatar);
+            civ_user_avatar = (CircleImageView) view.findViewById(R.id.civ_user_avatar);
         }
     }
 
