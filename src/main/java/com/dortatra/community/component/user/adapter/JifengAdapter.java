@@ -26,7 +26,7 @@ public class JifengAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Defaults to "dh", which falls into the redemption branch of onBindViewHolder.
      */
-    private String id="dh";
+    private String type="dh";
 
     public JifengAdapter(Context context) {
         this.context = context;
@@ -39,16 +39,16 @@ public class JifengAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Appends items, but the mode applies to the whole list, including rows added earlier.
      */
-    public void addNearbyDatas(List<Jifeng> items,String id) {
-        this.id=id;
+    public void addNearbyDatas(List<Jifeng> items,String type) {
+        this.type=type;
         this.items.addAll(items);
         notifyDataSetChanged();
     }
     /**
      * Replaces the contents and the mode. A null list leaves the adapter empty.
      */
-    public void sethd(List<Jifeng> items,String id) {
-        this.id=id;
+    public void sethd(List<Jifeng> items,String type) {
+        this.type=type;
         this.items.clear();
         if (items != null) {
             this.items.addAll(items);
@@ -61,7 +61,7 @@ public class JifengAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_list_jifeng, null, false);
         // Row taps go to onClick, which passes the view's tag to the listener, and only if a
         // listener is set.
@@ -73,8 +73,8 @@ public class JifengAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
         feedbackViewHolder.itemView.setTag(items.get(position));
-        // id must be non-null, because equals is called on it.
-        if (id.equals("hq")) {
+        // type must be non-null, because equals is called on it.
+        if (type.equals("hq")) {
             feedbackViewHolder.title.setText(items.get(position).getSource());
             // The record time is formatted by DateUtils as yyyy-MM-dd.
             feedbackViewHolder.time.setText("领取时间: " + DateUtils.str2dates(items.get(position).getT(), "yyyy-MM-dd"));
