@@ -253,10 +253,10 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						DiTuiSharePopupWindow ncStoreVoucherPopupWindow = new DiTuiSharePopupWindow(context);
+						DiTuiSharePopupWindow sharePopupWindow = new DiTuiSharePopupWindow(context);
 						// Fall back to the logo when the post has no images to share
-						ncStoreVoucherPopupWindow.setStoreName(items.get(position).getDesc(), "社区通-您的生活好帮手", "http://admin.portal.example/index.php/Home/Index/fenxiang?id="+items.get(position).getId(), UrlLists.isEmpty()?"http://admin.portal.example/logo1.png":context.getString(R.string.url_service_image)+UrlLists.get(0));
-						ncStoreVoucherPopupWindow.showPopupWindow();
+						sharePopupWindow.setStoreName(items.get(position).getDesc(), "社区通-您的生活好帮手", "http://admin.portal.example/index.php/Home/Index/fenxiang?id="+items.get(position).getId(), UrlLists.isEmpty()?"http://admin.portal.example/logo1.png":context.getString(R.string.url_service_image)+UrlLists.get(0));
+						sharePopupWindow.showPopupWindow();
 					}
 				});
 		// A tap on the grid outside its images opens the viewer at the post's first image.

@@ -99,10 +99,9 @@ public class JfshangchengAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder;
-        // The second parameter is the view type from getItemViewType, despite its name.
-        if (position == TYPE_HEADER) {
+        if (viewType == TYPE_HEADER) {
             LinearLayout view = new LinearLayout(context);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, (int) UIUtils.getDimen(context, R.dimen.toolbar_height_null));
             view.setLayoutParams(lp);
