@@ -96,7 +96,7 @@ public class DetailPingLunBean implements Parcelable, Serializable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(topicid);
         parcel.writeString(conetent);
         parcel.writeString(user);

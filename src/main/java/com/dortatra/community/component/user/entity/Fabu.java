@@ -248,7 +248,7 @@ public class Fabu implements Parcelable{
      * empty string.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(aid);
         parcel.writeString(content);
         parcel.writeString(desc);

@@ -176,7 +176,7 @@ public class MycircleListBean implements Parcelable,Serializable {
      * Every field is a String written with writeString, so a null field round-trips as null.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(id);
         parcel.writeString(countdianzan);
         parcel.writeString(countpinglun);
