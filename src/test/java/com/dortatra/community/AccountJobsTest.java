@@ -44,7 +44,7 @@ import java.util.Map;
 
 import server.Backend;
 
-/** Jobs 2-4: register, log in / stay logged in / log out, recover and change the password. */
+/** Register, log in / stay logged in / log out, recover and change the password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -57,7 +57,7 @@ public class AccountJobsTest {
         userBusiness = new UserBusiness(RuntimeEnvironment.getApplication());
     }
 
-    // ---- the jobs ----
+    // ---- the main paths ----
 
     @Test
     public void registerWithSmsCodeLandsOnMainLoggedIn() throws Exception {

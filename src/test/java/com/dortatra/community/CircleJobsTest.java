@@ -45,7 +45,7 @@ import java.util.Map;
 
 import server.Backend;
 
-/** Issue 8: the neighbourhood circle — post, like, comment, report, share, delete. */
+/** The neighbourhood circle — post, like, comment, report, share, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
 

@@ -57,7 +57,7 @@ import java.util.Map;
 
 import server.Backend;
 
-/** Issue 6: complaints — file one with pictures, staff accept and complete it, the resident comments and rates it. */
+/** Complaints — file one with pictures, staff accept and complete it, the resident comments and rates it. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintJobsTest {
 

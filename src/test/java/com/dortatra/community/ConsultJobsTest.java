@@ -50,7 +50,7 @@ import java.util.function.Consumer;
 
 import server.Backend;
 
-/** Issue 7: consulting (banshi tab) — ask, accept, answer, comment, reply, rate, delete, my consultations. */
+/** Consulting (banshi tab) — ask, accept, answer, comment, reply, rate, delete, my consultations. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultJobsTest {
 

@@ -54,7 +54,7 @@ import java.util.Map;
 
 import server.Backend;
 
-/** Issue 5: the detail pages, search, my favourites and my sign-ups, against the stand-in backend. */
+/** The detail pages, search, my favourites and my sign-ups, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
 

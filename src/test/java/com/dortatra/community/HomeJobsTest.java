@@ -48,9 +48,7 @@ import java.util.concurrent.TimeUnit;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import server.Backend;
 
-import server.Backend;
-
-/** Job 5: the home tab's lists, the community pages and the service guides. */
+/** The home tab's lists, the community pages and the service guides. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

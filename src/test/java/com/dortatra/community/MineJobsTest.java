@@ -62,7 +62,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import server.Backend;
 
-/** Issue 10: the mine tab's addresses, points and points shop, my posts and publishing. */
+/** The mine tab's addresses, points and points shop, my posts and publishing. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 

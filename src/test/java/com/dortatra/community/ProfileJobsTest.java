@@ -71,13 +71,13 @@ import java.util.Map;
 
 import server.Backend;
 
-/** Jobs 11, 12 and 20: the mine tab's profile, check-in, version, cache, verifications, about and settings. */
+/** The mine tab's profile, check-in, version, cache, verifications, about and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
     private ActivityController<MainActivity> controller;
 
-    // ---- job 11: my profile ----
+    // ---- my profile ----
 
     @Test
     public void profileChangesShowAfterReload() throws Exception {
@@ -255,7 +255,7 @@ public class ProfileJobsTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
     }
 
-    // ---- job 12: verification ----
+    // ---- verification ----
 
     @Test
     public void merchantVerificationSendsTheLicenceAndShowsAgain() throws Exception {
@@ -453,7 +453,7 @@ public class ProfileJobsTest {
         assertNull(Backend.find("users", "uid", me.getUid()).get("useridentity"));
     }
 
-    // ---- job 20: about, terms, settings ----
+    // ---- about, terms, settings ----
 
     @Test
     public void aboutTermsAndSettingsOpen() throws Exception {

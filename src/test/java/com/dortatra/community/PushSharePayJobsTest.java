@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Jobs 17-19: a push message opens its screen, sharing, the H5 payment return page. */
+/** A push message opens its screen, sharing, the H5 payment return page. */
 @RunWith(RobolectricTestRunner.class)
 public class PushSharePayJobsTest {
 
