@@ -322,7 +322,7 @@ public class FirstFragment extends BaseFragment implements RadioGroup.OnCheckedC
         // businessHandler; 150500 differs in length from its neighbours and has to be matched
         // exactly.
         switch (msg.what) {
-            case 3010:
+            case SubjectBusiness.WHAT_GET_SUBJECT_LIST_FINISH:
                 List<Subject> list = msg.getData().getParcelableArrayList("data");
                 tuijfragment.setjbxx(list);
                 gettuijian();
@@ -363,7 +363,7 @@ public class FirstFragment extends BaseFragment implements RadioGroup.OnCheckedC
     public void handleRequestError(Message msg, RequestError error) {
         super.handleRequestError(msg, error);
         switch (msg.what) {
-            case 3010:
+            case SubjectBusiness.WHAT_GET_SUBJECT_LIST_FINISH:
                 List<Subject> list = msg.getData().getParcelableArrayList("data");
                 tuijfragment.setjbxx(list);
                 break;

@@ -752,7 +752,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         }
         if (isupdate) {
             if (newVertion == oldVertion) {
-                T.show(context, "您的版本已是最新的啦！", 1);
+                T.show(context, "您的版本已是最新的啦！", Toast.LENGTH_LONG);
             } else {
                 if (oldVertion < newVertion) {
                     ShowDialog(oldVersion, newVersion, messa, downUrl);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -165,7 +166,7 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
                 // Both the title and the details must contain text after trimming, or nothing is
                 // sent.
                 if(TextUtils.isEmpty(et_wenti.getText().toString().trim())||TextUtils.isEmpty(et_wentixq.getText().toString().trim())){
-                    T.show(context,"请描述您的问题",1);
+                    T.show(context,"请描述您的问题",Toast.LENGTH_LONG);
                 }else {
                     if(user != null){
                         submit();
@@ -289,10 +290,10 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 1004 marks a return from the picker grid and 1005 a return from the preview
+        // RESULT_CODE_ITEMS marks a return from the picker grid and RESULT_CODE_BACK from the preview
         // screen. Picking appends to the current selection; preview replaces it, so removals made
         // there are kept.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -302,7 +303,7 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
                     list=selImageList.size();
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

@@ -273,7 +273,7 @@ public class Tuijfragment extends Fragment {
             if(activity!=null){
                 switch (msg.what) {
                     //首页广告
-                    case 3010:
+                    case SubjectBusiness.WHAT_GET_SUBJECT_LIST_FINISH:
                         List<Subject> list= msg.getData().getParcelableArrayList("data");
                         setjbxx(list);
                         // Banner data arriving is what starts loading page 1 of the

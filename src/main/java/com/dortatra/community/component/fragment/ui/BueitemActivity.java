@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dortatra.community.R;
 import com.dortatra.community.base.ToolBarActivity;
@@ -139,7 +140,7 @@ public class BueitemActivity extends ToolBarActivity implements FujianAdapter.On
             @Override
             public void onDownloadSuccess(String path) {
                 tv_down.setClickable(true);
-                T.show(BueitemActivity.this, "文件已保存到" + path, 1);
+                T.show(BueitemActivity.this, "文件已保存到" + path, Toast.LENGTH_LONG);
                 progressSelf.setVisibility(View.GONE);
                 progressSelf.setProgress(0);
             }
