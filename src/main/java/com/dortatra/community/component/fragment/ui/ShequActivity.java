@@ -92,8 +92,7 @@ public class ShequActivity extends ToolBarActivity {
         text_phone.setText("联系电话：" + detail.getResultcount().get(0).getPhone());
         text_adress.setText("办公地址：" + detail.getResultcount().get(0).getAddress());
         if (!TextUtils.isEmpty(detail.getResultcount().get(0).getCont())) {
-            String urls = detail.getResultcount().get(0).getCont().toString();
-            wv_content.loadDataWithBaseURL(null, urls, "text/html", "utf-8", null);
+            wv_content.loadDataWithBaseURL(null, detail.getResultcount().get(0).getCont(), "text/html", "utf-8", null);
             wv_content.setVerticalScrollBarEnabled(false);
             wv_content.setHorizontalScrollBarEnabled(false);
             wv_content.getSettings().setTextSize(WebSettings.TextSize.LARGEST);

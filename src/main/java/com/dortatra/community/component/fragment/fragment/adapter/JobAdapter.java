@@ -3,7 +3,6 @@ package com.dortatra.community.component.fragment.fragment.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -109,9 +108,8 @@ public class JobAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             public void onClick(View v) {
                 Intent intent=new Intent(context, Qz_DetailActivity.class);
                 Bundle bundle = new Bundle();
-                // Job must implement Parcelable for this cast. The receiver reads key "user"
-                // inside the "bundle" extra.
-                bundle.putParcelable("user",(Parcelable) location.get(position));
+                // The receiver reads key "user" inside the "bundle" extra.
+                bundle.putParcelable("user",location.get(position));
                 intent.putExtra("bundle",bundle);
                 context.startActivity(intent);
 
