@@ -735,12 +735,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     *
     * */
 
-    private void getVersion(String version1, String version2) {//版本检测
+    private void getVersion(String newVersion, String downUrl) {//版本检测
         String oldVersion = Tools.getVersion(context);
 
         String messa = "已检测到最新版本是否更新？";
-        String downUrl = version2;
-        String newVersion = version1;
         // 逐段比较（每段取开头的数字），停在第一处不同的段
         String[] newParts = newVersion.split("\\.");
         String[] oldParts = oldVersion.split("\\.");

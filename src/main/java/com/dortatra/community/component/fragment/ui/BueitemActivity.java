@@ -203,8 +203,7 @@ public class BueitemActivity extends ToolBarActivity implements FujianAdapter.On
         text.setText(bue.getTitle());
         wv_content.setVerticalScrollBarEnabled(false);// 垂直
         wv_content.setHorizontalScrollBarEnabled(false);// 水平
-        WebSettings wSet = wv_content.getSettings();
-        wSet.setTextSize(WebSettings.TextSize.LARGEST);
+        wv_content.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
         wv_content.getSettings().setTextZoom(300);
 
         wv_content.getSettings().setJavaScriptEnabled(true);

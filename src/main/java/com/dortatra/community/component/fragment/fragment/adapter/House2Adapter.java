@@ -81,10 +81,9 @@ public class House2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
-        String constant = context.getString(R.string.url_service_image);
         // The image path is relative, so it is appended to the url_service_image prefix. The
         // default avatar shows while loading and when the load fails.
-        String url = constant + location.get(position).getUserimg();
+        String url = context.getString(R.string.url_service_image) + location.get(position).getUserimg();
         Glide.with(context)
                 .load(url)
                 .placeholder(R.drawable.user_default_avatar)

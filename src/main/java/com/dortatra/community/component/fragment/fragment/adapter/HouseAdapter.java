@@ -86,10 +86,9 @@ public class HouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             feedbackViewHolder.img1_job.setVisibility(View.INVISIBLE);
         }else{
             feedbackViewHolder.img1_job.setVisibility(View.VISIBLE);
-            String constant = context.getString(R.string.url_service_image);
             // The thumbnail is a relative path appended to the url_service_image prefix.
             // photo_loading covers both the pending and failed load.
-            String url = constant + location.get(position).getThumbnail();
+            String url = context.getString(R.string.url_service_image) + location.get(position).getThumbnail();
             Glide.with(context)
                     .load(url)
                     .placeholder(R.drawable.photo_loading)

@@ -76,7 +76,6 @@ public class HuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
-        String constant = "";
         String url="";
         // getThumbnail() must be non-null, or contains() throws. A value containing "http:" or
         // "https:" is loaded as given.
@@ -86,11 +85,9 @@ public class HuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Relative values containing the admin.portal.example text get the url_service_image
             // prefix. All other values get url_service_image_list.
             if(location.get(position).getThumbnail().contains("admin.portal.example")){
-                constant = context.getString(R.string.url_service_image);
-                url = constant + location.get(position).getThumbnail();
+                url = context.getString(R.string.url_service_image) + location.get(position).getThumbnail();
             }else{
-                constant = context.getString(R.string.url_service_image_list);
-                url = constant + location.get(position).getThumbnail();
+                url = context.getString(R.string.url_service_image_list) + location.get(position).getThumbnail();
             }
         }
         // dontAnimate turns off the transition from the photo_loading placeholder to the loaded

@@ -86,10 +86,9 @@ public class JobAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // VISIBLE is restored here because a reused holder may have been hidden for an earlier
             // item.
             feedbackViewHolder.img1_job.setVisibility(View.VISIBLE);
-            String constant = context.getString(R.string.url_service_image);
             // The thumbnail is a relative path appended to the url_service_image prefix.
             // photo_loading covers both pending and failed loads.
-            String url = constant + location.get(position).getThumbnail();
+            String url = context.getString(R.string.url_service_image) + location.get(position).getThumbnail();
             Glide.with(context)
                     .load(url)
                     .placeholder(R.drawable.photo_loading)
