@@ -80,7 +80,7 @@ public class FirstFragment extends BaseFragment implements RadioGroup.OnCheckedC
     //项目首页界面数据的加载全部放在这个类里
     private SubjectBusiness subjectBusiness;
     private OtherBusiness otherBusiness;
-    private UserBusiness otherBusines;
+    private UserBusiness userBusiness;
     private User user;
 
     @Override
@@ -90,8 +90,8 @@ public class FirstFragment extends BaseFragment implements RadioGroup.OnCheckedC
         setContentView(rootView);
         subjectBusiness = new SubjectBusiness(context, businessHandler);
         otherBusiness = new OtherBusiness(context,businessHandler);
-        otherBusines = new UserBusiness(context, businessHandler);
-        user = otherBusines.getLoginUser();
+        userBusiness = new UserBusiness(context, businessHandler);
+        user = userBusiness.getLoginUser();
     }
 
     /**

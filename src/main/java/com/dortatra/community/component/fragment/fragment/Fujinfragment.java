@@ -224,21 +224,21 @@ public class Fujinfragment  extends Fragment {
      * for every message, even when the fragment is gone.
      */
     private class MyHandler extends Handler {
-        private final WeakReference<Fujinfragment> mActivity;
+        private final WeakReference<Fujinfragment> mFragment;
 
-        public MyHandler(Fujinfragment activity) {
-            mActivity = new WeakReference<Fujinfragment>(activity);
+        public MyHandler(Fujinfragment fragment) {
+            mFragment = new WeakReference<Fujinfragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             DialogUtils.closeDialog();
-            Fujinfragment activity = mActivity.get();
+            Fujinfragment fragment = mFragment.get();
             // A failed request arrives here too, flagged requestError and without a list: the rows
             // stay and the next scroll asks for the same page again.
-            if (activity != null && msg.getData().getBoolean("requestError")) {
+            if (fragment != null && msg.getData().getBoolean("requestError")) {
                 RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
-            } else if (activity != null) {
+            } else if (fragment != null) {
                 switch (msg.what) {
                     // 150500 carries Photos for the recommended tab, 15050 carries Fujing items.
                     case 150500:

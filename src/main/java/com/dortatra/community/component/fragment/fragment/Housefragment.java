@@ -273,16 +273,16 @@ public class Housefragment extends Fragment{
         });
     }
     private class MyHandler extends Handler {
-        private final WeakReference<Housefragment> mActivity;
+        private final WeakReference<Housefragment> mFragment;
 
-        public MyHandler(Housefragment activity) {
-            mActivity = new WeakReference<Housefragment>(activity);
+        public MyHandler(Housefragment fragment) {
+            mFragment = new WeakReference<Housefragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            Housefragment activity = mActivity.get();
-            if (activity != null) {
+            Housefragment fragment = mFragment.get();
+            if (fragment != null) {
                 switch (msg.what) {
                     // 15070 carries the House list for whichever tab made the request.
                     case 15070:

@@ -178,8 +178,8 @@ public class Huodfragment extends Fragment {
     private void initView() {
         myhandler = new MyHandler(this);
         otherbusiness = new OtherBusiness(context, myhandler);
-        UserBusiness otherbusine = new UserBusiness(context, myhandler);
-        user = otherbusine.getLoginUser();
+        UserBusiness userbusiness = new UserBusiness(context, myhandler);
+        user = userbusiness.getLoginUser();
         pullRefreshLayout = (PullRefreshLayout) view.findViewById(R.id.ptr);
         rv_main = (RecyclerView) view.findViewById(R.id.rv_main);
         pullRefreshLayout.disableWhenHorizontalMove(true);
@@ -240,17 +240,17 @@ public class Huodfragment extends Fragment {
         /**
          * Held weakly so a pending message does not keep the fragment alive.
          */
-        private final WeakReference<Huodfragment> mActivity;
+        private final WeakReference<Huodfragment> mFragment;
 
-        public MyHandler(Huodfragment activity) {
-            mActivity = new WeakReference<Huodfragment>(activity);
+        public MyHandler(Huodfragment fragment) {
+            mFragment = new WeakReference<Huodfragment>(fragment);
         }
 
         @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
-            Huodfragment activity = mActivity.get();
-            if (activity != null) {
+            Huodfragment fragment = mFragment.get();
+            if (fragment != null) {
                 switch (msg.what) {
                     case 15040:
                         // A failed request arrives here too, flagged requestError and without a

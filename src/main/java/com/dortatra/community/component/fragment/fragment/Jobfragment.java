@@ -336,17 +336,17 @@ public class Jobfragment extends Fragment {
         /**
          * Held weakly so a pending message does not keep the fragment alive.
          */
-        private final WeakReference<Jobfragment> mActivity;
+        private final WeakReference<Jobfragment> mFragment;
 
-        public MyHandler(Jobfragment activity) {
-            mActivity = new WeakReference<Jobfragment>(activity);
+        public MyHandler(Jobfragment fragment) {
+            mFragment = new WeakReference<Jobfragment>(fragment);
         }
 
         @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
-            Jobfragment activity = mActivity.get();
-            if (activity != null) {
+            Jobfragment fragment = mFragment.get();
+            if (fragment != null) {
                 switch (msg.what) {
                     case 15060:
                         // A failed request arrives here too, flagged requestError and without a

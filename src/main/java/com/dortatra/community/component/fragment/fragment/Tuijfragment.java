@@ -234,8 +234,8 @@ public class Tuijfragment extends Fragment {
         myhandler=new MyHandler(this);
         subjectBusiness = new SubjectBusiness(context, myhandler);
         otherbusiness = new OtherBusiness(context, myhandler);
-        UserBusiness otherbusine= new UserBusiness(context, myhandler);
-        user=otherbusine.getLoginUser();
+        UserBusiness userbusiness= new UserBusiness(context, myhandler);
+        user=userbusiness.getLoginUser();
         pullRefreshLayout = (PullRefreshLayout) view.findViewById(R.id.ptr);
         rv_main = (RecyclerView) view.findViewById(R.id.rv_main);
         tuijAdapter = new TuijAdapter(context,user);
@@ -262,15 +262,15 @@ public class Tuijfragment extends Fragment {
          * The fragment is held only weakly. Once the reference is cleared, incoming messages are
          * dropped.
          */
-        private final WeakReference<Tuijfragment> mActivity;
+        private final WeakReference<Tuijfragment> mFragment;
 
-        public MyHandler(Tuijfragment activity) {
-            mActivity =new WeakReference<Tuijfragment>(activity);
+        public MyHandler(Tuijfragment fragment) {
+            mFragment =new WeakReference<Tuijfragment>(fragment);
         }
         @Override
         public void handleMessage(Message msg) {
-            Tuijfragment activity = mActivity.get();
-            if(activity!=null){
+            Tuijfragment fragment = mFragment.get();
+            if(fragment!=null){
                 switch (msg.what) {
                     //首页广告
                     case SubjectBusiness.WHAT_GET_SUBJECT_LIST_FINISH:
