@@ -249,14 +249,14 @@ public class BueFragment extends BaseFragment implements View.OnClickListener {
      * isLoadMore decides whether the page is appended or replaces the list. Only an appended page
      * advances Pageindex.
      */
-    private void getFinish(List<Bue> photos) {
+    private void getFinish(List<Bue> page) {
         closeLoadingDialog();
         if(bueAdapter!=null){
             if(isLoadMore){
                 Pageindex ++;
-                bueAdapter.addNearbyDatas(photos);
+                bueAdapter.addNearbyDatas(page);
             }else{
-                bueAdapter.setfj(photos);
+                bueAdapter.setfj(page);
             }
             // Setting the footer back to Normal lets the endless-scroll listener request the next
             // page.

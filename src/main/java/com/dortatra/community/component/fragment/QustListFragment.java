@@ -195,8 +195,8 @@ public class QustListFragment extends BaseFragment {
         }
     }
 
-    private void getFinish(Tsentitiy photos, boolean fin) {
-        if (fin) {
+    private void getFinish(Tsentitiy page, boolean isFailure) {
+        if (isFailure) {
             T.showShort(context, "获取失败,请重试");
         } else {
             closeLoadingDialog();
@@ -205,14 +205,14 @@ public class QustListFragment extends BaseFragment {
                     // The page counter advances only here, so a load-more that fails requests the
                     // same page again next time.
                     Pageindex++;
-                    wdtousuAdapter.addNearbyDatas(photos.getResultcount());
-                    wdtousuAdapter.addNearbyDatas(photos.getResultorder());
+                    wdtousuAdapter.addNearbyDatas(page.getResultcount());
+                    wdtousuAdapter.addNearbyDatas(page.getResultorder());
                 } else {
                     // On a fresh load the two lists are merged, with resultorder after
                     // resultcount, and the merged list replaces the adapter's data. On load-more
                     // each list is appended separately in the same order.
-                    photos.getResultcount().addAll(photos.getResultorder());
-                    wdtousuAdapter.sethd(photos.getResultcount());
+                    page.getResultcount().addAll(page.getResultorder());
+                    wdtousuAdapter.sethd(page.getResultcount());
                 }
                 // Setting the footer back to Normal is what allows the next scroll to trigger
                 // onLoadNextPage.

@@ -464,13 +464,13 @@ public class Fujinfragment  extends Fragment {
     /**
      * Same rules as getPhotosFinish, for the Fujing feed.
      */
-    private void getFinish(List<Fujing> photos){
+    private void getFinish(List<Fujing> page){
         if(fujingadapter != null){
             if (isLoadMore) {
                 Pageindex += 1;
-                fujingadapter.addNearbyDatas(photos);
+                fujingadapter.addNearbyDatas(page);
             } else {
-                fujingadapter.setfj(photos);
+                fujingadapter.setfj(page);
             }
             RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
         }

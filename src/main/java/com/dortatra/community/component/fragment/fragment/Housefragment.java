@@ -293,8 +293,8 @@ public class Housefragment extends Fragment{
                             RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
                             break;
                         }
-                        List<House> photolist = msg.getData().getParcelableArrayList("data");
-                        getFinish(photolist);
+                        List<House> page = msg.getData().getParcelableArrayList("data");
+                        getFinish(page);
                         break;
                 }
             }
@@ -305,7 +305,7 @@ public class Housefragment extends Fragment{
      * The target adapter is chosen by the tab checked when the result arrives, not when it was
      * requested.
      */
-    private void getFinish(List<House> photos){
+    private void getFinish(List<House> page){
         // Closed first, so the dialog goes away even if no adapter is updated.
         DialogUtils.closeDialog();
         if (zhaop.isChecked()){
@@ -313,9 +313,9 @@ public class Housefragment extends Fragment{
                 if (isLoadMore) {
                     isLoadMore = false;
                     Pageindex += 1;
-                    houseAdapter.addNearbyDatas(photos);
+                    houseAdapter.addNearbyDatas(page);
                 } else {
-                    houseAdapter.sethd(photos);
+                    houseAdapter.sethd(page);
                 }
                 // Back to Normal so the next scroll to the end can trigger load-more again.
                 RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
@@ -325,9 +325,9 @@ public class Housefragment extends Fragment{
                 if (isLoadMore) {
                     isLoadMore = false;
                     Pageindex += 1;
-                    house2Adapter.addNearbyDatas(photos);
+                    house2Adapter.addNearbyDatas(page);
                 } else {
-                    house2Adapter.sethd(photos);
+                    house2Adapter.sethd(page);
                 }
                 RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
             }

@@ -220,14 +220,14 @@ public class Huodfragment extends Fragment {
      * Handles every list response. isLoadMore stays as the last request left it, and only a
      * refresh clears it.
      */
-    private void getFinish(List<Huodong> photos) {
+    private void getFinish(List<Huodong> page) {
         DialogUtils.closeDialog();
         if (null != hdadapter) {
             if (isLoadMore) {
                 ++Pageindex;
-                hdadapter.addNearbyDatas(photos);
+                hdadapter.addNearbyDatas(page);
             } else {
-                hdadapter.sethd(photos);
+                hdadapter.sethd(page);
             }
             // Puts the footer back to Normal so the scroll listener's loading check lets the next
             // page through.
@@ -260,10 +260,10 @@ public class Huodfragment extends Fragment {
                             RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
                             break;
                         }
-                        List<Huodong> photolist;
+                        List<Huodong> page;
                         // The page arrives as a parcelable list under the key "data".
-                        photolist = msg.getData().getParcelableArrayList("data");
-                        getFinish(photolist);
+                        page = msg.getData().getParcelableArrayList("data");
+                        getFinish(page);
                         break;
                     default:
                         break;

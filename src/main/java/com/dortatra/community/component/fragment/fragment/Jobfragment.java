@@ -313,9 +313,9 @@ public class Jobfragment extends Fragment {
     /**
      * 获取网络返回数据
      *
-     * @param photos
+     * @param page
      */
-    private void getFinish(List<Job> photos) {
+    private void getFinish(List<Job> page) {
         DialogUtils.closeDialog();
         if (null != jobAdapter) {
             if (isLoadMore) {
@@ -323,9 +323,9 @@ public class Jobfragment extends Fragment {
                 // Cleared after appending, so the next response that no load-more asked for, such
                 // as a tab click or onResume, replaces the list.
                 isLoadMore = false;
-                jobAdapter.addNearbyDatas(photos);
+                jobAdapter.addNearbyDatas(page);
             } else {
-                jobAdapter.sethd(photos);
+                jobAdapter.sethd(page);
             }
             RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
         }
@@ -356,11 +356,11 @@ public class Jobfragment extends Fragment {
                             RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
                             break;
                         }
-                        List<Job> photolist;
+                        List<Job> page;
                         // Only message 15060 is handled. It carries the page as a parcelable list
                         // under "data"; other codes are ignored.
-                        photolist = msg.getData().getParcelableArrayList("data");
-                        getFinish(photolist);
+                        page = msg.getData().getParcelableArrayList("data");
+                        getFinish(page);
                         break;
                     default:
                         break;

@@ -128,9 +128,9 @@ public class Tuijfragment extends Fragment {
         this.photo=photolist;
         setlists(photo);
     }
-    private void setlists(List<Photos> subjects) {
-        if (subjects != null && isview) {
-            getphotofinsh(subjects);
+    private void setlists(List<Photos> photos) {
+        if (photos != null && isview) {
+            getphotofinsh(photos);
         }
     }
     private void setRefresh() {
@@ -201,7 +201,7 @@ public class Tuijfragment extends Fragment {
     /**
      * 帖子数据返回处理
      */
-    private void getFinish(List<Photos> subjects) {
+    private void getFinish(List<Photos> photos) {
         DialogUtils.closeDialog();
         //忽略为空的判断，无数据显示
         if (tuijAdapter != null) {
@@ -209,18 +209,18 @@ public class Tuijfragment extends Fragment {
             // page is passed through too, so the list can show as empty.
             if (isLoadMore == true) {
                 Pageindex=Pageindex+1;
-                tuijAdapter.addNearbyDatas(subjects);
+                tuijAdapter.addNearbyDatas(photos);
             } else {
-                tuijAdapter.setNearbyDatas(subjects);
+                tuijAdapter.setNearbyDatas(photos);
             }
             RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
         }
     }
 
 
-    private void getphotofinsh(List<Photos> subjects) {
+    private void getphotofinsh(List<Photos> photos) {
         if (tuijAdapter != null) {
-            tuijAdapter.setNearbyDatas(subjects);
+            tuijAdapter.setNearbyDatas(photos);
         }
     }
 

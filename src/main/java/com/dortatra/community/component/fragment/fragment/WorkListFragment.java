@@ -187,8 +187,8 @@ public class WorkListFragment extends BaseFragment {
         switch (msg.what) {
             // Result of getwodezixun; the items come in the "data" parcelable list.
             case 14017:  //我的资讯
-                List<Zixun> jf = msg.getData().getParcelableArrayList("data");
-                getFinish(jf,false);
+                List<Zixun> page = msg.getData().getParcelableArrayList("data");
+                getFinish(page,false);
                 break;
         }
     }
@@ -211,17 +211,17 @@ public class WorkListFragment extends BaseFragment {
         }
     }
 
-    private void getFinish(List<Zixun> photos,boolean fin) {
+    private void getFinish(List<Zixun> page,boolean isFailure) {
         closeLoadingDialog();
         // On failure the list stays as it was.
-        if (fin) {
+        if (isFailure) {
             T.showShort(context,"获取失败,请重试");
         } else if (zixunAdapter != null) {
             if (isLoadMore) {
                 Pageindex++;
-                zixunAdapter.addNearbyDatas(photos);
+                zixunAdapter.addNearbyDatas(page);
             }else {
-                zixunAdapter.sethd(photos);
+                zixunAdapter.sethd(page);
             }
             // Back to Normal so the scroll listener's Loading check lets the next page through.
             RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);

@@ -189,21 +189,21 @@ public class AdminQustListFragment extends BaseFragment {
                 break;
         }
     }
-    private void getFinish(Tsentitiy photos,boolean fin){
-        if (fin){
+    private void getFinish(Tsentitiy page,boolean isFailure){
+        if (isFailure){
             T.showShort(context, "获取失败,请重试");
         }else {
             closeLoadingDialog();
             if (wdtousuAdapter != null) {
                 List<Tousu2> list = new ArrayList<>();
-                for (int i = 0;i<photos.getResultorder().size();i++){
-                    if (photos.getResultorder().get(i).getSchedule().equals(type)){
-                        list.add(photos.getResultorder().get(i));
+                for (int i = 0;i<page.getResultorder().size();i++){
+                    if (page.getResultorder().get(i).getSchedule().equals(type)){
+                        list.add(page.getResultorder().get(i));
                     }
                 }
-                for (int i = 0;i<photos.getResultcount().size();i++){
-                    if (photos.getResultcount().get(i).getSchedule().equals(type)){
-                        list.add(photos.getResultcount().get(i));
+                for (int i = 0;i<page.getResultcount().size();i++){
+                    if (page.getResultcount().get(i).getSchedule().equals(type)){
+                        list.add(page.getResultcount().get(i));
                     }
                 }
                 if (isLoadMore) {

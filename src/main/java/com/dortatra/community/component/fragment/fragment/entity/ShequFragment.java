@@ -177,7 +177,7 @@ public class ShequFragment extends BaseFragment implements View.OnClickListener 
                 break;
         }
     }
-    private void getFinish(List<Bue> photos) {
+    private void getFinish(List<Bue> page) {
         // 进度条
         closeLoadingDialog();
         if(bueAdapter!=null){
@@ -185,9 +185,9 @@ public class ShequFragment extends BaseFragment implements View.OnClickListener 
             // replaces the list.
             if (isLoadMore) {
                 Pageindex=Pageindex+1;
-                bueAdapter.addNearbyDatas(photos);
+                bueAdapter.addNearbyDatas(page);
             } else {
-                bueAdapter.setfj(photos);
+                bueAdapter.setfj(page);
 
             }
             // The footer goes back to Normal so onLoadNextPage, which returns while it shows
