@@ -68,7 +68,7 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
      * Number of uploads still outstanding. It is reset to selImageList.size() whenever the picker
      * or preview returns and at each submit, and counted down by one per upload result.
      */
-    private int list=0;
+    private int uploadsLeft=0;
     /**
      * Uploaded image URLs, each followed by a comma, e.g. "a.jpg,b.jpg,". The trailing comma is
      * cut off before sending, and the list is emptied after a successful submit.
@@ -79,7 +79,7 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
     private String SqId="";
     /**
      * Created with no looper argument, so it runs on the looper of the thread that constructs the
-     * fragment. The upload threads post their results here, so UrlList and list are only changed
+     * fragment. The upload threads post their results here, so UrlList and uploadsLeft are only changed
      * on that thread.
      */
     private Handler handler=new Handler(){
@@ -89,10 +89,10 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
                 case 1:
                     ImageUrl url = msg.getData().getParcelable("data");
                     UrlList = UrlList + url.getImgurl()+ ",";
-                    list--;
+                    uploadsLeft--;
                     // The feedback is sent only once the last upload has answered. With two
-                    // images, list goes 2 → 1 → 0 and the request carries "a.jpg,b.jpg".
-                    if(list==0){
+                    // images, uploadsLeft goes 2 → 1 → 0 and the request carries "a.jpg,b.jpg".
+                    if(uploadsLeft==0){
                         userbusiness.getwentifankui(user.getUid(),et_wenti.getText().toString(),et_wentixq.getText().toString(),UrlList.substring(0,UrlList.length() - 1),SqId);
                     }
                     break;
@@ -192,7 +192,7 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
         DialogUtils.createLoadingDialog(context,"");
         if (selImageList != null && selImageList.size() > 0) {
             // Each submit uploads the current images afresh, whatever an earlier attempt left.
-            list=selImageList.size();
+            uploadsLeft=selImageList.size();
             UrlList="";
             getphotop();
         }else{
@@ -234,7 +234,7 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
                     getphotop();
                 } else {
                     UrlList = UrlList + url.getImgurl() + ",";
-                    list--;
+                    uploadsLeft--;
 
                     getphotop();
                 }
@@ -300,7 +300,7 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
                 if (images != null) {
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
-                    list=selImageList.size();
+                    uploadsLeft=selImageList.size();
                 }
             }
         } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
@@ -311,7 +311,7 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
-                    list=selImageList.size();
+                    uploadsLeft=selImageList.size();
                 }
             }
         }else if( requestCode == 1001){
