@@ -79,12 +79,12 @@ public class BueFragment extends BaseFragment implements View.OnClickListener {
         et_search.addTextChangedListener(new TextWatcher()
         {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3)
+            public void onTextChanged(CharSequence s, int start, int before, int count)
             {
 
             }
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3)
+            public void beforeTextChanged(CharSequence s, int start, int count, int after)
             {
 
             }

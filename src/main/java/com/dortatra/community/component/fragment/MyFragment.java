@@ -301,8 +301,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         getupdata();
     }
 
-    public void getData(boolean bln, int page) {
-        if (bln) {
+    public void getData(boolean isloadingDialog, int page) {
+        if (isloadingDialog) {
             showLoadingDialog(true);
         }
     }
@@ -807,8 +807,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 })// 设置名称为"更新"的按钮的点击事件监听
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();// 关闭消息框
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();// 关闭消息框
                     }
                 })// 设置名称为"取消"的按钮的点击事件监听
                 .show();// 显示消息框

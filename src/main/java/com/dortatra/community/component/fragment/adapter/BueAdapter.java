@@ -82,11 +82,11 @@ public class BueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, BueitemActivity.class);
-                Bundle bundle2 = new Bundle();
+                Bundle bundle = new Bundle();
                 // The item goes into the bundle whole under the key "bue", so the receiving screen
                 // must read that same key.
-                bundle2.putParcelable("bue",location.get(position));
-                intent.putExtras(bundle2);
+                bundle.putParcelable("bue",location.get(position));
+                intent.putExtras(bundle);
                 context.startActivity(intent);
             }
         });

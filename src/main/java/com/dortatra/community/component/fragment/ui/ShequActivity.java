@@ -30,7 +30,7 @@ public class ShequActivity extends ToolBarActivity {
 
     private WebView wv_content;
 
-    private String bue = "";
+    private String bueId = "";
     private UserBusiness userBusiness;
     private LinearLayoutManager layoutManager;
     private Poople poople;
@@ -58,9 +58,9 @@ public class ShequActivity extends ToolBarActivity {
         super.init();
         rootView = LayoutInflater.from(context).inflate(R.layout.shequ_activity, null, false);
         setContentView(rootView);
-        bue = getIntent().getStringExtra("id");
+        bueId = getIntent().getStringExtra("id");
         userBusiness = new UserBusiness(context, businessHandler);
-        userBusiness.getwqzlMingxi(bue);
+        userBusiness.getwqzlMingxi(bueId);
     }
 
     @Override

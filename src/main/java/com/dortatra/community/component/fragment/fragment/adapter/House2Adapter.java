@@ -93,8 +93,8 @@ public class House2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Uses articletime, or getT() when articletime is null or empty. Either value is then
         // shown as yyyy-MM-dd.
         String time=TextUtils.isEmpty(location.get(position).getArticletime())?location.get(position).getT():location.get(position).getArticletime();
-        String str=DateUtils.str2dates(time,"yyyy-MM-dd");
-        feedbackViewHolder.time.setText(str);
+        String date=DateUtils.str2dates(time,"yyyy-MM-dd");
+        feedbackViewHolder.time.setText(date);
         // Shows username, or getUser() when username is null or empty.
         String name=TextUtils.isEmpty(location.get(position).getUsername())?location.get(position).getUser():location.get(position).getUsername();
         feedbackViewHolder.wenben.setText(name);

@@ -99,10 +99,10 @@ public class HouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         feedbackViewHolder.fbr_content.setText(location.get(position).getContent());
         // Prefers username and falls back to getGguser(). JobAdapter uses the opposite order.
         String name=TextUtils.isEmpty(location.get(position).getUsername())?location.get(position).getGguser():location.get(position).getUsername();
-        String str=DateUtils.str2dates(location.get(position).getArticletime(),"yyyy-MM-dd");
+        String date=DateUtils.str2dates(location.get(position).getArticletime(),"yyyy-MM-dd");
         // Reads as name, the "发布于" label, six spaces, then articletime as yyyy-MM-dd. There is no
         // fallback date field here.
-        feedbackViewHolder.fbr.setText(name+"发布于      "+str);
+        feedbackViewHolder.fbr.setText(name+"发布于      "+date);
         feedbackViewHolder.rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -99,9 +99,9 @@ public class JobAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         feedbackViewHolder.fbr_content.setText(location.get(position).getContent());
         // Prefers gguser and falls back to username. HouseAdapter uses the opposite order.
         String name=TextUtils.isEmpty(location.get(position).getGguser())?location.get(position).getUsername():location.get(position).getGguser();
-        String str=DateUtils.str2dates(location.get(position).getArticletime(),"yyyy-MM-dd");
+        String date=DateUtils.str2dates(location.get(position).getArticletime(),"yyyy-MM-dd");
         // Reads as name, the "发布于" label, six spaces, then articletime as yyyy-MM-dd.
-        feedbackViewHolder.fbr.setText(name+"发布于      "+str);
+        feedbackViewHolder.fbr.setText(name+"发布于      "+date);
         feedbackViewHolder.rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -351,8 +351,8 @@ public class TuijAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.include2.setVisibility(View.GONE);//多张图片
             holder.include3.setVisibility(View.GONE);//岗位布告
             holder.include4.setVisibility(View.VISIBLE);//速办
-            String user = context.getString(R.string.url_service_image) + Datas.get(newPos).getUserimg();
-            Glide.with(context).load(user).placeholder(R.drawable.user_default_avatar).error(R.drawable.user_default_avatar).into(holder.civ_user_avatar);
+            String avatarUrl = context.getString(R.string.url_service_image) + Datas.get(newPos).getUserimg();
+            Glide.with(context).load(avatarUrl).placeholder(R.drawable.user_default_avatar).error(R.drawable.user_default_avatar).into(holder.civ_user_avatar);
             holder.neirong.setText(Datas.get(newPos).getTitle());
 
             // For this type, articletime is preferred over t. This writes to the same time
