@@ -567,12 +567,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void settuichu() {
-        android.support.v7.app.AlertDialog.Builder isExit = new android.support.v7.app.AlertDialog.Builder(getActivity());
-        isExit.setTitle("提示");
-        isExit.setMessage("确定要退出吗?");
-        isExit.setPositiveButton("确定", diaListener);
-        isExit.setNegativeButton("取消", diaListener);
-        isExit.show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setTitle("提示");
+        builder.setMessage("确定要退出吗?");
+        builder.setPositiveButton("确定", diaListener);
+        builder.setNegativeButton("取消", diaListener);
+        builder.show();
 
     }
 

@@ -53,15 +53,15 @@ public class AdministratorsQustFragment extends BaseFragment {
 
         TabLayoutFragmentPageAdapter<BaseFragment> mAdapetr = new TabLayoutFragmentPageAdapter<BaseFragment>(getChildFragmentManager());
 
-        AdminQustListFragment fragment2 = new AdminQustListFragment();
-        fragment2.setid("0");
-        mAdapetr.addFragment("未受理", fragment2);
-        AdminQustListFragment fragment3 = new AdminQustListFragment();
-        fragment3.setid("1");
-        mAdapetr.addFragment("社区受理", fragment3);
-        AdminQustListFragment fragment4 = new AdminQustListFragment();
-        fragment4.setid("2");
-        mAdapetr.addFragment("已完成", fragment4);
+        AdminQustListFragment unacceptedFragment = new AdminQustListFragment();
+        unacceptedFragment.setid("0");
+        mAdapetr.addFragment("未受理", unacceptedFragment);
+        AdminQustListFragment acceptedFragment = new AdminQustListFragment();
+        acceptedFragment.setid("1");
+        mAdapetr.addFragment("社区受理", acceptedFragment);
+        AdminQustListFragment finishedFragment = new AdminQustListFragment();
+        finishedFragment.setid("2");
+        mAdapetr.addFragment("已完成", finishedFragment);
         rv_logestic.setAdapter(mAdapetr);
         rv_logestic.setCurrentItem(0);
         tl_home.setupWithViewPager(rv_logestic);
