@@ -79,12 +79,12 @@ public class BueFragment extends BaseFragment implements View.OnClickListener {
         et_search.addTextChangedListener(new TextWatcher()
         {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3)
+            public void onTextChanged(CharSequence s, int start, int before, int count)
             {
 
             }
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3)
+            public void beforeTextChanged(CharSequence s, int start, int count, int after)
             {
 
             }
@@ -249,14 +249,14 @@ public class BueFragment extends BaseFragment implements View.OnClickListener {
      * isLoadMore decides whether the page is appended or replaces the list. Only an appended page
      * advances Pageindex.
      */
-    private void getFinish(List<Bue> photos) {
+    private void getFinish(List<Bue> page) {
         closeLoadingDialog();
         if(bueAdapter!=null){
             if(isLoadMore){
                 Pageindex ++;
-                bueAdapter.addNearbyDatas(photos);
+                bueAdapter.addNearbyDatas(page);
             }else{
-                bueAdapter.setfj(photos);
+                bueAdapter.setfj(page);
             }
             // Setting the footer back to Normal lets the endless-scroll listener request the next
             // page.

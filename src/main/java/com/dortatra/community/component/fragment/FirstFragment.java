@@ -80,7 +80,7 @@ public class FirstFragment extends BaseFragment implements RadioGroup.OnCheckedC
     //项目首页界面数据的加载全部放在这个类里
     private SubjectBusiness subjectBusiness;
     private OtherBusiness otherBusiness;
-    private UserBusiness otherBusines;
+    private UserBusiness userBusiness;
     private User user;
 
     @Override
@@ -90,8 +90,8 @@ public class FirstFragment extends BaseFragment implements RadioGroup.OnCheckedC
         setContentView(rootView);
         subjectBusiness = new SubjectBusiness(context, businessHandler);
         otherBusiness = new OtherBusiness(context,businessHandler);
-        otherBusines = new UserBusiness(context, businessHandler);
-        user = otherBusines.getLoginUser();
+        userBusiness = new UserBusiness(context, businessHandler);
+        user = userBusiness.getLoginUser();
     }
 
     /**
@@ -322,7 +322,7 @@ public class FirstFragment extends BaseFragment implements RadioGroup.OnCheckedC
         // businessHandler; 150500 differs in length from its neighbours and has to be matched
         // exactly.
         switch (msg.what) {
-            case 3010:
+            case SubjectBusiness.WHAT_GET_SUBJECT_LIST_FINISH:
                 List<Subject> list = msg.getData().getParcelableArrayList("data");
                 tuijfragment.setjbxx(list);
                 gettuijian();
@@ -363,7 +363,7 @@ public class FirstFragment extends BaseFragment implements RadioGroup.OnCheckedC
     public void handleRequestError(Message msg, RequestError error) {
         super.handleRequestError(msg, error);
         switch (msg.what) {
-            case 3010:
+            case SubjectBusiness.WHAT_GET_SUBJECT_LIST_FINISH:
                 List<Subject> list = msg.getData().getParcelableArrayList("data");
                 tuijfragment.setjbxx(list);
                 break;
@@ -384,10 +384,10 @@ public class FirstFragment extends BaseFragment implements RadioGroup.OnCheckedC
      */
     private class MyPagerOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         /**

@@ -301,8 +301,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         getupdata();
     }
 
-    public void getData(boolean bln, int page) {
-        if (bln) {
+    public void getData(boolean isloadingDialog, int page) {
+        if (isloadingDialog) {
             showLoadingDialog(true);
         }
     }
@@ -567,12 +567,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void settuichu() {
-        android.support.v7.app.AlertDialog.Builder isExit = new android.support.v7.app.AlertDialog.Builder(getActivity());
-        isExit.setTitle("提示");
-        isExit.setMessage("确定要退出吗?");
-        isExit.setPositiveButton("确定", diaListener);
-        isExit.setNegativeButton("取消", diaListener);
-        isExit.show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setTitle("提示");
+        builder.setMessage("确定要退出吗?");
+        builder.setPositiveButton("确定", diaListener);
+        builder.setNegativeButton("取消", diaListener);
+        builder.show();
 
     }
 
@@ -735,12 +735,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     *
     * */
 
-    private void getVersion(String version1, String version2) {//版本检测
+    private void getVersion(String newVersion, String downUrl) {//版本检测
         String oldVersion = Tools.getVersion(context);
 
         String messa = "已检测到最新版本是否更新？";
-        String downUrl = version2;
-        String newVersion = version1;
         // 逐段比较（每段取开头的数字），停在第一处不同的段
         String[] newParts = newVersion.split("\\.");
         String[] oldParts = oldVersion.split("\\.");
@@ -752,7 +750,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         }
         if (isupdate) {
             if (newVertion == oldVertion) {
-                T.show(context, "您的版本已是最新的啦！", 1);
+                T.show(context, "您的版本已是最新的啦！", Toast.LENGTH_LONG);
             } else {
                 if (oldVertion < newVertion) {
                     ShowDialog(oldVersion, newVersion, messa, downUrl);
@@ -809,8 +807,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 })// 设置名称为"更新"的按钮的点击事件监听
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();// 关闭消息框
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();// 关闭消息框
                     }
                 })// 设置名称为"取消"的按钮的点击事件监听
                 .show();// 显示消息框

@@ -273,16 +273,16 @@ public class Housefragment extends Fragment{
         });
     }
     private class MyHandler extends Handler {
-        private final WeakReference<Housefragment> mActivity;
+        private final WeakReference<Housefragment> mFragment;
 
-        public MyHandler(Housefragment activity) {
-            mActivity = new WeakReference<Housefragment>(activity);
+        public MyHandler(Housefragment fragment) {
+            mFragment = new WeakReference<Housefragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            Housefragment activity = mActivity.get();
-            if (activity != null) {
+            Housefragment fragment = mFragment.get();
+            if (fragment != null) {
                 switch (msg.what) {
                     // 15070 carries the House list for whichever tab made the request.
                     case 15070:
@@ -293,8 +293,8 @@ public class Housefragment extends Fragment{
                             RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
                             break;
                         }
-                        List<House> photolist = msg.getData().getParcelableArrayList("data");
-                        getFinish(photolist);
+                        List<House> page = msg.getData().getParcelableArrayList("data");
+                        getFinish(page);
                         break;
                 }
             }
@@ -305,7 +305,7 @@ public class Housefragment extends Fragment{
      * The target adapter is chosen by the tab checked when the result arrives, not when it was
      * requested.
      */
-    private void getFinish(List<House> photos){
+    private void getFinish(List<House> page){
         // Closed first, so the dialog goes away even if no adapter is updated.
         DialogUtils.closeDialog();
         if (zhaop.isChecked()){
@@ -313,9 +313,9 @@ public class Housefragment extends Fragment{
                 if (isLoadMore) {
                     isLoadMore = false;
                     Pageindex += 1;
-                    houseAdapter.addNearbyDatas(photos);
+                    houseAdapter.addNearbyDatas(page);
                 } else {
-                    houseAdapter.sethd(photos);
+                    houseAdapter.sethd(page);
                 }
                 // Back to Normal so the next scroll to the end can trigger load-more again.
                 RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
@@ -325,9 +325,9 @@ public class Housefragment extends Fragment{
                 if (isLoadMore) {
                     isLoadMore = false;
                     Pageindex += 1;
-                    house2Adapter.addNearbyDatas(photos);
+                    house2Adapter.addNearbyDatas(page);
                 } else {
-                    house2Adapter.sethd(photos);
+                    house2Adapter.sethd(page);
                 }
                 RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
             }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -67,7 +68,7 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
      * Number of uploads still outstanding. It is reset to selImageList.size() whenever the picker
      * or preview returns and at each submit, and counted down by one per upload result.
      */
-    private int list=0;
+    private int uploadsLeft=0;
     /**
      * Uploaded image URLs, each followed by a comma, e.g. "a.jpg,b.jpg,". The trailing comma is
      * cut off before sending, and the list is emptied after a successful submit.
@@ -78,7 +79,7 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
     private String SqId="";
     /**
      * Created with no looper argument, so it runs on the looper of the thread that constructs the
-     * fragment. The upload threads post their results here, so UrlList and list are only changed
+     * fragment. The upload threads post their results here, so UrlList and uploadsLeft are only changed
      * on that thread.
      */
     private Handler handler=new Handler(){
@@ -88,10 +89,10 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
                 case 1:
                     ImageUrl url = msg.getData().getParcelable("data");
                     UrlList = UrlList + url.getImgurl()+ ",";
-                    list--;
+                    uploadsLeft--;
                     // The feedback is sent only once the last upload has answered. With two
-                    // images, list goes 2 → 1 → 0 and the request carries "a.jpg,b.jpg".
-                    if(list==0){
+                    // images, uploadsLeft goes 2 → 1 → 0 and the request carries "a.jpg,b.jpg".
+                    if(uploadsLeft==0){
                         userbusiness.getwentifankui(user.getUid(),et_wenti.getText().toString(),et_wentixq.getText().toString(),UrlList.substring(0,UrlList.length() - 1),SqId);
                     }
                     break;
@@ -165,7 +166,7 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
                 // Both the title and the details must contain text after trimming, or nothing is
                 // sent.
                 if(TextUtils.isEmpty(et_wenti.getText().toString().trim())||TextUtils.isEmpty(et_wentixq.getText().toString().trim())){
-                    T.show(context,"请描述您的问题",1);
+                    T.show(context,"请描述您的问题",Toast.LENGTH_LONG);
                 }else {
                     if(user != null){
                         submit();
@@ -191,7 +192,7 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
         DialogUtils.createLoadingDialog(context,"");
         if (selImageList != null && selImageList.size() > 0) {
             // Each submit uploads the current images afresh, whatever an earlier attempt left.
-            list=selImageList.size();
+            uploadsLeft=selImageList.size();
             UrlList="";
             getphotop();
         }else{
@@ -233,7 +234,7 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
                     getphotop();
                 } else {
                     UrlList = UrlList + url.getImgurl() + ",";
-                    list--;
+                    uploadsLeft--;
 
                     getphotop();
                 }
@@ -289,20 +290,20 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 1004 marks a return from the picker grid and 1005 a return from the preview
+        // RESULT_CODE_ITEMS marks a return from the picker grid and RESULT_CODE_BACK from the preview
         // screen. Picking appends to the current selection; preview replaces it, so removals made
         // there are kept.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
-                    list=selImageList.size();
+                    uploadsLeft=selImageList.size();
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
@@ -310,7 +311,7 @@ public class Qust_new_Fragment extends BaseFragment implements ImagePickerAdapte
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
-                    list=selImageList.size();
+                    uploadsLeft=selImageList.size();
                 }
             }
         }else if( requestCode == 1001){

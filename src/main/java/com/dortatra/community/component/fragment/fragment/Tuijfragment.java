@@ -128,9 +128,9 @@ public class Tuijfragment extends Fragment {
         this.photo=photolist;
         setlists(photo);
     }
-    private void setlists(List<Photos> subjects) {
-        if (subjects != null && isview) {
-            getphotofinsh(subjects);
+    private void setlists(List<Photos> photos) {
+        if (photos != null && isview) {
+            getphotofinsh(photos);
         }
     }
     private void setRefresh() {
@@ -201,7 +201,7 @@ public class Tuijfragment extends Fragment {
     /**
      * 帖子数据返回处理
      */
-    private void getFinish(List<Photos> subjects) {
+    private void getFinish(List<Photos> photos) {
         DialogUtils.closeDialog();
         //忽略为空的判断，无数据显示
         if (tuijAdapter != null) {
@@ -209,18 +209,18 @@ public class Tuijfragment extends Fragment {
             // page is passed through too, so the list can show as empty.
             if (isLoadMore == true) {
                 Pageindex=Pageindex+1;
-                tuijAdapter.addNearbyDatas(subjects);
+                tuijAdapter.addNearbyDatas(photos);
             } else {
-                tuijAdapter.setNearbyDatas(subjects);
+                tuijAdapter.setNearbyDatas(photos);
             }
             RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
         }
     }
 
 
-    private void getphotofinsh(List<Photos> subjects) {
+    private void getphotofinsh(List<Photos> photos) {
         if (tuijAdapter != null) {
-            tuijAdapter.setNearbyDatas(subjects);
+            tuijAdapter.setNearbyDatas(photos);
         }
     }
 
@@ -234,8 +234,8 @@ public class Tuijfragment extends Fragment {
         myhandler=new MyHandler(this);
         subjectBusiness = new SubjectBusiness(context, myhandler);
         otherbusiness = new OtherBusiness(context, myhandler);
-        UserBusiness otherbusine= new UserBusiness(context, myhandler);
-        user=otherbusine.getLoginUser();
+        UserBusiness userbusiness= new UserBusiness(context, myhandler);
+        user=userbusiness.getLoginUser();
         pullRefreshLayout = (PullRefreshLayout) view.findViewById(R.id.ptr);
         rv_main = (RecyclerView) view.findViewById(R.id.rv_main);
         tuijAdapter = new TuijAdapter(context,user);
@@ -262,18 +262,18 @@ public class Tuijfragment extends Fragment {
          * The fragment is held only weakly. Once the reference is cleared, incoming messages are
          * dropped.
          */
-        private final WeakReference<Tuijfragment> mActivity;
+        private final WeakReference<Tuijfragment> mFragment;
 
-        public MyHandler(Tuijfragment activity) {
-            mActivity =new WeakReference<Tuijfragment>(activity);
+        public MyHandler(Tuijfragment fragment) {
+            mFragment =new WeakReference<Tuijfragment>(fragment);
         }
         @Override
         public void handleMessage(Message msg) {
-            Tuijfragment activity = mActivity.get();
-            if(activity!=null){
+            Tuijfragment fragment = mFragment.get();
+            if(fragment!=null){
                 switch (msg.what) {
                     //首页广告
-                    case 3010:
+                    case SubjectBusiness.WHAT_GET_SUBJECT_LIST_FINISH:
                         List<Subject> list= msg.getData().getParcelableArrayList("data");
                         setjbxx(list);
                         // Banner data arriving is what starts loading page 1 of the

@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dortatra.community.R;
 import com.dortatra.community.base.ToolBarActivity;
@@ -139,7 +140,7 @@ public class BueitemActivity extends ToolBarActivity implements FujianAdapter.On
             @Override
             public void onDownloadSuccess(String path) {
                 tv_down.setClickable(true);
-                T.show(BueitemActivity.this, "文件已保存到" + path, 1);
+                T.show(BueitemActivity.this, "文件已保存到" + path, Toast.LENGTH_LONG);
                 progressSelf.setVisibility(View.GONE);
                 progressSelf.setProgress(0);
             }
@@ -202,8 +203,7 @@ public class BueitemActivity extends ToolBarActivity implements FujianAdapter.On
         text.setText(bue.getTitle());
         wv_content.setVerticalScrollBarEnabled(false);// 垂直
         wv_content.setHorizontalScrollBarEnabled(false);// 水平
-        WebSettings wSet = wv_content.getSettings();
-        wSet.setTextSize(WebSettings.TextSize.LARGEST);
+        wv_content.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
         wv_content.getSettings().setTextZoom(300);
 
         wv_content.getSettings().setJavaScriptEnabled(true);

@@ -3,7 +3,6 @@ package com.dortatra.community.component.fragment.fragment.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -82,10 +81,9 @@ public class House2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
-        String constant = context.getString(R.string.url_service_image);
         // The image path is relative, so it is appended to the url_service_image prefix. The
         // default avatar shows while loading and when the load fails.
-        String url = constant + location.get(position).getUserimg();
+        String url = context.getString(R.string.url_service_image) + location.get(position).getUserimg();
         Glide.with(context)
                 .load(url)
                 .placeholder(R.drawable.user_default_avatar)
@@ -95,8 +93,8 @@ public class House2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Uses articletime, or getT() when articletime is null or empty. Either value is then
         // shown as yyyy-MM-dd.
         String time=TextUtils.isEmpty(location.get(position).getArticletime())?location.get(position).getT():location.get(position).getArticletime();
-        String str=DateUtils.str2dates(time,"yyyy-MM-dd");
-        feedbackViewHolder.time.setText(str);
+        String date=DateUtils.str2dates(time,"yyyy-MM-dd");
+        feedbackViewHolder.time.setText(date);
         // Shows username, or getUser() when username is null or empty.
         String name=TextUtils.isEmpty(location.get(position).getUsername())?location.get(position).getUser():location.get(position).getUsername();
         feedbackViewHolder.wenben.setText(name);
@@ -108,9 +106,8 @@ public class House2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             public void onClick(View v) {
                 Intent intent=new Intent(context, Sh_DetailActivity.class);
                 Bundle bundle = new Bundle();
-                // House must implement Parcelable, or this cast throws when the row is tapped. A
-                // receiver reads it under key "user" inside the "bundle" extra.
-                bundle.putParcelable("user",(Parcelable) location.get(position));
+                // A receiver reads it under key "user" inside the "bundle" extra.
+                bundle.putParcelable("user",location.get(position));
                 intent.putExtra("bundle",bundle);
                 context.startActivity(intent);
 

@@ -3,7 +3,6 @@ package com.dortatra.community.component.fragment.fragment.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -87,10 +86,9 @@ public class JobAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // VISIBLE is restored here because a reused holder may have been hidden for an earlier
             // item.
             feedbackViewHolder.img1_job.setVisibility(View.VISIBLE);
-            String constant = context.getString(R.string.url_service_image);
             // The thumbnail is a relative path appended to the url_service_image prefix.
             // photo_loading covers both pending and failed loads.
-            String url = constant + location.get(position).getThumbnail();
+            String url = context.getString(R.string.url_service_image) + location.get(position).getThumbnail();
             Glide.with(context)
                     .load(url)
                     .placeholder(R.drawable.photo_loading)
@@ -101,17 +99,16 @@ public class JobAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         feedbackViewHolder.fbr_content.setText(location.get(position).getContent());
         // Prefers gguser and falls back to username. HouseAdapter uses the opposite order.
         String name=TextUtils.isEmpty(location.get(position).getGguser())?location.get(position).getUsername():location.get(position).getGguser();
-        String str=DateUtils.str2dates(location.get(position).getArticletime(),"yyyy-MM-dd");
+        String date=DateUtils.str2dates(location.get(position).getArticletime(),"yyyy-MM-dd");
         // Reads as name, the "发布于" label, six spaces, then articletime as yyyy-MM-dd.
-        feedbackViewHolder.fbr.setText(name+"发布于      "+str);
+        feedbackViewHolder.fbr.setText(name+"发布于      "+date);
         feedbackViewHolder.rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(context, Qz_DetailActivity.class);
                 Bundle bundle = new Bundle();
-                // Job must implement Parcelable for this cast. The receiver reads key "user"
-                // inside the "bundle" extra.
-                bundle.putParcelable("user",(Parcelable) location.get(position));
+                // The receiver reads key "user" inside the "bundle" extra.
+                bundle.putParcelable("user",location.get(position));
                 intent.putExtra("bundle",bundle);
                 context.startActivity(intent);
 
