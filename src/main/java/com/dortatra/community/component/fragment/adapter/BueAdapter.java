@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class BueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements
         View.OnClickListener{
-    private List<Bue> location = new ArrayList<>();
+    private List<Bue> items = new ArrayList<>();
 
     //添加要用于RecyclerView的接口对象
     private HuodongAdapter.OnRecyclerViewItemClickListener mOnItemClickListener = null;
@@ -43,7 +43,7 @@ public class BueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
      * throw.
      */
     public void addNearbyDatas(List<Bue> pois) {
-        location.addAll(pois);
+        items.addAll(pois);
         notifyDataSetChanged();
     }
 
@@ -51,16 +51,16 @@ public class BueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
      * Replaces all rows with datas. A null datas leaves the list empty.
      */
     public void setfj(List<Bue> datas) {
-        location.clear();
+        items.clear();
         if (datas != null) {
-            location.addAll(datas);
+            items.addAll(datas);
         }
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return location.size()==0 ? 0 : location.size();
+        return items.size()==0 ? 0 : items.size();
     }
 
     @Override
@@ -74,8 +74,8 @@ public class BueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         FeedbackViewHolder feedback=(FeedbackViewHolder) viewHolder;
-        feedback.itemView.setTag(location.get(position));
-        feedback.tis.setText(location.get(position).getTitle());
+        feedback.itemView.setTag(items.get(position));
+        feedback.tis.setText(items.get(position).getTitle());
         // rl gets its own listener for the detail screen. position is the one this holder was
         // bound with.
         feedback.rl.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class BueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                 Bundle bundle = new Bundle();
                 // The item goes into the bundle whole under the key "bue", so the receiving screen
                 // must read that same key.
-                bundle.putParcelable("bue",location.get(position));
+                bundle.putParcelable("bue",items.get(position));
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }

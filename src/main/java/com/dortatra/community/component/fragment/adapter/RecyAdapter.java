@@ -20,7 +20,7 @@ import java.util.List;
  * endlessly, so the activity's continuous scrollBy never reaches an end.
  */
 public class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.PeopleViewHolder> {
-    private List<JianjiePopleBean> location = new ArrayList<>();
+    private List<JianjiePopleBean> items = new ArrayList<>();
     private Context context;
 
     public RecyAdapter(Context context) {
@@ -31,9 +31,9 @@ public class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.PeopleViewHold
      * Replaces all items. A null list only clears the current ones.
      */
     public void sethd(List<JianjiePopleBean> datas) {
-        location.clear();
+        items.clear();
         if (datas != null) {
-            location.addAll(datas);
+            items.addAll(datas);
         }
         notifyDataSetChanged();
     }
@@ -41,7 +41,7 @@ public class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.PeopleViewHold
     @Override
     public int getItemCount() {
         // Endless: position p shows item p % size.
-        return location.isEmpty() ? 0 : Integer.MAX_VALUE;
+        return items.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.PeopleViewHold
 
     @Override
     public void onBindViewHolder(PeopleViewHolder holder, int position) {
-        JianjiePopleBean item = location.get(position % location.size());
+        JianjiePopleBean item = items.get(position % items.size());
         holder.tv_people_name.setText(item.getName());
         Glide.with(context)
                 .load(context.getString(R.string.url_service_image) + item.getHead())

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ShequFramentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements
         View.OnClickListener{
-    private List<Bue> location = new ArrayList<>();
+    private List<Bue> items = new ArrayList<>();
     //添加要用于RecyclerView的接口对象
     private HuodongAdapter.OnRecyclerViewItemClickListener mOnItemClickListener = null;
     private Context context;
@@ -39,7 +39,7 @@ public class ShequFramentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Appends and redraws every row. pois must not be null, since addAll would throw.
      */
     public void addNearbyDatas(List<Bue> pois) {
-        location.addAll(pois);
+        items.addAll(pois);
         notifyDataSetChanged();
     }
 
@@ -47,16 +47,16 @@ public class ShequFramentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Replaces all rows with datas. A null datas leaves the list empty.
      */
     public void setfj(List<Bue> datas) {
-        location.clear();
+        items.clear();
         if (datas != null) {
-            location.addAll(datas);
+            items.addAll(datas);
         }
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return location.size()==0 ? 0 : location.size();
+        return items.size()==0 ? 0 : items.size();
     }
 
     @Override
@@ -69,15 +69,15 @@ public class ShequFramentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         FeedbackViewHolder feedback=(FeedbackViewHolder)viewHolder;
-        feedback.itemView.setTag(location.get(position));
-        feedback.tis.setText(location.get(position).getName());
+        feedback.itemView.setTag(items.get(position));
+        feedback.tis.setText(items.get(position).getName());
         // rl's listener uses the position this holder was bound with.
         feedback.rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, ShequActivity.class);
                 // Only the id string travels, under the extra "id". No other Bue field is passed.
-                intent.putExtra("id",location.get(position).getId());
+                intent.putExtra("id",items.get(position).getId());
                 context.startActivity(intent);
             }
         });

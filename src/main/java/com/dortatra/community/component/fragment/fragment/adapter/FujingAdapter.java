@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class FujingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
-    private List<Fujing> location = new ArrayList<Fujing>();
+    private List<Fujing> items = new ArrayList<Fujing>();
     /**
      * Typed with HuodongAdapter's listener interface, not the one declared at the bottom of this
      * class.
@@ -46,12 +46,12 @@ public class FujingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * ones.
      */
     public void addNearbyDatas(List<Fujing> list) {
-        location.addAll(list);
+        items.addAll(list);
         notifyDataSetChanged();
     }
 
     public void addphotosNearbyDatas(List<Fujing> list) {
-        location.addAll(list);
+        items.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -59,16 +59,16 @@ public class FujingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Replaces all items. With null, the backing list is emptied; the view is notified either way.
      */
     public void setfj(List<Fujing> list) {
-        location.clear();
+        items.clear();
         if (list != null) {
-            location.addAll(list);
+            items.addAll(list);
         }
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return location.size() == 0 ? 0 : location.size();
+        return items.size() == 0 ? 0 : items.size();
     }
 
     @Override
@@ -91,12 +91,12 @@ public class FujingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // naming the image host gets url_service_image in front, and anything else gets
         // url_service_image_list. For example, "a/b.jpg" becomes url_service_image_list +
         // "a/b.jpg".
-        if (location.get(position).getThumbnail().contains("http:") || location.get(position).getThumbnail().contains("https:")){
-            url = location.get(position).getThumbnail();
-        }else if (location.get(position).getThumbnail().contains("img.host.example")){
-                url = context.getString(R.string.url_service_image) + location.get(position).getThumbnail();
+        if (items.get(position).getThumbnail().contains("http:") || items.get(position).getThumbnail().contains("https:")){
+            url = items.get(position).getThumbnail();
+        }else if (items.get(position).getThumbnail().contains("img.host.example")){
+                url = context.getString(R.string.url_service_image) + items.get(position).getThumbnail();
             }else {
-                url = context.getString(R.string.url_service_image_list) + location.get(position).getThumbnail();
+                url = context.getString(R.string.url_service_image_list) + items.get(position).getThumbnail();
         }
         Glide.with(context)
                 .load(url)
@@ -106,16 +106,16 @@ public class FujingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Only null hides the image; an empty string is prefixed and loaded. INVISIBLE keeps the
         // slot's space so the row layout does not shift.
-        if (location.get(position).getThumbnail1() == null){
+        if (items.get(position).getThumbnail1() == null){
             feedbackViewHolder.img2.setVisibility(View.INVISIBLE);
         }else {
             String ur2;
-            if (location.get(position).getThumbnail1().contains("http:") || location.get(position).getThumbnail1().contains("https:")){
-                ur2 = location.get(position).getThumbnail1();
-            }else if (location.get(position).getThumbnail1().contains("img.host.example")){
-                ur2 = context.getString(R.string.url_service_image) + location.get(position).getThumbnail1();
+            if (items.get(position).getThumbnail1().contains("http:") || items.get(position).getThumbnail1().contains("https:")){
+                ur2 = items.get(position).getThumbnail1();
+            }else if (items.get(position).getThumbnail1().contains("img.host.example")){
+                ur2 = context.getString(R.string.url_service_image) + items.get(position).getThumbnail1();
             }else {
-                ur2 = context.getString(R.string.url_service_image_list) + location.get(position).getThumbnail1();
+                ur2 = context.getString(R.string.url_service_image_list) + items.get(position).getThumbnail1();
             }
 
             // Visibility is set in both branches because a recycled row may carry the other state.
@@ -127,17 +127,17 @@ public class FujingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .into(feedbackViewHolder.img2);
         }
 
-        if (location.get(position).getThumbnail2() == null){
+        if (items.get(position).getThumbnail2() == null){
             feedbackViewHolder.img3.setVisibility(View.INVISIBLE);
         }else {
             feedbackViewHolder.img3.setVisibility(View.VISIBLE);
             String ur3;
-            if (location.get(position).getThumbnail2().contains("http:") || location.get(position).getThumbnail2().contains("https:")){
-                ur3 = location.get(position).getThumbnail2();
-            }else if (location.get(position).getThumbnail2().contains("img.host.example")){
-                ur3 = context.getString(R.string.url_service_image) + location.get(position).getThumbnail2();
+            if (items.get(position).getThumbnail2().contains("http:") || items.get(position).getThumbnail2().contains("https:")){
+                ur3 = items.get(position).getThumbnail2();
+            }else if (items.get(position).getThumbnail2().contains("img.host.example")){
+                ur3 = context.getString(R.string.url_service_image) + items.get(position).getThumbnail2();
             }else {
-                ur3 = context.getString(R.string.url_service_image_list) + location.get(position).getThumbnail2();
+                ur3 = context.getString(R.string.url_service_image_list) + items.get(position).getThumbnail2();
             }
             Glide.with(context)
                     .load(ur3)
@@ -146,15 +146,15 @@ public class FujingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .into(feedbackViewHolder.img3);
         }
 
-                feedbackViewHolder.wenben.setText(location.get(position).getTitle());
+                feedbackViewHolder.wenben.setText(items.get(position).getTitle());
 
             // The dot shows only with a non-empty description; the text is set either way.
-            if (TextUtils.isEmpty(location.get(position).getDesc())){
+            if (TextUtils.isEmpty(items.get(position).getDesc())){
                 feedbackViewHolder.dian.setVisibility(View.GONE);
             }else {
                 feedbackViewHolder.dian.setVisibility(View.VISIBLE);
             }
-            feedbackViewHolder.huodong.setText(location.get(position).getDesc());
+            feedbackViewHolder.huodong.setText(items.get(position).getDesc());
 
         // The listener is replaced on every bind. It captures the position at bind time, which
         // stays in step because every data change calls notifyDataSetChanged.
@@ -162,13 +162,13 @@ public class FujingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DetailActivity.class);
-                intent.putExtra("photo",location.get(position).getContent());
-                intent.putExtra("id",location.get(position).getAid());
+                intent.putExtra("photo",items.get(position).getContent());
+                intent.putExtra("id",items.get(position).getAid());
                 // Passes the resolved address, not the raw thumbnail.
                 intent.putExtra("image",url);
                 // Falls back to getT when the article time is null or empty.
-                intent.putExtra("time",!TextUtils.isEmpty(location.get(position).getArticletime()) ? location.get(position).getArticletime() : location.get(position).getT());
-                intent.putExtra("title",location.get(position).getTitle());
+                intent.putExtra("time",!TextUtils.isEmpty(items.get(position).getArticletime()) ? items.get(position).getArticletime() : items.get(position).getT());
+                intent.putExtra("title",items.get(position).getTitle());
                 context.startActivity(intent);
             }
         });

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class FujingTuiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
-    private List<Photos> location = new ArrayList<Photos>();
+    private List<Photos> items = new ArrayList<Photos>();
     /**
      * Uses HuodongAdapter's listener interface rather than the one declared at the bottom of this
      * class.
@@ -45,12 +45,12 @@ public class FujingTuiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Appends after the current items. A null list throws from ArrayList.addAll.
      */
     public void addNearbyDatas(List<Photos> list) {
-        location.addAll(list);
+        items.addAll(list);
         notifyDataSetChanged();
     }
 
     public void addphotosNearbyDatas(List<Photos> list) {
-        location.addAll(list);
+        items.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -58,16 +58,16 @@ public class FujingTuiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Clears first. A null list leaves the adapter empty; notifyDataSetChanged runs either way.
      */
     public void setfj(List<Photos> list) {
-        location.clear();
+        items.clear();
         if (list != null) {
-            location.addAll(list);
+            items.addAll(list);
         }
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return location.size() == 0 ? 0 : location.size();
+        return items.size() == 0 ? 0 : items.size();
     }
 
     @Override
@@ -87,12 +87,12 @@ public class FujingTuiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The thumbnail must not be null. An address containing "http:" or "https:" is kept as is,
         // one naming the image host gets url_service_image, and the rest get
         // url_service_image_list. For example, "x.png" turns into url_service_image_list + "x.png".
-        if (location.get(position).getThumbnail().contains("http:") || location.get(position).getThumbnail().contains("https:")){
-            url = location.get(position).getThumbnail();
-        }else if (location.get(position).getThumbnail().contains("img.host.example")){
-            url = context.getString(R.string.url_service_image) + location.get(position).getThumbnail();
+        if (items.get(position).getThumbnail().contains("http:") || items.get(position).getThumbnail().contains("https:")){
+            url = items.get(position).getThumbnail();
+        }else if (items.get(position).getThumbnail().contains("img.host.example")){
+            url = context.getString(R.string.url_service_image) + items.get(position).getThumbnail();
         }else {
-            url = context.getString(R.string.url_service_image_list) + location.get(position).getThumbnail();
+            url = context.getString(R.string.url_service_image_list) + items.get(position).getThumbnail();
         }
         Glide.with(context)
                 .load(url)
@@ -102,16 +102,16 @@ public class FujingTuiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Only a null value hides the second image. An empty string still gets a prefix and is
         // loaded.
-        if (location.get(position).getThumbnail1() == null){
+        if (items.get(position).getThumbnail1() == null){
             feedbackViewHolder.img2.setVisibility(View.INVISIBLE);
         }else {
             String ur2;
-            if (location.get(position).getThumbnail1().contains("http:") || location.get(position).getThumbnail1().contains("https:")){
-                ur2 = location.get(position).getThumbnail1();
-            }else if (location.get(position).getThumbnail1().contains("img.host.example")){
-                ur2 = context.getString(R.string.url_service_image) + location.get(position).getThumbnail1();
+            if (items.get(position).getThumbnail1().contains("http:") || items.get(position).getThumbnail1().contains("https:")){
+                ur2 = items.get(position).getThumbnail1();
+            }else if (items.get(position).getThumbnail1().contains("img.host.example")){
+                ur2 = context.getString(R.string.url_service_image) + items.get(position).getThumbnail1();
             }else {
-                ur2 = context.getString(R.string.url_service_image_list) + location.get(position).getThumbnail1();
+                ur2 = context.getString(R.string.url_service_image_list) + items.get(position).getThumbnail1();
             }
 
             // Both branches set visibility, since recycled rows keep whatever state they had last.
@@ -123,17 +123,17 @@ public class FujingTuiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .into(feedbackViewHolder.img2);
         }
 
-        if (location.get(position).getThumbnail2() == null){
+        if (items.get(position).getThumbnail2() == null){
             feedbackViewHolder.img3.setVisibility(View.INVISIBLE);
         }else {
             feedbackViewHolder.img3.setVisibility(View.VISIBLE);
             String ur3;
-            if (location.get(position).getThumbnail2().contains("http:") || location.get(position).getThumbnail2().contains("https:")){
-                ur3 = location.get(position).getThumbnail2();
-            }else if (location.get(position).getThumbnail2().contains("img.host.example")){
-                ur3 = context.getString(R.string.url_service_image) + location.get(position).getThumbnail2();
+            if (items.get(position).getThumbnail2().contains("http:") || items.get(position).getThumbnail2().contains("https:")){
+                ur3 = items.get(position).getThumbnail2();
+            }else if (items.get(position).getThumbnail2().contains("img.host.example")){
+                ur3 = context.getString(R.string.url_service_image) + items.get(position).getThumbnail2();
             }else {
-                ur3 = context.getString(R.string.url_service_image_list) + location.get(position).getThumbnail2();
+                ur3 = context.getString(R.string.url_service_image_list) + items.get(position).getThumbnail2();
             }
             Glide.with(context)
                     .load(ur3)
@@ -142,16 +142,16 @@ public class FujingTuiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .into(feedbackViewHolder.img3);
         }
 
-        feedbackViewHolder.wenben.setText(location.get(position).getTitle());
+        feedbackViewHolder.wenben.setText(items.get(position).getTitle());
 
         // The dot is visible only for a non-empty description. The description text is assigned
         // regardless.
-        if (TextUtils.isEmpty(location.get(position).getDesc())){
+        if (TextUtils.isEmpty(items.get(position).getDesc())){
             feedbackViewHolder.dian.setVisibility(View.GONE);
         }else {
             feedbackViewHolder.dian.setVisibility(View.VISIBLE);
         }
-        feedbackViewHolder.huodong.setText(location.get(position).getDesc());
+        feedbackViewHolder.huodong.setText(items.get(position).getDesc());
 
         // Set again on each bind and tied to the bind-time position. This holds because every list
         // change redraws through notifyDataSetChanged.
@@ -159,11 +159,11 @@ public class FujingTuiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DetailActivity.class);
-                intent.putExtra("photo",location.get(position).getContent());
+                intent.putExtra("photo",items.get(position).getContent());
                 // Uses getT when the article time is null or empty.
-                intent.putExtra("time",!TextUtils.isEmpty(location.get(position).getArticletime()) ? location.get(position).getArticletime() : location.get(position).getT());
-                intent.putExtra("title",location.get(position).getTitle());
-                intent.putExtra("id",location.get(position).getAid());
+                intent.putExtra("time",!TextUtils.isEmpty(items.get(position).getArticletime()) ? items.get(position).getArticletime() : items.get(position).getT());
+                intent.putExtra("title",items.get(position).getTitle());
+                intent.putExtra("id",items.get(position).getAid());
                 // Passes the address built above, not the raw thumbnail value.
                 intent.putExtra("image",url);
                 context.startActivity(intent);

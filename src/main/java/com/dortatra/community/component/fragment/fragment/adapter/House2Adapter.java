@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class House2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener{
 
-    private List<House>location = new ArrayList<>();
+    private List<House>items = new ArrayList<>();
     private Context context;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
@@ -45,23 +45,23 @@ public class House2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Appends to the current items and redraws the whole list. The argument must be non-null,
      * because addAll throws on null.
      */
-    public void addNearbyDatas(List<House> location) {
-        this.location.addAll(location);
+    public void addNearbyDatas(List<House> items) {
+        this.items.addAll(items);
         notifyDataSetChanged();
     }
     /**
      * Replaces the contents. A null argument leaves the adapter empty.
      */
-    public void sethd(List<House> location) {
-        this.location.clear();
-        if(location!=null){
-            this.location.addAll(location);
+    public void sethd(List<House> items) {
+        this.items.clear();
+        if(items!=null){
+            this.items.addAll(items);
         }
         notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {
-        return location.size()==0?0:location.size();
+        return items.size()==0?0:items.size();
     }
 
     //创建新View，被LayoutManager所调用
@@ -83,22 +83,22 @@ public class House2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
         // The image path is relative, so it is appended to the url_service_image prefix. The
         // default avatar shows while loading and when the load fails.
-        String url = context.getString(R.string.url_service_image) + location.get(position).getUserimg();
+        String url = context.getString(R.string.url_service_image) + items.get(position).getUserimg();
         Glide.with(context)
                 .load(url)
                 .placeholder(R.drawable.user_default_avatar)
                 .error(R.drawable.user_default_avatar)
                 .into(feedbackViewHolder.civ_user_avatar);
-        feedbackViewHolder.neirong.setText(location.get(position).getTitle());
+        feedbackViewHolder.neirong.setText(items.get(position).getTitle());
         // Uses articletime, or getT() when articletime is null or empty. Either value is then
         // shown as yyyy-MM-dd.
-        String time=TextUtils.isEmpty(location.get(position).getArticletime())?location.get(position).getT():location.get(position).getArticletime();
+        String time=TextUtils.isEmpty(items.get(position).getArticletime())?items.get(position).getT():items.get(position).getArticletime();
         String date=DateUtils.str2dates(time,"yyyy-MM-dd");
         feedbackViewHolder.time.setText(date);
         // Shows username, or getUser() when username is null or empty.
-        String name=TextUtils.isEmpty(location.get(position).getUsername())?location.get(position).getUser():location.get(position).getUsername();
+        String name=TextUtils.isEmpty(items.get(position).getUsername())?items.get(position).getUser():items.get(position).getUsername();
         feedbackViewHolder.wenben.setText(name);
-        feedbackViewHolder.phone.setText("电话："+location.get(position).getGguserphone());
+        feedbackViewHolder.phone.setText("电话："+items.get(position).getGguserphone());
         // A new handler is set on every bind, so a reused holder opens the item now at this
         // position.
         feedbackViewHolder.rl.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class House2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Intent intent=new Intent(context, Sh_DetailActivity.class);
                 Bundle bundle = new Bundle();
                 // A receiver reads it under key "user" inside the "bundle" extra.
-                bundle.putParcelable("user",location.get(position));
+                bundle.putParcelable("user",items.get(position));
                 intent.putExtra("bundle",bundle);
                 context.startActivity(intent);
 

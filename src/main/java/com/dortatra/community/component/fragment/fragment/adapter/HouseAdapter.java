@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class HouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener{
 
-    private List<House>location = new ArrayList<>();
+    private List<House>items = new ArrayList<>();
     private Context context;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
@@ -45,23 +45,23 @@ public class HouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Appends and redraws everything. The argument must be non-null, because addAll throws on
      * null.
      */
-    public void addNearbyDatas(List<House> location) {
-        this.location.addAll(location);
+    public void addNearbyDatas(List<House> items) {
+        this.items.addAll(items);
         notifyDataSetChanged();
     }
     /**
      * Replaces the contents. A null argument leaves the adapter empty.
      */
-    public void sethd(List<House> location) {
-        this.location.clear();
-        if(location!=null){
-            this.location.addAll(location);
+    public void sethd(List<House> items) {
+        this.items.clear();
+        if(items!=null){
+            this.items.addAll(items);
         }
         notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {
-        return location.size()==0?0:location.size();
+        return items.size()==0?0:items.size();
     }
 
     //创建新View，被LayoutManager所调用
@@ -80,26 +80,26 @@ public class HouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
         // Null and empty thumbnails both hide the picture. INVISIBLE keeps its space, so text
         // lines up with rows that have one. VISIBLE must be set again because holders are reused.
-        if(location.get(position).getThumbnail()==null){
+        if(items.get(position).getThumbnail()==null){
             feedbackViewHolder.img1_job.setVisibility(View.INVISIBLE);
-        }else if(location.get(position).getThumbnail().isEmpty()){
+        }else if(items.get(position).getThumbnail().isEmpty()){
             feedbackViewHolder.img1_job.setVisibility(View.INVISIBLE);
         }else{
             feedbackViewHolder.img1_job.setVisibility(View.VISIBLE);
             // The thumbnail is a relative path appended to the url_service_image prefix.
             // photo_loading covers both the pending and failed load.
-            String url = context.getString(R.string.url_service_image) + location.get(position).getThumbnail();
+            String url = context.getString(R.string.url_service_image) + items.get(position).getThumbnail();
             Glide.with(context)
                     .load(url)
                     .placeholder(R.drawable.photo_loading)
                     .error(R.drawable.photo_loading)
                     .into(feedbackViewHolder.img1_job);
         }
-        feedbackViewHolder.wenben_job.setText(location.get(position).getTitle());
-        feedbackViewHolder.fbr_content.setText(location.get(position).getContent());
+        feedbackViewHolder.wenben_job.setText(items.get(position).getTitle());
+        feedbackViewHolder.fbr_content.setText(items.get(position).getContent());
         // Prefers username and falls back to getGguser(). JobAdapter uses the opposite order.
-        String name=TextUtils.isEmpty(location.get(position).getUsername())?location.get(position).getGguser():location.get(position).getUsername();
-        String date=DateUtils.str2dates(location.get(position).getArticletime(),"yyyy-MM-dd");
+        String name=TextUtils.isEmpty(items.get(position).getUsername())?items.get(position).getGguser():items.get(position).getUsername();
+        String date=DateUtils.str2dates(items.get(position).getArticletime(),"yyyy-MM-dd");
         // Reads as name, the "发布于" label, six spaces, then articletime as yyyy-MM-dd. There is no
         // fallback date field here.
         feedbackViewHolder.fbr.setText(name+"发布于      "+date);
@@ -109,7 +109,7 @@ public class HouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Intent intent=new Intent(context, Sh_DetailActivity.class);
                 Bundle bundle = new Bundle();
                 // The receiver reads key "user" inside the "bundle" extra.
-                bundle.putParcelable("user",location.get(position));
+                bundle.putParcelable("user",items.get(position));
                 intent.putExtra("bundle",bundle);
                 context.startActivity(intent);
 

@@ -27,7 +27,7 @@ import java.util.List;
 public class HuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener{
 
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
-    private List<Huodong> location = new ArrayList<>();
+    private List<Huodong> items = new ArrayList<>();
     private Context context;
 
     public HuodongAdapter(Context context){
@@ -42,24 +42,24 @@ public class HuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Appends and redraws everything. The argument must be non-null, because addAll throws on
      * null.
      */
-    public void addNearbyDatas(List<Huodong> location) {
-        this.location.addAll(location);
+    public void addNearbyDatas(List<Huodong> items) {
+        this.items.addAll(items);
         notifyDataSetChanged();
     }
     /**
      * Replaces the contents. A null argument leaves the adapter empty.
      */
-    public void sethd(List<Huodong> location) {
-        this.location.clear();
-        if(location!=null){
-            this.location.addAll(location);
+    public void sethd(List<Huodong> items) {
+        this.items.clear();
+        if(items!=null){
+            this.items.addAll(items);
         }
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return location.size()==0?0:location.size();
+        return items.size()==0?0:items.size();
     }
 
     //创建新View，被LayoutManager所调用
@@ -79,15 +79,15 @@ public class HuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String url="";
         // getThumbnail() must be non-null, or contains() throws. A value containing "http:" or
         // "https:" is loaded as given.
-        if(location.get(position).getThumbnail().contains("http:") || location.get(position).getThumbnail().contains("https:")){
-            url=location.get(position).getThumbnail();
+        if(items.get(position).getThumbnail().contains("http:") || items.get(position).getThumbnail().contains("https:")){
+            url=items.get(position).getThumbnail();
         }else{
             // Relative values containing the admin.portal.example text get the url_service_image
             // prefix. All other values get url_service_image_list.
-            if(location.get(position).getThumbnail().contains("admin.portal.example")){
-                url = context.getString(R.string.url_service_image) + location.get(position).getThumbnail();
+            if(items.get(position).getThumbnail().contains("admin.portal.example")){
+                url = context.getString(R.string.url_service_image) + items.get(position).getThumbnail();
             }else{
-                url = context.getString(R.string.url_service_image_list) + location.get(position).getThumbnail();
+                url = context.getString(R.string.url_service_image_list) + items.get(position).getThumbnail();
             }
         }
         // dontAnimate turns off the transition from the photo_loading placeholder to the loaded
@@ -98,12 +98,12 @@ public class HuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .error(R.drawable.photo_loading)
                 .dontAnimate()
                 .into(feedbackViewHolder.imageView_phone);
-        feedbackViewHolder.wenben_phone.setText(location.get(position).getTitle());
+        feedbackViewHolder.wenben_phone.setText(items.get(position).getTitle());
         // Uses hdt, or getT() when hdt is null or empty, and formats it as yyyy-MM-dd.
-        String t=TextUtils.isEmpty(location.get(position).getHdt())?location.get(position).getT():location.get(position).getHdt();
+        String t=TextUtils.isEmpty(items.get(position).getHdt())?items.get(position).getT():items.get(position).getHdt();
         String time=DateUtils.str2dates(t,"yyyy-MM-dd");
         feedbackViewHolder.time.setText(time);
-        String name=TextUtils.isEmpty(location.get(position).getUsername())?location.get(position).getSheqvname():location.get(position).getUsername();
+        String name=TextUtils.isEmpty(items.get(position).getUsername())?items.get(position).getSheqvname():items.get(position).getUsername();
         feedbackViewHolder.yueduliang.setText(name);
         feedbackViewHolder.rl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,17 +112,17 @@ public class HuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // "title", "time", "isbm", "yue" (getN()), "dian" (getCountdianzan()) and "name".
                 Intent intent = new Intent();
                 intent.setClass(context, PhotoDetailActivity.class);
-                intent.putExtra("photo",location.get(position).getContent());
-                intent.putExtra("id",location.get(position).getAid());
-                intent.putExtra("title",location.get(position).getTitle());
+                intent.putExtra("photo",items.get(position).getContent());
+                intent.putExtra("id",items.get(position).getAid());
+                intent.putExtra("title",items.get(position).getTitle());
                 // Same choice as the displayed date with the test inverted. Here the raw,
                 // unformatted string is passed on.
-                String time=!TextUtils.isEmpty(location.get(position).getHdt())?location.get(position).getHdt():location.get(position).getT();
+                String time=!TextUtils.isEmpty(items.get(position).getHdt())?items.get(position).getHdt():items.get(position).getT();
                 intent.putExtra("time",time);
-                intent.putExtra("isbm",location.get(position).getIsbm());
-                intent.putExtra("yue",location.get(position).getN());
-                intent.putExtra("dian",location.get(position).getCountdianzan());
-                String name=TextUtils.isEmpty(location.get(position).getUsername())?location.get(position).getSheqvname():location.get(position).getUsername();
+                intent.putExtra("isbm",items.get(position).getIsbm());
+                intent.putExtra("yue",items.get(position).getN());
+                intent.putExtra("dian",items.get(position).getCountdianzan());
+                String name=TextUtils.isEmpty(items.get(position).getUsername())?items.get(position).getSheqvname():items.get(position).getUsername();
                 intent.putExtra("name",name);
                 context.startActivity(intent);
             }

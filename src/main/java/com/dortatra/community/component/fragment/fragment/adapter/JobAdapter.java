@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class JobAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener{
 
-    private List<Job> location = new ArrayList<>();
+    private List<Job> items = new ArrayList<>();
     private Context context;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
@@ -44,23 +44,23 @@ public class JobAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * Appends and redraws everything. The argument must be non-null, because addAll throws on
      * null.
      */
-    public void addNearbyDatas(List<Job> location) {
-        this.location.addAll(location);
+    public void addNearbyDatas(List<Job> items) {
+        this.items.addAll(items);
         notifyDataSetChanged();
     }
     /**
      * Replaces the contents. A null argument leaves the adapter empty.
      */
-    public void sethd(List<Job> location) {
-        this.location.clear();
-        if(location!=null){
-            this.location.addAll(location);
+    public void sethd(List<Job> items) {
+        this.items.clear();
+        if(items!=null){
+            this.items.addAll(items);
         }
         notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {
-        return location.size()==0?0:location.size();
+        return items.size()==0?0:items.size();
     }
 
     //创建新View，被LayoutManager所调用
@@ -78,9 +78,9 @@ public class JobAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) viewHolder;
         // TextUtils.isEmpty already covers both null and "". Hiding with INVISIBLE keeps the
         // picture's space.
-        if(TextUtils.isEmpty(location.get(position).getThumbnail())){
+        if(TextUtils.isEmpty(items.get(position).getThumbnail())){
             feedbackViewHolder.img1_job.setVisibility(View.INVISIBLE);
-        }else if(location.get(position).getThumbnail()==""){
+        }else if(items.get(position).getThumbnail()==""){
             feedbackViewHolder.img1_job.setVisibility(View.INVISIBLE);
         }else{
             // VISIBLE is restored here because a reused holder may have been hidden for an earlier
@@ -88,18 +88,18 @@ public class JobAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             feedbackViewHolder.img1_job.setVisibility(View.VISIBLE);
             // The thumbnail is a relative path appended to the url_service_image prefix.
             // photo_loading covers both pending and failed loads.
-            String url = context.getString(R.string.url_service_image) + location.get(position).getThumbnail();
+            String url = context.getString(R.string.url_service_image) + items.get(position).getThumbnail();
             Glide.with(context)
                     .load(url)
                     .placeholder(R.drawable.photo_loading)
                     .error(R.drawable.photo_loading)
                     .into(feedbackViewHolder.img1_job);
         }
-        feedbackViewHolder.wenben_job.setText(location.get(position).getTitle());
-        feedbackViewHolder.fbr_content.setText(location.get(position).getContent());
+        feedbackViewHolder.wenben_job.setText(items.get(position).getTitle());
+        feedbackViewHolder.fbr_content.setText(items.get(position).getContent());
         // Prefers gguser and falls back to username. HouseAdapter uses the opposite order.
-        String name=TextUtils.isEmpty(location.get(position).getGguser())?location.get(position).getUsername():location.get(position).getGguser();
-        String date=DateUtils.str2dates(location.get(position).getArticletime(),"yyyy-MM-dd");
+        String name=TextUtils.isEmpty(items.get(position).getGguser())?items.get(position).getUsername():items.get(position).getGguser();
+        String date=DateUtils.str2dates(items.get(position).getArticletime(),"yyyy-MM-dd");
         // Reads as name, the "发布于" label, six spaces, then articletime as yyyy-MM-dd.
         feedbackViewHolder.fbr.setText(name+"发布于      "+date);
         feedbackViewHolder.rl.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class JobAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 Intent intent=new Intent(context, Qz_DetailActivity.class);
                 Bundle bundle = new Bundle();
                 // The receiver reads key "user" inside the "bundle" extra.
-                bundle.putParcelable("user",location.get(position));
+                bundle.putParcelable("user",items.get(position));
                 intent.putExtra("bundle",bundle);
                 context.startActivity(intent);
 
