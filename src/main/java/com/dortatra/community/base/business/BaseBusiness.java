@@ -10,7 +10,6 @@ import com.dortatra.community.R;
 import com.dortatra.community.common.utils.GsonUtil;
 import com.dortatra.community.common.utils.L;
 import com.dortatra.community.common.utils.okhttp.OkHttpUtils;
-import com.dortatra.community.common.utils.okhttp.builder.GetBuilder;
 import com.dortatra.community.common.utils.okhttp.builder.PostFormBuilder;
 import com.dortatra.community.common.utils.okhttp.callback.FileCallBack;
 import com.dortatra.community.common.utils.okhttp.callback.StringCallback;
@@ -59,7 +58,7 @@ public abstract class BaseBusiness
 	 */
 	protected void getRequest(final int what, String url, Map<String, String> params, final RequestBusinessListener listener)
 	{
-		((GetBuilder) OkHttpUtils.get().url(url))
+		OkHttpUtils.get().url(url)
 				.params(params)
 				.build()
 				.execute(new StringCallback()
@@ -86,7 +85,7 @@ public abstract class BaseBusiness
 
 	protected void postRequest(final int what, String url, Map<String, String> params, final RequestBusinessListener listener)
 	{
-		((PostFormBuilder) OkHttpUtils.post().url(url))
+		OkHttpUtils.post().url(url)
 				.params(params)
 				.build()
 				.execute(new StringCallback()
@@ -155,7 +154,7 @@ public abstract class BaseBusiness
 			File f = files.get(key);
 			postFormBuilder.addFile(key, f.getName(), f);
 		}
-		((PostFormBuilder) postFormBuilder.url(url))
+		postFormBuilder.url(url)
 				.params(params)
 				.build()
 				.execute(new StringCallback()
@@ -192,8 +191,8 @@ public abstract class BaseBusiness
 		{
 			map.put(f.getName(), f);
 		}
-		((PostFormBuilder) OkHttpUtils.post()
-				.url(url))
+		OkHttpUtils.post()
+				.url(url)
 				.files(fileParamName, map)
 				.params(params)
 				.build()
@@ -226,7 +225,7 @@ public abstract class BaseBusiness
 	 */
 	protected void download(final int what, String url, Map<String, String> params, String destFileDir, String destFileName, final RequestBusinessListener listener)
 	{
-		((GetBuilder) OkHttpUtils.get().url(url))
+		OkHttpUtils.get().url(url)
 				.params(params)
 				.build()
 				.execute(new FileCallBack(destFileDir, destFileName)
