@@ -91,9 +91,9 @@ public class UserBusiness extends CustomBaseBusiness {
     	postRequest(14070,requestUrl,params,new RequestBusinessListener() {
             public void onSuccess(final String data) {
             	WebResult<SMS> web = WebResult.fromJson(data,SMS.class);
-     			final SMS user = web.getData();             	
+     			final SMS sms = web.getData();             	
      			Message message = new Message();
-            	String smsCod = user.getSmscode();
+            	String smsCod = sms.getSmscode();
                  
                 message.what = 14070;
                 Bundle bundle = new Bundle();
@@ -113,13 +113,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<Shequ>>>(){}.getType();
     			WebResult<ArrayList<Shequ>> web = WebResult.fromJson(data,jsonType);
-     			final List<Shequ> user = web.getData();             	
+     			final List<Shequ> list = web.getData();             	
      			
      			Message message = new Message();
                  
                 message.what = 14080;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Shequ>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<Shequ>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -136,13 +136,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<Shequ>>>(){}.getType();
     			WebResult<ArrayList<Shequ>> web = WebResult.fromJson(data,jsonType);
-     			final List<Shequ> user = web.getData();             	
+     			final List<Shequ> list = web.getData();             	
      			
      			Message message = new Message();
                  
                 message.what = 14080;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Shequ>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<Shequ>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -210,13 +210,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<Jifeng>>>(){}.getType();
     			WebResult<ArrayList<Jifeng>> web = WebResult.fromJson(data,jsonType);
-     			final List<Jifeng> user = web.getData();             	
+     			final List<Jifeng> list = web.getData();             	
      			
      			Message message = new Message();
                  
                 message.what = 14011;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Jifeng>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<Jifeng>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -235,13 +235,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<Fabu>>>(){}.getType();
     			WebResult<ArrayList<Fabu>> web = WebResult.fromJson(data,jsonType);
-     			final List<Fabu> user = web.getData();             	
+     			final List<Fabu> list = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14012;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Fabu>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<Fabu>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -260,13 +260,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<Fabu>>>(){}.getType();
     			WebResult<ArrayList<Fabu>> web = WebResult.fromJson(data,jsonType);
-     			final List<Fabu> user = web.getData();             	
+     			final List<Fabu> list = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14012;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Fabu>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<Fabu>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -308,22 +308,22 @@ public class UserBusiness extends CustomBaseBusiness {
 	}
     
     //发布公告详情
-    public void getgongDetail(String userid) {
+    public void getgongDetail(String id) {
     	String requestUrl = context.getString(R.string.url_service_test);
     	Map<String,String> params = new HashMap<String, String>();
     	params.put("method", "ggmingxi");//接口方法名
-		params.put("id", userid);
+		params.put("id", id);
     	postRequest(14015,requestUrl,params,new RequestBusinessListener() {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<PopleListAllBean>>(){}.getType();
     			WebResult<PopleListAllBean> web = WebResult.fromJson(data,jsonType);
-     			final PopleListAllBean user = web.getData();             	
+     			final PopleListAllBean detail = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14015;
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("data", (PopleListAllBean) user);
+                bundle.putParcelable("data", detail);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -359,13 +359,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<Jfshangcheng>>>(){}.getType();
     			WebResult<ArrayList<Jfshangcheng>> web = WebResult.fromJson(data,jsonType);
-     			final List<Jfshangcheng> user = web.getData();             	
+     			final List<Jfshangcheng> list = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14015;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Jfshangcheng>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<Jfshangcheng>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -381,13 +381,13 @@ public class UserBusiness extends CustomBaseBusiness {
     	postRequest(16010,requestUrl,params,new RequestBusinessListener() {
             public void onSuccess(final String data) {
             	WebResult<NanDetailList> web = WebResult.fromJson(data,NanDetailList.class);
-     			final NanDetailList user = web.getData();             	
+     			final NanDetailList detail = web.getData();             	
      			
      			Message message = new Message();
      			
      			 message.what = 16010;
                  Bundle bundle = new Bundle();
-                 bundle.putParcelable("data", (NanDetailList) user);
+                 bundle.putParcelable("data", detail);
                  message.setData(bundle);
                  handler.sendMessage(message);
             }
@@ -609,13 +609,13 @@ public class UserBusiness extends CustomBaseBusiness {
     	postRequest(14021,requestUrl,params,new RequestBusinessListener() {
             public void onSuccess(final String data) {
             	WebResult<zixuntitiy> web = WebResult.fromJson(data,zixuntitiy.class);
-     			final zixuntitiy user = web.getData();             	
+     			final zixuntitiy zixun = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14021;
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("data", (zixuntitiy) user);
+                bundle.putParcelable("data", zixun);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -640,13 +640,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<Zixun>>>(){}.getType();
     			WebResult<ArrayList<Zixun>> web = WebResult.fromJson(data,jsonType);
-     			final List<Zixun> user = web.getData();             	
+     			final List<Zixun> list = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14017;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Zixun>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<Zixun>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -673,13 +673,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<Zixun>>>(){}.getType();
     			WebResult<ArrayList<Zixun>> web = WebResult.fromJson(data,jsonType);
-     			final List<Zixun> user = web.getData();             	
+     			final List<Zixun> list = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14017;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Zixun>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<Zixun>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -718,13 +718,13 @@ public class UserBusiness extends CustomBaseBusiness {
     	postRequest(14022,requestUrl,params,new RequestBusinessListener() {
             public void onSuccess(final String data) {
             	WebResultc<Tsentitiy> web = WebResultc.fromJson(data,Tsentitiy.class);
-     			final Tsentitiy user = web.getData();             	
+     			final Tsentitiy tousu = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14022;
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("data", (Tsentitiy) user);
+                bundle.putParcelable("data", tousu);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -745,13 +745,13 @@ public class UserBusiness extends CustomBaseBusiness {
     	postRequest(14022,requestUrl,params,new RequestBusinessListener() {
             public void onSuccess(final String data) {
             	WebResultc<Tsentitiy> web = WebResultc.fromJson(data,Tsentitiy.class);
-     			final Tsentitiy user = web.getData();             	
+     			final Tsentitiy tousu = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14022;
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("data", (Tsentitiy) user);
+                bundle.putParcelable("data", tousu);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -770,13 +770,13 @@ public class UserBusiness extends CustomBaseBusiness {
     	postRequest(14022,requestUrl,params,new RequestBusinessListener() {
             public void onSuccess(final String data) {
             	WebResultc<Tsentitiy> web = WebResultc.fromJson(data,Tsentitiy.class);
-     			final Tsentitiy user = web.getData();             	
+     			final Tsentitiy tousu = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14022;
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("data", (Tsentitiy) user);
+                bundle.putParcelable("data", tousu);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -796,13 +796,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<Baoming>>>(){}.getType();
     			WebResult<ArrayList<Baoming>> web = WebResult.fromJson(data,jsonType);
-     			final List<Baoming> user = web.getData();             	
+     			final List<Baoming> list = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14023;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Baoming>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<Baoming>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -878,13 +878,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<Shequ>>>(){}.getType();
     			WebResult<ArrayList<Shequ>> web = WebResult.fromJson(data,jsonType);
-     			final List<Shequ> user = web.getData();             	
+     			final List<Shequ> list = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14080;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Shequ>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<Shequ>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -903,13 +903,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<ComplaintPinglunBean>>>(){}.getType();
     			WebResult<ArrayList<ComplaintPinglunBean>> web = WebResult.fromJson(data,jsonType);
-     			final List<ComplaintPinglunBean> user = web.getData();             	
+     			final List<ComplaintPinglunBean> list = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14080;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<ComplaintPinglunBean>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<ComplaintPinglunBean>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -926,13 +926,13 @@ public class UserBusiness extends CustomBaseBusiness {
     	postRequest(14080,requestUrl,params,new RequestBusinessListener() {
             public void onSuccess(final String data) {
             	WebResult<zixuntitiy> web = WebResult.fromJson(data,zixuntitiy.class);
-     			final zixuntitiy user = web.getData();             	
+     			final zixuntitiy zixun = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14080;
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("data", (zixuntitiy) user);
+                bundle.putParcelable("data", zixun);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -950,13 +950,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<Shequ>>>(){}.getType();
     			WebResult<ArrayList<Shequ>> web = WebResult.fromJson(data,jsonType);
-     			final List<Shequ> user = web.getData();             	
+     			final List<Shequ> list = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14030;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Shequ>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<Shequ>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -978,13 +978,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<Adress>>>(){}.getType();
     			WebResult<ArrayList<Adress>> web = WebResult.fromJson(data,jsonType);
-     			final List<Adress> user = web.getData();             	
+     			final List<Adress> list = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14080;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Adress>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<Adress>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1313,7 +1313,7 @@ public class UserBusiness extends CustomBaseBusiness {
      			
                 message.what = 14027;
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("data", (User) user);
+                bundle.putParcelable("data", user);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1331,11 +1331,11 @@ public class UserBusiness extends CustomBaseBusiness {
 		postRequest(14029,requestUrl,params,new RequestBusinessListener() {
             public void onSuccess(final String data) {
             	WebResult<ImageUrl> web = WebResult.fromJson(data,ImageUrl.class);
-            	final ImageUrl photos = web.getData();
+            	final ImageUrl imageUrl = web.getData();
             	Message message = new Message();
                 message.what = 14029;
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("data", (ImageUrl)photos);
+                bundle.putParcelable("data", imageUrl);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1353,11 +1353,11 @@ public class UserBusiness extends CustomBaseBusiness {
 		postRequest(14029,requestUrl,params,new RequestBusinessListener() {
             public void onSuccess(final String data) {
             	WebResult<ImageUrl> web = WebResult.fromJson(data,ImageUrl.class);
-            	final ImageUrl photos = web.getData();
+            	final ImageUrl imageUrl = web.getData();
             	Message message = new Message();
                 message.what = 14029;
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("data", (ImageUrl)photos);
+                bundle.putParcelable("data", imageUrl);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1402,12 +1402,12 @@ public class UserBusiness extends CustomBaseBusiness {
     	postRequest(14011,requestUrl,params,new RequestBusinessListener() {
             public void onSuccess(final String data) {
             	WebResult<Object> web = WebResult.fromJson(data,Object.class);
-     			String user = web.getData()+"";             	
+     			String total = web.getData()+"";             	
      			Message message = new Message();
      			
                 message.what = 14011;
                 Bundle bundle = new Bundle();
-                bundle.putString("data", user);
+                bundle.putString("data", total);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1467,13 +1467,13 @@ public class UserBusiness extends CustomBaseBusiness {
     	postRequest(14090,requestUrl,params,new RequestBusinessListener() {
             public void onSuccess(final String data) {
             	WebResultb<Zxentitiy> web = WebResultb.fromJson(data,Zxentitiy.class);
-     			final Zxentitiy user = web.getData();             	
+     			final Zxentitiy zixun = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14090;
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("data", (Zxentitiy) user);
+                bundle.putParcelable("data", zixun);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1490,13 +1490,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<MycircleListBean>>>(){}.getType();
     			WebResult<ArrayList<MycircleListBean>> web = WebResult.fromJson(data,jsonType);
-     			final List<MycircleListBean> user = web.getData();             	
+     			final List<MycircleListBean> list = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14017;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<MycircleListBean>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<MycircleListBean>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1617,13 +1617,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
              	Type jsonType = new TypeToken<WebResult<ArrayList<DianDetailBean>>>(){}.getType();
     			WebResult<ArrayList<DianDetailBean>> web = WebResult.fromJson(data,jsonType);
-     			final List<DianDetailBean> user = web.getData();             	
+     			final List<DianDetailBean> list = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14090;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<DianDetailBean>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<DianDetailBean>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1640,13 +1640,13 @@ public class UserBusiness extends CustomBaseBusiness {
     	postRequest(14011,requestUrl,params,new RequestBusinessListener() {
             public void onSuccess(final String data) {
             	WebResult<String> web = WebResult.fromJson(data,String.class);
-     			String user = web.getData();             	
+     			String shoucang = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14011;
                 Bundle bundle = new Bundle();
-                bundle.putString("data", user);
+                bundle.putString("data", shoucang);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1663,11 +1663,11 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<Huodong>>>(){}.getType();
             	WebResult<ArrayList<Huodong>> web = WebResult.fromJson(data,jsonType);
-            	final List<Huodong> photosList = web.getData();
+            	final List<Huodong> list = web.getData();
             	Message message = new Message();
                 message.what = 14022;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Huodong>)photosList);
+                bundle.putParcelableArrayList("data", (ArrayList<Huodong>)list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1704,13 +1704,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<CircleDetailBean>>>(){}.getType();
     			WebResult<ArrayList<CircleDetailBean>> web = WebResult.fromJson(data,jsonType);
-     			final List<CircleDetailBean> user = web.getData();             	
+     			final List<CircleDetailBean> list = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14090;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<CircleDetailBean>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<CircleDetailBean>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1728,13 +1728,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<CirclePinglunBean>>>(){}.getType();
     			WebResult<ArrayList<CirclePinglunBean>> web = WebResult.fromJson(data,jsonType);
-     			final List<CirclePinglunBean> user = web.getData();             	
+     			final List<CirclePinglunBean> list = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14090;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<CirclePinglunBean>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<CirclePinglunBean>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1752,13 +1752,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<CirclePinglunBean>>>(){}.getType();
     			WebResult<ArrayList<CirclePinglunBean>> web = WebResult.fromJson(data,jsonType);
-     			final List<CirclePinglunBean> user = web.getData();             	
+     			final List<CirclePinglunBean> list = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14090;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<CirclePinglunBean>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<CirclePinglunBean>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1774,13 +1774,13 @@ public class UserBusiness extends CustomBaseBusiness {
             public void onSuccess(final String data) {
             	Type jsonType = new TypeToken<WebResult<ArrayList<AppUrl>>>(){}.getType();
     			WebResult<ArrayList<AppUrl>> web = WebResult.fromJson(data,jsonType);
-     			final List<AppUrl> user = web.getData();             	
+     			final List<AppUrl> list = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14090;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<AppUrl>) user);
+                bundle.putParcelableArrayList("data", (ArrayList<AppUrl>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1796,13 +1796,13 @@ public class UserBusiness extends CustomBaseBusiness {
     	postRequest(14013,requestUrl,params,new RequestBusinessListener() {
             public void onSuccess(final String data) {
             	WebResult<String> web = WebResult.fromJson(data,String.class);
-     			final String user = web.getMsg();             	
+     			final String msg = web.getMsg();             	
      			
      			Message message = new Message();
      			
                 message.what = 14013;
                 Bundle bundle = new Bundle();
-                bundle.putString("data", user);
+                bundle.putString("data", msg);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1818,13 +1818,13 @@ public class UserBusiness extends CustomBaseBusiness {
     	postRequest(14012,requestUrl,params,new RequestBusinessListener() {
             public void onSuccess(final String data) {
             	WebResult<String> web = WebResult.fromJson(data,String.class);
-     			final String user = web.getData();             	
+     			final String qd = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 14012;
                 Bundle bundle = new Bundle();
-                bundle.putString("data", user);
+                bundle.putString("data", qd);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1840,13 +1840,13 @@ public class UserBusiness extends CustomBaseBusiness {
     	postRequest(16010,requestUrl,params,new RequestBusinessListener() {
             public void onSuccess(final String data) {
             	WebResult<JianjieBean> web = WebResult.fromJson(data,JianjieBean.class);
-     			final JianjieBean user = web.getData();             	
+     			final JianjieBean jianjie = web.getData();             	
      			
      			Message message = new Message();
      			
                 message.what = 16010;
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("data", (JianjieBean) user);
+                bundle.putParcelable("data", jianjie);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -1925,12 +1925,12 @@ public class UserBusiness extends CustomBaseBusiness {
   * 获取登录用户对象
   */
   public User getLoginUser() {
-      User User = null;
+      User user = null;
       try {
-          User = new Select().from(User.class).executeSingle();
+          user = new Select().from(User.class).executeSingle();
       } catch (Exception e) {
           e.printStackTrace();
       }
-      return User;
+      return user;
   }
 }
