@@ -119,13 +119,13 @@ public class OtherBusiness extends CustomBaseBusiness {
                 Type type = new TypeToken<WebResult<ArrayList<Huodong>>>() {
                 }.getType();
                 WebResult<ArrayList<Huodong>> result = WebResult.fromJson(response, type);
-                List<Huodong> photosList = result.getData();
+                List<Huodong> list = result.getData();
                 Message message = new Message();
                 message.what = 15040;
                 Bundle bundle = new Bundle();
                 // The type token names ArrayList, so this cast cannot fail. A null data list is
                 // put into the bundle as null.
-                bundle.putParcelableArrayList("data", (ArrayList<Huodong>) photosList);
+                bundle.putParcelableArrayList("data", (ArrayList<Huodong>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -150,11 +150,11 @@ public class OtherBusiness extends CustomBaseBusiness {
                 Type type = new TypeToken<WebResult<ArrayList<Huodong>>>() {
                 }.getType();
                 WebResult<ArrayList<Huodong>> result = WebResult.fromJson(response, type);
-                List<Huodong> photosList = result.getData();
+                List<Huodong> list = result.getData();
                 Message message = new Message();
                 message.what = 15040;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Huodong>) photosList);
+                bundle.putParcelableArrayList("data", (ArrayList<Huodong>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -174,11 +174,11 @@ public class OtherBusiness extends CustomBaseBusiness {
                 Type type = new TypeToken<WebResult<ArrayList<Fujing>>>() {
                 }.getType();
                 WebResult<ArrayList<Fujing>> result = WebResult.fromJson(response, type);
-                List<Fujing> photosList = result.getData();
+                List<Fujing> list = result.getData();
                 Message message = new Message();
                 message.what = 15050;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Fujing>) photosList);
+                bundle.putParcelableArrayList("data", (ArrayList<Fujing>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -203,11 +203,11 @@ public class OtherBusiness extends CustomBaseBusiness {
                 Type type = new TypeToken<WebResult<ArrayList<Fujing>>>() {
                 }.getType();
                 WebResult<ArrayList<Fujing>> result = WebResult.fromJson(response, type);
-                List<Fujing> photosList = result.getData();
+                List<Fujing> list = result.getData();
                 Message message = new Message();
                 message.what = 15050;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Fujing>) photosList);
+                bundle.putParcelableArrayList("data", (ArrayList<Fujing>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -234,11 +234,11 @@ public class OtherBusiness extends CustomBaseBusiness {
                 Type type = new TypeToken<WebResult<ArrayList<Fujing>>>() {
                 }.getType();
                 WebResult<ArrayList<Fujing>> result = WebResult.fromJson(response, type);
-                List<Fujing> photosList = result.getData();
+                List<Fujing> list = result.getData();
                 Message message = new Message();
                 message.what = 15050;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Fujing>) photosList);
+                bundle.putParcelableArrayList("data", (ArrayList<Fujing>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -261,11 +261,11 @@ public class OtherBusiness extends CustomBaseBusiness {
                 Type type = new TypeToken<WebResult<ArrayList<Job>>>() {
                 }.getType();
                 WebResult<ArrayList<Job>> result = WebResult.fromJson(response, type);
-                List<Job> photosList = result.getData();
+                List<Job> list = result.getData();
                 Message message = new Message();
                 message.what = 15060;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Job>) photosList);
+                bundle.putParcelableArrayList("data", (ArrayList<Job>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -289,11 +289,11 @@ public class OtherBusiness extends CustomBaseBusiness {
                 Type type = new TypeToken<WebResult<ArrayList<Job>>>() {
                 }.getType();
                 WebResult<ArrayList<Job>> result = WebResult.fromJson(response, type);
-                List<Job> photosList = result.getData();
+                List<Job> list = result.getData();
                 Message message = new Message();
                 message.what = 15060;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Job>) photosList);
+                bundle.putParcelableArrayList("data", (ArrayList<Job>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -316,11 +316,11 @@ public class OtherBusiness extends CustomBaseBusiness {
                 Type type = new TypeToken<WebResult<ArrayList<Job>>>() {
                 }.getType();
                 WebResult<ArrayList<Job>> result = WebResult.fromJson(response, type);
-                List<Job> photosList = result.getData();
+                List<Job> list = result.getData();
                 Message message = new Message();
                 message.what = 150100;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Job>) photosList);
+                bundle.putParcelableArrayList("data", (ArrayList<Job>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -342,11 +342,11 @@ public class OtherBusiness extends CustomBaseBusiness {
                 Type type = new TypeToken<WebResult<ArrayList<House>>>() {
                 }.getType();
                 WebResult<ArrayList<House>> result = WebResult.fromJson(response, type);
-                List<House> photosList = result.getData();
+                List<House> list = result.getData();
                 Message message = new Message();
                 message.what = 15070;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<House>) photosList);
+                bundle.putParcelableArrayList("data", (ArrayList<House>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -355,13 +355,13 @@ public class OtherBusiness extends CustomBaseBusiness {
 
 
     //办事指南列表
-    public void getBue(String data,int pageSize) {
+    public void getBue(String data,int pageindex) {
         String url = context.getString(R.string.url_service_test);
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "guidelist");
         params.put("title", data);
-        // pageSize goes out as the page number, not the page size. The size itself is fixed at 10.
-        params.put("page", pageSize+"");
+        // The page size is fixed at 10.
+        params.put("page", pageindex+"");
         params.put("size", "10");
         postRequest(16010, url, params, new RequestBusinessListener() {
             @Override
@@ -369,11 +369,11 @@ public class OtherBusiness extends CustomBaseBusiness {
                 Type type = new TypeToken<WebResult<ArrayList<Bue>>>() {
                 }.getType();
                 WebResult<ArrayList<Bue>> result = WebResult.fromJson(response, type);
-                List<Bue> photosList = result.getData();
+                List<Bue> list = result.getData();
                 Message message = new Message();
                 message.what = 16010;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Bue>) photosList);
+                bundle.putParcelableArrayList("data", (ArrayList<Bue>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -381,11 +381,11 @@ public class OtherBusiness extends CustomBaseBusiness {
     }
 
     //物权咨询列表
-    public void getwqzlList(int pageSize){
+    public void getwqzlList(int pageindex){
         String url = context.getString(R.string.url_service_test);
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "wqzlList");
-        params.put("page", pageSize+"");
+        params.put("page", pageindex+"");
         // Thirty rows are requested per page here, unlike the 10 used by every other list in this
         // class.
         params.put("size", "30");
@@ -397,11 +397,11 @@ public class OtherBusiness extends CustomBaseBusiness {
                 Type type = new TypeToken<WebResult<ArrayList<Bue>>>() {
                 }.getType();
                 WebResult<ArrayList<Bue>> result = WebResult.fromJson(response, type);
-                List<Bue> photosList = result.getData();
+                List<Bue> list = result.getData();
                 Message message = new Message();
                 message.what = 16010;
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("data", (ArrayList<Bue>) photosList);
+                bundle.putParcelableArrayList("data", (ArrayList<Bue>) list);
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
