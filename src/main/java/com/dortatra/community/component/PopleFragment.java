@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jointsky.mobile.library.loadmore.LoadingFooter;
 import com.jointsky.mobile.library.loadmore.RecyclerViewStateUtils;
@@ -141,7 +142,7 @@ public class PopleFragment extends BaseFragment implements View.OnClickListener,
         {
             // The report reply only shows a toast; the list is not reloaded.
             case 14028:
-                T.show(getActivity(),"评论举报成功",1);
+                T.show(getActivity(),"评论举报成功",Toast.LENGTH_LONG);
                 break;
             case 14090:
                 Bundle data = msg.getData();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -103,15 +104,15 @@ public class RegistActivity extends BaseActivity {
     private boolean checkUser() {
         boolean flag = false;
         if (et_Username.getText().toString().trim().equals("")) {
-            T.show(context, "用户名不能为空", 1);
+            T.show(context, "用户名不能为空", Toast.LENGTH_LONG);
             return flag;
         }
         if (et_phonenumber.getText().toString().trim().equals("")) {
-            T.show(context, "手机号不能为空", 1);
+            T.show(context, "手机号不能为空", Toast.LENGTH_LONG);
             return flag;
         }
         if (et_sms.getText().toString().trim().equals("")) {
-            T.show(context, "验证码不能为空", 1);
+            T.show(context, "验证码不能为空", Toast.LENGTH_LONG);
             return flag;
         }
         if (!smsCode.equals(et_sms.getText().toString())) {

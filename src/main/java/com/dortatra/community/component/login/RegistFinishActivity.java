@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -200,13 +201,13 @@ public class RegistFinishActivity extends BaseActivity implements XCDropDownList
     private boolean checkUser() {
         boolean isAllInputOK = false;
         if (et_password.getText().toString().trim().equals("")) {
-            T.show(context, "密码不能为空", 1);
+            T.show(context, "密码不能为空", Toast.LENGTH_LONG);
         } else if (qr_password.getText().toString().trim().equals("")) {
-            T.show(context, "确认密码不能为空", 1);
+            T.show(context, "确认密码不能为空", Toast.LENGTH_LONG);
         } else if (shequitem.trim().equals("")) {
-            T.show(context, "请选择所在小区", 1);
+            T.show(context, "请选择所在小区", Toast.LENGTH_LONG);
         } else if (check1) {
-            T.show(context, "请先同意用户注册须知", 1);
+            T.show(context, "请先同意用户注册须知", Toast.LENGTH_LONG);
         } else {
             isAllInputOK = true;
         }
@@ -235,7 +236,7 @@ public class RegistFinishActivity extends BaseActivity implements XCDropDownList
 
     private void openMainActivity() {
         T.showShort(context, "注册成功");
-        SharedPreferences setting = getSharedPreferences("firstx", 0);
+        SharedPreferences setting = getSharedPreferences("firstx", MODE_PRIVATE);
         String mima = et_password.getText().toString().trim();
         setting.getString("mima", mima);
         SharedPreferences.Editor editor = setting.edit();

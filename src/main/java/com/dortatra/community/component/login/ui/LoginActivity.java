@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -154,9 +155,9 @@ public class LoginActivity extends BaseActivity {
     private boolean checkUser() {
         boolean isChecked = false;
         if (etUsername.getText().toString().trim().equals("")) {
-            T.show(context, "用户名不能为空", 1);
+            T.show(context, "用户名不能为空", Toast.LENGTH_LONG);
         } else if (etPassword.getText().toString().trim().equals("")) {
-            T.show(context, "密码不能为空", 1);
+            T.show(context, "密码不能为空", Toast.LENGTH_LONG);
         } else {
             isChecked = true;
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -144,11 +145,11 @@ public class ZhaohuiActivity extends BaseActivity {
     private boolean checkUser() {
         boolean isChecked = false;
         if (et_name.getText().toString().trim().equals("")) {
-            T.show(context, "新密码不能为空", 1);
+            T.show(context, "新密码不能为空", Toast.LENGTH_LONG);
         } else if (et_phonenumber.getText().toString().trim().equals("")) {
-            T.show(context, "密码不能为空", 1);
+            T.show(context, "密码不能为空", Toast.LENGTH_LONG);
         } else if (et_sms.getText().toString().trim().equals("")) {
-            T.show(context, "验证码不能为空", 1);
+            T.show(context, "验证码不能为空", Toast.LENGTH_LONG);
         } else if (smsCode.equals(et_sms.getText().toString())) {
             if (et_phonenumber.getText().toString().equals(et_name.getText().toString())) {
                 isChecked = true;

@@ -37,6 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.smtt.sdk.WebView;
 import com.dortatra.community.R;
@@ -126,13 +127,13 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 3:
-                    T.show(PhotoDetailActivity.this, "开始保存图片...", 1);
+                    T.show(PhotoDetailActivity.this, "开始保存图片...", Toast.LENGTH_LONG);
                     break;
                 case 4:
-                    T.show(PhotoDetailActivity.this, "图片保存成功,请到相册查找", 1);
+                    T.show(PhotoDetailActivity.this, "图片保存成功,请到相册查找", Toast.LENGTH_LONG);
                     break;
                 case 5:
-                    T.show(PhotoDetailActivity.this, "图片保存失败,请稍后再试...", 1);
+                    T.show(PhotoDetailActivity.this, "图片保存失败,请稍后再试...", Toast.LENGTH_LONG);
                     break;
             }
         }
@@ -245,7 +246,7 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
                                 showLoadingDialog(true);
                                 userBusiness.getggComment(userid, ggid, et_centent.getText().toString());
                             } else {
-                                T.show(PhotoDetailActivity.this, "请输入评论内容", 1);
+                                T.show(PhotoDetailActivity.this, "请输入评论内容", Toast.LENGTH_LONG);
                             }
                         }
                     });
@@ -519,7 +520,7 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
         switch (msg.what) {
 
             case 14016:// 发表成功
-                T.show(PhotoDetailActivity.this, "评论成功", 1);
+                T.show(PhotoDetailActivity.this, "评论成功", Toast.LENGTH_LONG);
                 View view = PhotoDetailActivity.this.getCurrentFocus();
                 if (view != null) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -533,7 +534,7 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
                 userBusiness.getgongDetail(ggid);
                 break;
             case 14028:// 举报成功
-                T.show(PhotoDetailActivity.this, "评论举报成功", 1);
+                T.show(PhotoDetailActivity.this, "评论举报成功", Toast.LENGTH_LONG);
 
                 break;
             case 14015:// 列表数据
