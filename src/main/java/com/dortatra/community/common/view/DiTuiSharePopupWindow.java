@@ -106,7 +106,7 @@ public class DiTuiSharePopupWindow {
     }
 
     /**
-     * Copies share_url, so setStoreName must have been called first.
+     * Copies share_url, so setShareContent must have been called first.
      */
     public void onClickCopy() {
 
@@ -118,7 +118,7 @@ public class DiTuiSharePopupWindow {
     /**
      * Must be called before any share or copy action, otherwise they use null values.
      */
-    public void setStoreName(String share_detail, String share_title, String share_url, String share_icon) {
+    public void setShareContent(String share_detail, String share_title, String share_url, String share_icon) {
         this.share_detail = share_detail;
         this.share_title = share_title;
         this.share_url = share_url;
@@ -130,10 +130,10 @@ public class DiTuiSharePopupWindow {
     /**
      * Used for Sina Weibo: the URL is appended to the text rather than set as the target URL.
      */
-    private void webShare1(SHARE_MEDIA bar) {
+    private void webShare1(SHARE_MEDIA platform) {
         UMImage image = new UMImage(context, share_icon);
         // context must be an Activity, because it is cast for ShareAction.
-        new ShareAction((Activity) context).setPlatform(bar).setCallback(umShareListener)
+        new ShareAction((Activity) context).setPlatform(platform).setCallback(umShareListener)
                 .withText(share_detail + share_url)
                 .withTitle(share_title)
                 .withMedia(image)
@@ -143,9 +143,9 @@ public class DiTuiSharePopupWindow {
     /**
      * Used for WeChat and Moments: the URL is passed as the share target.
      */
-    private void webShare(SHARE_MEDIA bar) {
+    private void webShare(SHARE_MEDIA platform) {
         UMImage image = new UMImage(context, share_icon);
-        new ShareAction((Activity) context).setPlatform(bar).setCallback(umShareListener)
+        new ShareAction((Activity) context).setPlatform(platform).setCallback(umShareListener)
                 .withText(share_detail)
                 .withTitle(share_title)
                 .withTargetUrl(share_url)

@@ -704,7 +704,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
  */
     public void getshare() {
         DiTuiSharePopupWindow menuWindow = new DiTuiSharePopupWindow(context);
-        menuWindow.setStoreName("示例街道邀请您一同开启智慧社区新生活", "示例社区-您的生活好帮手", "http://community.example/index.php/Home/Index/fxerwm", "http://community.example/logo1.png");
+        menuWindow.setShareContent("示例街道邀请您一同开启智慧社区新生活", "示例社区-您的生活好帮手", "http://community.example/index.php/Home/Index/fxerwm", "http://community.example/logo1.png");
         menuWindow.showPopupWindow();
     }
 

@@ -75,11 +75,11 @@ public class DetailActivity extends BaseActivity {
         iv_toolbar_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DiTuiSharePopupWindow ncStoreVoucherPopupWindow = new DiTuiSharePopupWindow(context);
+                DiTuiSharePopupWindow sharePopupWindow = new DiTuiSharePopupWindow(context);
                 // url holds HTML content rather than an address, so tags are stripped to give
                 // plain share text; id is appended to the share link.
-                ncStoreVoucherPopupWindow.setStoreName(HTMLSpirit.delHTMLTag(url),title,"http://admin.community.example/index.php/Home/Index/fujinyh.html?id="+id,image);
-                ncStoreVoucherPopupWindow.showPopupWindow() ;
+                sharePopupWindow.setShareContent(HTMLSpirit.delHTMLTag(url),title,"http://admin.community.example/index.php/Home/Index/fujinyh.html?id="+id,image);
+                sharePopupWindow.showPopupWindow() ;
             }
         });
     }

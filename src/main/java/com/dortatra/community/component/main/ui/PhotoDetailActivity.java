@@ -290,10 +290,10 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
         tv_share.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                DiTuiSharePopupWindow ncStoreVoucherPopupWindow = new DiTuiSharePopupWindow(context);
-                ncStoreVoucherPopupWindow.setStoreName(HTMLSpirit.delHTMLTag(url), title, "http://admin.portal.example/index.php/Home/Index/gonggao?id=" + ggid,
+                DiTuiSharePopupWindow sharePopupWindow = new DiTuiSharePopupWindow(context);
+                sharePopupWindow.setShareContent(HTMLSpirit.delHTMLTag(url), title, "http://admin.portal.example/index.php/Home/Index/gonggao?id=" + ggid,
                         urlimage);
-                ncStoreVoucherPopupWindow.showPopupWindow();
+                sharePopupWindow.showPopupWindow();
             }
         });
 

@@ -192,11 +192,11 @@ public class Qz_DetailActivity extends BaseActivity {
         iv_toolbar_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DiTuiSharePopupWindow ncStoreVoucherPopupWindow = new DiTuiSharePopupWindow(context);
+                DiTuiSharePopupWindow sharePopupWindow = new DiTuiSharePopupWindow(context);
                 // Shares title, content, a link carrying id, and the first thumbnail's full
                 // address.
-                ncStoreVoucherPopupWindow.setStoreName(centen1,centen2, "http://admin.community.example/index.php/Home/Index/qzgg.html?id=" + id,context.getString(R.string.url_service_image) + Thumbnail);
-                ncStoreVoucherPopupWindow.showPopupWindow();            }
+                sharePopupWindow.setShareContent(centen1,centen2, "http://admin.community.example/index.php/Home/Index/qzgg.html?id=" + id,context.getString(R.string.url_service_image) + Thumbnail);
+                sharePopupWindow.showPopupWindow();            }
         });
     }
 

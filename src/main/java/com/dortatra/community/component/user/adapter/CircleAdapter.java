@@ -257,7 +257,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					public void onClick(View v) {
 						DiTuiSharePopupWindow ncStoreVoucherPopupWindow = new DiTuiSharePopupWindow(context);
 						// Fall back to the logo when the post has no images to share
-						ncStoreVoucherPopupWindow.setStoreName(location.get(position).getDesc(), "社区通-您的生活好帮手", "http://admin.portal.example/index.php/Home/Index/fenxiang?id="+location.get(position).getId(), UrlLists.isEmpty()?"http://admin.portal.example/logo1.png":context.getString(R.string.url_service_image)+UrlLists.get(0));
+						ncStoreVoucherPopupWindow.setShareContent(location.get(position).getDesc(), "社区通-您的生活好帮手", "http://admin.portal.example/index.php/Home/Index/fenxiang?id="+location.get(position).getId(), UrlLists.isEmpty()?"http://admin.portal.example/logo1.png":context.getString(R.string.url_service_image)+UrlLists.get(0));
 						ncStoreVoucherPopupWindow.showPopupWindow();
 					}
 				});

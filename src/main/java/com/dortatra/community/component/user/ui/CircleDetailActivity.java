@@ -173,7 +173,7 @@ public class CircleDetailActivity extends BaseActivity  implements ImageUpPicker
                 DiTuiSharePopupWindow ncStoreVoucherPopupWindow = new  DiTuiSharePopupWindow(context);
                 // The shared image is the post's first picture when showgoView found any in
                 // imgjson, otherwise a fixed logo.
-                ncStoreVoucherPopupWindow.setStoreName(circle.getDesc(),"智慧韦曲-您的生活好帮手","http://admin.example/index.php/Home/Index/fenxiang?id="+circle.getId(),UrlLists.isEmpty()?"http://admin.example/logo1.png"
+                ncStoreVoucherPopupWindow.setShareContent(circle.getDesc(),"智慧韦曲-您的生活好帮手","http://admin.example/index.php/Home/Index/fenxiang?id="+circle.getId(),UrlLists.isEmpty()?"http://admin.example/logo1.png"
                         : context.getString(R.string.url_service_image) + UrlLists.get(0));
                 ncStoreVoucherPopupWindow.showPopupWindow();
             }
