@@ -33,10 +33,10 @@ import java.util.List;
  * Call setid before data loads, or the empty topic id is sent.
  */
 public class PopleFragment extends BaseFragment implements View.OnClickListener, PopleAdapter.OnRecyclerViewItemClickListener {
-    private UserBusiness otherbusiness;
+    private UserBusiness userBusiness;
     private PullRefreshLayout pullRefreshLayout;
     public RecyclerView rv_main;
-    private PopleAdapter bueAdapter;
+    private PopleAdapter popleAdapter;
     private int Pageindex = 1;
     private boolean isLoadMore = false;
     private String data = "";
@@ -82,7 +82,7 @@ public class PopleFragment extends BaseFragment implements View.OnClickListener,
                 isLoadMore = false;
                 // The whole topic list is requested with no page number, so a refresh always
                 // replaces what is shown.
-                otherbusiness.getcommentlistBytopic(topicid);
+                userBusiness.getcommentlistBytopic(topicid);
             }
         });
     }
@@ -97,14 +97,14 @@ public class PopleFragment extends BaseFragment implements View.OnClickListener,
     @Override
     protected void findView() {
         super.findView();
-        otherbusiness = new UserBusiness(context, businessHandler);
+        userBusiness = new UserBusiness(context, businessHandler);
         pullRefreshLayout = (PullRefreshLayout) findViewById(R.id.ptr);
         rv_main = (RecyclerView) findViewById(R.id.rv_main);
         pullRefreshLayout.disableWhenHorizontalMove(true);
         pullRefreshLayout.setLastUpdateTimeRelateObject(this);
-        bueAdapter = new PopleAdapter(context,0);
-        bueAdapter.setOnItemClickListener(this);
-        rv_main.setAdapter(bueAdapter);
+        popleAdapter = new PopleAdapter(context,0);
+        popleAdapter.setOnItemClickListener(this);
+        rv_main.setAdapter(popleAdapter);
         rv_main.setLayoutManager(new LinearLayoutManager(context));
         rv_main.setItemAnimator( new DefaultItemAnimator());
         rv_main.setFocusable(false);
@@ -118,7 +118,7 @@ public class PopleFragment extends BaseFragment implements View.OnClickListener,
 
     public void getData(String data) {
         showLoadingDialog(true);
-        otherbusiness.getcommentlistBytopic(topicid);
+        userBusiness.getcommentlistBytopic(topicid);
     }
 
     public void setid(String topicid){
@@ -129,7 +129,7 @@ public class PopleFragment extends BaseFragment implements View.OnClickListener,
      * Reloads only after findView has created the business object; an earlier call does nothing.
      */
     public void noreal(){
-        if(otherbusiness != null){
+        if(userBusiness != null){
             getData(data);
         }
 
@@ -180,16 +180,16 @@ public class PopleFragment extends BaseFragment implements View.OnClickListener,
      * Closes the loading dialog opened by getData or a refresh. It appends when isLoadMore is set
      * and replaces otherwise, then sets the footer back to Normal.
      */
-    private void getFinish(List<CirclePinglunBean> photos) {
+    private void getFinish(List<CirclePinglunBean> comments) {
         closeLoadingDialog();
-        if(bueAdapter!=null){
+        if(popleAdapter!=null){
             if(isLoadMore){
                 // Counts appended pages. Nothing in this class resets it or sets isLoadMore to
                 // true.
                 Pageindex ++;
-                bueAdapter.addNearbyDatas(photos);
+                popleAdapter.addNearbyDatas(comments);
             }else{
-                bueAdapter.setfj(photos);
+                popleAdapter.setfj(comments);
             }
             RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
         }
@@ -214,7 +214,7 @@ public class PopleFragment extends BaseFragment implements View.OnClickListener,
                                 // A report is only sent for a comment with a non-empty id;
                                 // confirming otherwise does nothing.
                                 if(!TextUtils.isEmpty(circlePinglunBean.getId())){
-                                    otherbusiness.topicjbComment(circlePinglunBean.getId());
+                                    userBusiness.topicjbComment(circlePinglunBean.getId());
                                 }
                             }
 
