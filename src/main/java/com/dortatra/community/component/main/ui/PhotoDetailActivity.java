@@ -97,7 +97,7 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
     private ScrollView sl_main;
     private UserBusiness userBusiness;
     private User user;
-    private PingAdapter bueAdapter;
+    private PingAdapter pingAdapter;
     private Huodong dianzanli;
 
     private String url = "";
@@ -194,9 +194,9 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
 
         rl_toolbar_back.setVisibility(View.VISIBLE);
 
-        bueAdapter = new PingAdapter(context, userid);
-        rc_pingimage.setAdapter(bueAdapter);
-        bueAdapter.setOnItemClickListener(this);
+        pingAdapter = new PingAdapter(context, userid);
+        rc_pingimage.setAdapter(pingAdapter);
+        pingAdapter.setOnItemClickListener(this);
         rc_pingimage.setLayoutManager(new LinearLayoutManager(context));
         rc_pingimage.setItemAnimator(new DefaultItemAnimator());
         rc_pingimage.setFocusable(false);
@@ -433,19 +433,19 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
             public boolean onLongClick(View view) {
                 boolean result = false;
 
-                WebView.HitTestResult result2 = wv_content.getHitTestResult();
-                int type = result2.getType();
+                WebView.HitTestResult hitTestResult = wv_content.getHitTestResult();
+                int type = hitTestResult.getType();
 
-                String extra = result2.getExtra();
+                String extra = hitTestResult.getExtra();
 
                 //如果是图片类型或者是带有图片链接的类型 .SRC_IMAGE_ANCHOR_TYPE
                 if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
 
                     //跳转查看大图页面
-                    ArrayList<String> UrlLists = new ArrayList<String>();
-                    UrlLists.add(extra);
+                    ArrayList<String> urlList = new ArrayList<String>();
+                    urlList.add(extra);
                     Intent intent = new Intent(context, ImageSwitchActivity.class);
-                    intent.putExtra("image_list", UrlLists);
+                    intent.putExtra("image_list", urlList);
                     intent.putExtra("image_index", 0);
                     intent.putExtra("type", "100");
                     context.startActivity(intent);
@@ -547,7 +547,7 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
                 break;
 
             case 14011:// 收藏
-                String shou = (String) msg.getData().getString("data");
+                String shou = msg.getData().getString("data");
                 getshouinfo(shou);
                 break;
             case 14013:// 报名
@@ -565,8 +565,8 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
         }
     }
 
-    private void getdeleFinish(boolean b) {
-        if (b) {
+    private void getdeleFinish(boolean isFail) {
+        if (isFail) {
             T.showShort(context, "删除失败");
         } else {
             T.showShort(context, "删除成功");
@@ -666,9 +666,9 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
         } else {
             tv_pingnum.setText("评论数量（0）");
         }
-        bueAdapter.setfj(ts.getTopicinfoagree());
+        pingAdapter.setfj(ts.getTopicinfoagree());
         if (ishua) {
-            rc_pingimage.scrollToPosition(bueAdapter.getItemCount() - 1);
+            rc_pingimage.scrollToPosition(pingAdapter.getItemCount() - 1);
         }
 
         tv_title.setText(dianzanli.getTitle());
@@ -678,9 +678,9 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
     }
 
 
-    private void getFinish(boolean b) {
+    private void getFinish(boolean isFail) {
 
-        if (b) {
+        if (isFail) {
             T.showShort(context, "报名失败或您已报名");
         } else {
             T.showShort(context, "报名成功");
@@ -715,7 +715,7 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
     public void onItemClick(View view, Object data) {
         if (view.getId() == R.id.textView_ju) {
 
-            final PingListBean circlePinglunBean = (PingListBean) data;
+            final PingListBean pingListBean = (PingListBean) data;
 
             new AlertDialog.Builder(context)
                     .setTitle("操作提示")
@@ -728,20 +728,20 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
                     .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            if (!TextUtils.isEmpty(circlePinglunBean.getId())) {
+                            if (!TextUtils.isEmpty(pingListBean.getId())) {
                                 //调用举报评论接口
-                                userBusiness.ggjbComment(circlePinglunBean.getId());
+                                userBusiness.ggjbComment(pingListBean.getId());
                             }
                         }
                     })
                     .create().show();
 
         } else {
-            final PingListBean circlePinglunBean = (PingListBean) data;
-            if (circlePinglunBean != null && !TextUtils.isEmpty(circlePinglunBean.getId())) {
+            final PingListBean pingListBean = (PingListBean) data;
+            if (pingListBean != null && !TextUtils.isEmpty(pingListBean.getId())) {
 
                 showLoadingDialog(true);
-                userBusiness.getggCommentDelete(circlePinglunBean.getId());
+                userBusiness.getggCommentDelete(pingListBean.getId());
 
             }
         }
