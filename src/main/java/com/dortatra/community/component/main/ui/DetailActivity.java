@@ -21,7 +21,6 @@ import com.dortatra.community.common.utils.DateUtils;
 import com.dortatra.community.common.utils.HTMLSpirit;
 import com.dortatra.community.common.utils.T;
 import com.dortatra.community.common.view.DiTuiSharePopupWindow;
-import com.dortatra.community.component.fragment.fragment.entity.Huodong;
 import com.dortatra.community.component.user.entity.PopleListAllBean;
 import com.dortatra.community.component.user.entity.User;
 
@@ -165,18 +164,18 @@ public class DetailActivity extends BaseActivity {
     private void getDetailList(PopleListAllBean ts, boolean b) {
         // Only the first result entry is read, so at least one is required; getHdt is used unless
         // empty, otherwise getT. This overwrites time, which fillView read earlier.
-        time = TextUtils.isEmpty(((Huodong) ts.getResultcount().get(0)).getHdt()) ? ((Huodong) ts.getResultcount().get(0)).getT() : ((Huodong) ts.getResultcount().get(0)).getHdt();
+        time = TextUtils.isEmpty(ts.getResultcount().get(0).getHdt()) ? ts.getResultcount().get(0).getT() : ts.getResultcount().get(0).getHdt();
         textView18.setText("发布时间：" + DateUtils.str2dates(time, "yyyy-MM"));
         tv_title.setVisibility(View.VISIBLE);
-        tv_title.setText(((Huodong) ts.getResultcount().get(0)).getTitle());
+        tv_title.setText(ts.getResultcount().get(0).getTitle());
         tv_toolbar_title.setText("附近优惠");
         iv_toolbar_right.setBackground(getResources().getDrawable(R.drawable.share_new));
         // The fetched content is kept in url, which the share reads.
-        url = ((Huodong) ts.getResultcount().get(0)).getContent();
+        url = ts.getResultcount().get(0).getContent();
         geturl(url);
     }
-    private void getFinish(boolean b) {
-        if (b) {
+    private void getFinish(boolean isFail) {
+        if (isFail) {
             T.showShort(context, "报名失败或您已报名");
         } else {
             T.showShort(context, "报名成功");
