@@ -63,8 +63,8 @@ public class Qz_DetailActivity extends BaseActivity {
     private RelativeLayout rl_toolbar_back;
     private UserBusiness userBusiness;
     private String type;
-    private Job house;
-    private Photos phonehouse;
+    private Job job;
+    private Photos photos;
     /**
      * Only url starts as ""; every other field here stays null until init() or getDetailList fills it.
      */
@@ -127,45 +127,45 @@ public class Qz_DetailActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this, rootView);
         // getExtras() is dereferenced on every path, so the activity needs some extras even when
         // only a pinid is passed.
-        Bundle bundl1 = (Bundle) getIntent().getExtras().get("bundle");
+        Bundle bundle = (Bundle) getIntent().getExtras().get("bundle");
         type = getIntent().getStringExtra("type");
-        userBusiness = (new UserBusiness(this.context, this.businessHandler));
+        userBusiness = new UserBusiness(this.context, this.businessHandler);
         pinid = getIntent().getStringExtra("pinid");
 
         if (TextUtils.isEmpty(pinid)) {
             // The parcel is read as a Job unless type is exactly "tuijian", in which case it is
             // read as Photos.
             if (TextUtils.isEmpty(type) || !"tuijian".equals(type)) {
-                house = bundl1.getParcelable("user");
-                id = house.getAid();
-                Userimg = house.getUserimg();
+                job = bundle.getParcelable("user");
+                id = job.getAid();
+                Userimg = job.getUserimg();
                 // For name, address and phone, the gg* value wins when non-empty and the user*
                 // value is the fallback. The address line says the same with a negated test.
-                Usernames = TextUtils.isEmpty(house.getGguser()) ? house.getUsername() : house.getGguser();
-                addresss = !TextUtils.isEmpty(house.getGguseraddress()) ? house.getGguseraddress() : house.getUseraddress();
-                phones = TextUtils.isEmpty(house.getGguserphone()) ? house.getUserphone() : house.getGguserphone();
-                T = house.getArticletime();
-                desc = house.getDesc();
-                Thumbnail = house.getThumbnail();
-                Thumbnail1 = house.getThumbnail1();
-                Thumbnail2 = house.getThumbnail2();
-                centen1 = house.getTitle();
-                centen2 = house.getContent();
+                Usernames = TextUtils.isEmpty(job.getGguser()) ? job.getUsername() : job.getGguser();
+                addresss = !TextUtils.isEmpty(job.getGguseraddress()) ? job.getGguseraddress() : job.getUseraddress();
+                phones = TextUtils.isEmpty(job.getGguserphone()) ? job.getUserphone() : job.getGguserphone();
+                T = job.getArticletime();
+                desc = job.getDesc();
+                Thumbnail = job.getThumbnail();
+                Thumbnail1 = job.getThumbnail1();
+                Thumbnail2 = job.getThumbnail2();
+                centen1 = job.getTitle();
+                centen2 = job.getContent();
             } else {
-                phonehouse = bundl1.getParcelable("user");
-                Userimg =phonehouse.getUserimg();
-                Usernames = TextUtils.isEmpty(phonehouse.getGguser()) ? phonehouse.getUsername() : phonehouse.getGguser();
-                addresss = !TextUtils.isEmpty(phonehouse.getGguseraddress()) ? phonehouse.getGguseraddress() : phonehouse.getUseraddress();
-                phones = TextUtils.isEmpty(phonehouse.getGguserphone()) ? phonehouse.getUserphone() : phonehouse.getGguserphone();
-                T = phonehouse.getArticletime();
-                desc = phonehouse.getDesc();
+                photos = bundle.getParcelable("user");
+                Userimg =photos.getUserimg();
+                Usernames = TextUtils.isEmpty(photos.getGguser()) ? photos.getUsername() : photos.getGguser();
+                addresss = !TextUtils.isEmpty(photos.getGguseraddress()) ? photos.getGguseraddress() : photos.getUseraddress();
+                phones = TextUtils.isEmpty(photos.getGguserphone()) ? photos.getUserphone() : photos.getGguserphone();
+                T = photos.getArticletime();
+                desc = photos.getDesc();
                 // This getter is named getThumbnai1 on Photos and is used as it stands.
-                Thumbnail = phonehouse.getThumbnai1();
-                Thumbnail1 = phonehouse.getThumbnail1();
-                Thumbnail2 = phonehouse.getThumbnail2();
-                centen1 = phonehouse.getTitle();
-                centen2 = phonehouse.getContent();
-                id = phonehouse.getAid();
+                Thumbnail = photos.getThumbnai1();
+                Thumbnail1 = photos.getThumbnail1();
+                Thumbnail2 = photos.getThumbnail2();
+                centen1 = photos.getTitle();
+                centen2 = photos.getContent();
+                id = photos.getAid();
             }
         }
         // The pinid path loads asynchronously, and its result arrives as message 14015 in
@@ -216,11 +216,11 @@ public class Qz_DetailActivity extends BaseActivity {
         }
     }
     private void getDetailList(PopleListAllBean ts, boolean isRefresh) {
-        // Only the first result is used; an empty list throws IndexOutOfBoundsException.
-        Huodong list = ts.getResultcount().get(0);
+        // Only the first result is used; an empty huodong throws IndexOutOfBoundsException.
+        Huodong huodong = ts.getResultcount().get(0);
         // The avatar uses the same path as the first thumbnail.
-        Glide.with(this).load(context.getString(R.string.url_service_image) + list.getThumbnail()).placeholder(R.drawable.user_default_avatar).error(R.drawable.user_default_avatar).dontAnimate().into(civ_user_avatar);
-        tv_user_name.setText(list.getUsername());
+        Glide.with(this).load(context.getString(R.string.url_service_image) + huodong.getThumbnail()).placeholder(R.drawable.user_default_avatar).error(R.drawable.user_default_avatar).dontAnimate().into(civ_user_avatar);
+        tv_user_name.setText(huodong.getUsername());
         String time = "";
         // The displayed date is Hdt when present, otherwise T.
         if (!TextUtils.isEmpty(ts.getResultcount().get(0).getHdt())) {
@@ -230,34 +230,34 @@ public class Qz_DetailActivity extends BaseActivity {
         }
         jifeng.setText(DateUtils.str2dates(time, "yyyy-MM-dd"));
 
-        if (TextUtils.isEmpty(list.getThumbnail()))
+        if (TextUtils.isEmpty(huodong.getThumbnail()))
             image1.setVisibility(View.GONE);
         else {
             image1.setVisibility(View.VISIBLE);
-            Glide.with(this).load(context.getString(R.string.url_service_image) + list.getThumbnail()).placeholder(R.drawable.photo_loading).error(R.drawable.photo_loading).dontAnimate().into(image1);
+            Glide.with(this).load(context.getString(R.string.url_service_image) + huodong.getThumbnail()).placeholder(R.drawable.photo_loading).error(R.drawable.photo_loading).dontAnimate().into(image1);
         }
-        if (TextUtils.isEmpty(list.getThumbnail1()))
+        if (TextUtils.isEmpty(huodong.getThumbnail1()))
             image2.setVisibility(View.GONE);
         else {
             image2.setVisibility(View.VISIBLE);
-            Glide.with(this).load(context.getString(R.string.url_service_image) + list.getThumbnail1()).placeholder(R.drawable.photo_loading).dontAnimate().into(image2);
+            Glide.with(this).load(context.getString(R.string.url_service_image) + huodong.getThumbnail1()).placeholder(R.drawable.photo_loading).dontAnimate().into(image2);
         }
-        if (TextUtils.isEmpty(list.getThumbnail2()))
+        if (TextUtils.isEmpty(huodong.getThumbnail2()))
             image3.setVisibility(View.GONE);
         else {
             image3.setVisibility(View.VISIBLE);
-            Glide.with(this).load(context.getString(R.string.url_service_image) + list.getThumbnail2()).placeholder(R.drawable.photo_loading).dontAnimate().into(image3);
+            Glide.with(this).load(context.getString(R.string.url_service_image) + huodong.getThumbnail2()).placeholder(R.drawable.photo_loading).dontAnimate().into(image3);
         }
-        lianxiren.setText("联系人:" + list.getUsername());
-        phone.setText("联系电话:" + list.getUserphone());
-        address.setText("地点:" + list.getUseraddress());
-        cont1.setText("" + list.getTitle());
-        cont2.setText("" + list.getContent());
+        lianxiren.setText("联系人:" + huodong.getUsername());
+        phone.setText("联系电话:" + huodong.getUserphone());
+        address.setText("地点:" + huodong.getUseraddress());
+        cont1.setText("" + huodong.getTitle());
+        cont2.setText("" + huodong.getContent());
         // The share button reads these.
-        id = list.getAid();
-        centen1 = list.getTitle();
-        centen2 = list.getContent();
-        Thumbnail = list.getThumbnail();
+        id = huodong.getAid();
+        centen1 = huodong.getTitle();
+        centen2 = huodong.getContent();
+        Thumbnail = huodong.getThumbnail();
 
     }
 
