@@ -125,13 +125,13 @@ public class LoginActivity extends BaseActivity {
                     SharedPreferences sp = getSharedPreferences("firstx", Context.MODE_PRIVATE);
                     regist_password = etPassword.getText().toString();
                     sp.getString("mima", regist_password);
-                    SharedPreferences.Editor Login_name = sp.edit();
+                    SharedPreferences.Editor editor = sp.edit();
                     if (cbRmbPwd.isChecked()) {//只在记住密码时保存密码
-                        Login_name.putString("mima", regist_password);
+                        editor.putString("mima", regist_password);
                     } else {
-                        Login_name.remove("mima");
+                        editor.remove("mima");
                     }
-                    Login_name.commit();
+                    editor.commit();
                     //登陆的时候如果没有获取到推送id就重新获取
                     if (TextUtils.isEmpty(MyApplication.registrationId)) {
                         MyApplication.registrationId = JPushInterface.getRegistrationID(this);

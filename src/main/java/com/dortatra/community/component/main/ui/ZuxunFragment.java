@@ -59,14 +59,14 @@ public class ZuxunFragment extends BaseFragment {
 	private void submit() {
 		// Both fields must be non-blank after trimming, or a toast asks for a description and
 		// nothing is sent. The request itself sends the untrimmed text.
-		if (!(!TextUtils.isEmpty(et_wenti.getText().toString().trim()) && !TextUtils.isEmpty(et_wentixq.getText().toString().trim()))) {
+		if (TextUtils.isEmpty(et_wenti.getText().toString().trim()) || TextUtils.isEmpty(et_wentixq.getText().toString().trim())) {
 			T.show(context, "请描述您的问题", Toast.LENGTH_LONG);
 		} else {
 			// The login state is read again here, so a login or logout since init is seen.
 			user = userbusiness.getLoginUser();
 			if (user == null) {
-				Intent intent2 = new Intent(context, LoginActivity.class);
-				startActivity(intent2);
+				Intent intent = new Intent(context, LoginActivity.class);
+				startActivity(intent);
 			} else {
 				DialogUtils.createLoadingDialog(context, "");
 				userbusiness.getyewu(user.getUid(),et_wenti.getText().toString(),et_wentixq.getText().toString());
