@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.dortatra.community.app.MyApplication;
 import com.dortatra.community.component.main.ui.DetailActivity;
 import com.dortatra.community.component.main.ui.PhotoDetailActivity;
 import com.dortatra.community.component.user.ui.ComplaintDetailActivity;
@@ -64,7 +63,6 @@ public class MyReceiver extends BroadcastReceiver
             }
             else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction()))
             {
-                String reason = MyApplication.registrationId;
                 boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
                 Log.w(TAG, "[" + MyReceiver.class.getSimpleName() + "]" + intent.getAction() + " connected state change to " + connected);
             }
@@ -161,12 +159,12 @@ public class MyReceiver extends BroadcastReceiver
     }
 
     //跳转
-    private void startMyActivity(Context context, String text, Class<?> cls)
+    private void startMyActivity(Context context, String pinid, Class<?> cls)
     {
 
         // The id is passed as a string under "pinid".
         Intent i = new Intent(context, cls);
-        i.putExtra("pinid", text);
+        i.putExtra("pinid", pinid);
         // Needed because the receiver's context is not an activity.
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
