@@ -66,7 +66,7 @@ public class FinishActivityApplication extends Application {
      * @param loginClass
      */
     public void logout(Context ctx, Class<?> loginClass) {
-        List<Activity> activityList1 = new ArrayList<>(activityList);
+        List<Activity> activitiesToFinish = new ArrayList<>(activityList);
         //取得程序包名
         String pName = ctx.getPackageName();
         for (int i = 0; i < activityList.size(); i++) {
@@ -76,10 +76,10 @@ public class FinishActivityApplication extends Application {
             classStr = classStr.substring(6, classStr.length());
 
             if (!classStr.equals(pName + "com.dortatra.community.component.User.ui.LoginActivity")) {
-                activityList1.add(activity);
+                activitiesToFinish.add(activity);
             }
         }
-        clearActivity(activityList1);
+        clearActivity(activitiesToFinish);
         // The login screen is started only after the tracked activities have been asked to finish.
         ctx.startActivity(new Intent(ctx, loginClass));
     }
