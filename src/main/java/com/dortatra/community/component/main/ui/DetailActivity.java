@@ -147,13 +147,13 @@ public class DetailActivity extends BaseActivity {
     @Override
     public void handleBusinessMessage(Message msg) {
         super.handleBusinessMessage(msg);
-        Bundle b = msg.getData();
+        Bundle data = msg.getData();
         PopleListAllBean ts = null;
         switch (msg.what) {
             case 14015:
 
                 // The detail arrives as a parcelable under the key "data".
-                ts = b.getParcelable("data");
+                ts = data.getParcelable("data");
                 getDetailList(ts, false);
                 break;
             case 14013:

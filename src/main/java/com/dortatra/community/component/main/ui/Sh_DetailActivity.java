@@ -128,8 +128,8 @@ public class Sh_DetailActivity extends BaseActivity {
 		// The extras hold a nested Bundle under "bundle". Its "type" decides which class the
 		// "user" parcelable is read as, and any value other than "1", including null, reads it as
 		// a House.
-		Bundle b = getIntent().getExtras();
-		Bundle bundle = (Bundle) b.get("bundle");
+		Bundle extras = getIntent().getExtras();
+		Bundle bundle = (Bundle) extras.get("bundle");
 		type = bundle.getString("type");
 		if ("1".equals(type)) {
 			photos = bundle.getParcelable("user");
