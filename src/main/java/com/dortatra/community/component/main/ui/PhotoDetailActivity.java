@@ -37,6 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.smtt.sdk.WebView;
 import com.dortatra.community.R;
@@ -96,7 +97,7 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
     private ScrollView sl_main;
     private UserBusiness userBusiness;
     private User user;
-    private PingAdapter bueAdapter;
+    private PingAdapter pingAdapter;
     private Huodong dianzanli;
 
     private String url = "";
@@ -126,13 +127,13 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 3:
-                    T.show(PhotoDetailActivity.this, "开始保存图片...", 1);
+                    T.show(PhotoDetailActivity.this, "开始保存图片...", Toast.LENGTH_LONG);
                     break;
                 case 4:
-                    T.show(PhotoDetailActivity.this, "图片保存成功,请到相册查找", 1);
+                    T.show(PhotoDetailActivity.this, "图片保存成功,请到相册查找", Toast.LENGTH_LONG);
                     break;
                 case 5:
-                    T.show(PhotoDetailActivity.this, "图片保存失败,请稍后再试...", 1);
+                    T.show(PhotoDetailActivity.this, "图片保存失败,请稍后再试...", Toast.LENGTH_LONG);
                     break;
             }
         }
@@ -193,9 +194,9 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
 
         rl_toolbar_back.setVisibility(View.VISIBLE);
 
-        bueAdapter = new PingAdapter(context, userid);
-        rc_pingimage.setAdapter(bueAdapter);
-        bueAdapter.setOnItemClickListener(this);
+        pingAdapter = new PingAdapter(context, userid);
+        rc_pingimage.setAdapter(pingAdapter);
+        pingAdapter.setOnItemClickListener(this);
         rc_pingimage.setLayoutManager(new LinearLayoutManager(context));
         rc_pingimage.setItemAnimator(new DefaultItemAnimator());
         rc_pingimage.setFocusable(false);
@@ -245,7 +246,7 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
                                 showLoadingDialog(true);
                                 userBusiness.getggComment(userid, ggid, et_centent.getText().toString());
                             } else {
-                                T.show(PhotoDetailActivity.this, "请输入评论内容", 1);
+                                T.show(PhotoDetailActivity.this, "请输入评论内容", Toast.LENGTH_LONG);
                             }
                         }
                     });
@@ -289,10 +290,10 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
         tv_share.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                DiTuiSharePopupWindow ncStoreVoucherPopupWindow = new DiTuiSharePopupWindow(context);
-                ncStoreVoucherPopupWindow.setStoreName(HTMLSpirit.delHTMLTag(url), title, "http://admin.portal.example/index.php/Home/Index/gonggao?id=" + ggid,
+                DiTuiSharePopupWindow sharePopupWindow = new DiTuiSharePopupWindow(context);
+                sharePopupWindow.setShareContent(HTMLSpirit.delHTMLTag(url), title, "http://admin.portal.example/index.php/Home/Index/gonggao?id=" + ggid,
                         urlimage);
-                ncStoreVoucherPopupWindow.showPopupWindow();
+                sharePopupWindow.showPopupWindow();
             }
         });
 
@@ -432,19 +433,19 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
             public boolean onLongClick(View view) {
                 boolean result = false;
 
-                WebView.HitTestResult result2 = wv_content.getHitTestResult();
-                int type = result2.getType();
+                WebView.HitTestResult hitTestResult = wv_content.getHitTestResult();
+                int type = hitTestResult.getType();
 
-                String extra = result2.getExtra();
+                String extra = hitTestResult.getExtra();
 
                 //如果是图片类型或者是带有图片链接的类型 .SRC_IMAGE_ANCHOR_TYPE
                 if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
 
                     //跳转查看大图页面
-                    ArrayList<String> UrlLists = new ArrayList<String>();
-                    UrlLists.add(extra);
+                    ArrayList<String> urlList = new ArrayList<String>();
+                    urlList.add(extra);
                     Intent intent = new Intent(context, ImageSwitchActivity.class);
-                    intent.putExtra("image_list", UrlLists);
+                    intent.putExtra("image_list", urlList);
                     intent.putExtra("image_index", 0);
                     intent.putExtra("type", "100");
                     context.startActivity(intent);
@@ -519,7 +520,7 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
         switch (msg.what) {
 
             case 14016:// 发表成功
-                T.show(PhotoDetailActivity.this, "评论成功", 1);
+                T.show(PhotoDetailActivity.this, "评论成功", Toast.LENGTH_LONG);
                 View view = PhotoDetailActivity.this.getCurrentFocus();
                 if (view != null) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -533,7 +534,7 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
                 userBusiness.getgongDetail(ggid);
                 break;
             case 14028:// 举报成功
-                T.show(PhotoDetailActivity.this, "评论举报成功", 1);
+                T.show(PhotoDetailActivity.this, "评论举报成功", Toast.LENGTH_LONG);
 
                 break;
             case 14015:// 列表数据
@@ -546,7 +547,7 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
                 break;
 
             case 14011:// 收藏
-                String shou = (String) msg.getData().getString("data");
+                String shou = msg.getData().getString("data");
                 getshouinfo(shou);
                 break;
             case 14013:// 报名
@@ -564,8 +565,8 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
         }
     }
 
-    private void getdeleFinish(boolean b) {
-        if (b) {
+    private void getdeleFinish(boolean isFail) {
+        if (isFail) {
             T.showShort(context, "删除失败");
         } else {
             T.showShort(context, "删除成功");
@@ -665,9 +666,9 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
         } else {
             tv_pingnum.setText("评论数量（0）");
         }
-        bueAdapter.setfj(ts.getTopicinfoagree());
+        pingAdapter.setfj(ts.getTopicinfoagree());
         if (ishua) {
-            rc_pingimage.scrollToPosition(bueAdapter.getItemCount() - 1);
+            rc_pingimage.scrollToPosition(pingAdapter.getItemCount() - 1);
         }
 
         tv_title.setText(dianzanli.getTitle());
@@ -677,9 +678,9 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
     }
 
 
-    private void getFinish(boolean b) {
+    private void getFinish(boolean isFail) {
 
-        if (b) {
+        if (isFail) {
             T.showShort(context, "报名失败或您已报名");
         } else {
             T.showShort(context, "报名成功");
@@ -714,7 +715,7 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
     public void onItemClick(View view, Object data) {
         if (view.getId() == R.id.textView_ju) {
 
-            final PingListBean circlePinglunBean = (PingListBean) data;
+            final PingListBean pingListBean = (PingListBean) data;
 
             new AlertDialog.Builder(context)
                     .setTitle("操作提示")
@@ -727,20 +728,20 @@ public class PhotoDetailActivity extends BaseActivity implements PingAdapter.OnR
                     .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            if (!TextUtils.isEmpty(circlePinglunBean.getId())) {
+                            if (!TextUtils.isEmpty(pingListBean.getId())) {
                                 //调用举报评论接口
-                                userBusiness.ggjbComment(circlePinglunBean.getId());
+                                userBusiness.ggjbComment(pingListBean.getId());
                             }
                         }
                     })
                     .create().show();
 
         } else {
-            final PingListBean circlePinglunBean = (PingListBean) data;
-            if (circlePinglunBean != null && !TextUtils.isEmpty(circlePinglunBean.getId())) {
+            final PingListBean pingListBean = (PingListBean) data;
+            if (pingListBean != null && !TextUtils.isEmpty(pingListBean.getId())) {
 
                 showLoadingDialog(true);
-                userBusiness.getggCommentDelete(circlePinglunBean.getId());
+                userBusiness.getggCommentDelete(pingListBean.getId());
 
             }
         }

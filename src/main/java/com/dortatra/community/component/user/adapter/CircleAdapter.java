@@ -255,7 +255,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					public void onClick(View v) {
 						DiTuiSharePopupWindow sharePopupWindow = new DiTuiSharePopupWindow(context);
 						// Fall back to the logo when the post has no images to share
-						sharePopupWindow.setStoreName(items.get(position).getDesc(), "社区通-您的生活好帮手", "http://admin.portal.example/index.php/Home/Index/fenxiang?id="+items.get(position).getId(), UrlLists.isEmpty()?"http://admin.portal.example/logo1.png":context.getString(R.string.url_service_image)+UrlLists.get(0));
+						sharePopupWindow.setShareContent(items.get(position).getDesc(), "社区通-您的生活好帮手", "http://admin.portal.example/index.php/Home/Index/fenxiang?id="+items.get(position).getId(), UrlLists.isEmpty()?"http://admin.portal.example/logo1.png":context.getString(R.string.url_service_image)+UrlLists.get(0));
 						sharePopupWindow.showPopupWindow();
 					}
 				});
