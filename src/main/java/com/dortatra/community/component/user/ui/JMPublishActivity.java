@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -178,7 +179,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
                     if (selImageList != null && selImageList.size() > 0) {
                         submit();
                     } else {
-                        T.show(context, "请选择图片", 1);
+                        T.show(context, "请选择图片", Toast.LENGTH_LONG);
                     }
                 }
             }
@@ -279,17 +280,17 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
         // Checks run in this order and only the first failure is shown. The phone number must be
         // non-blank and pass Phonelegal; the other fields only need non-blank text.
         if (lianxiren.getText().toString().trim().equals("")) {
-            T.show(context, "联系人不能为空", 1);
+            T.show(context, "联系人不能为空", Toast.LENGTH_LONG);
         } else if (number.getText().toString().trim().equals("")) {
-            T.show(context, "手机号不能为空", 1);
+            T.show(context, "手机号不能为空", Toast.LENGTH_LONG);
         } else if (!Phonelegal.isTelPhoneNumber(number.getText().toString().trim())) {
-            T.show(context, "手机格式不正确", 1);
+            T.show(context, "手机格式不正确", Toast.LENGTH_LONG);
         } else if (title.getText().toString().trim().equals("")) {
-            T.show(context, "标题不能为空", 1);
+            T.show(context, "标题不能为空", Toast.LENGTH_LONG);
         } else if (dizhi.getText().toString().trim().equals("")) {
             T.showShort(context, "地址不能为空");
         } else if (nirong.getText().toString().trim().equals("")) {
-            T.show(context, "内容不能为空", 1);
+            T.show(context, "内容不能为空", Toast.LENGTH_LONG);
         } else {
             isNull = true;
         }
@@ -304,7 +305,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
     private AvatarPopwindow.OnItemSelectListener onItemSelectListener = new AvatarPopwindow.OnItemSelectListener() {
         @Override
         public void onItemSelect(int item) {
-            if (item == 0) {
+            if (item == AvatarPopwindow.ITEM_CAPTURE) {
                 // The limit is the number of free slots, e.g. one image already picked gives a
                 // limit of 2. It must be set again before each pick because initImagePicker set it
                 // to the full 3.
@@ -312,7 +313,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
                 Intent intent = new Intent(context, ImageGridActivity.class);
                 intent.putExtra("TAKE", true); // 是否是直接打开相机
                 startActivityForResult(intent, REQUEST_CODE_SELECT);
-            } else if (item == 1) {
+            } else if (item == AvatarPopwindow.ITEM_PICK) {
                 ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
                 Intent intent = new Intent(context, ImageGridActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_SELECT);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -258,19 +259,19 @@ public class JumingsfrzActivity extends BaseActivity implements
      */
     private boolean istext() {
         if (name.getText().toString().trim().equals("")) {
-            T.show(context, "姓名不能为空", 1);
+            T.show(context, "姓名不能为空", Toast.LENGTH_LONG);
             return false;
         } else if (!Phonelegal.isLegalName(name.getText().toString().trim())) {
-            T.show(context, "姓名格式不正确", 1);
+            T.show(context, "姓名格式不正确", Toast.LENGTH_LONG);
             return false;
         } else if (number.getText().toString().trim().equals("")) {
-            T.show(context, "身份证号不能为空", 1);
+            T.show(context, "身份证号不能为空", Toast.LENGTH_LONG);
             return false;
         }else if (ed_adress.getText().toString().trim().equals("")) {
-            T.show(context, "地址不能为空", 1);
+            T.show(context, "地址不能为空", Toast.LENGTH_LONG);
             return false;
         } else if (!Phonelegal.isLegalId(number.getText().toString().trim())) {
-            T.show(context, "身份证号格式不正确", 1);
+            T.show(context, "身份证号格式不正确", Toast.LENGTH_LONG);
             return false;
         } else {
             return true;
@@ -283,22 +284,22 @@ public class JumingsfrzActivity extends BaseActivity implements
      */
     private boolean istexts() {
         if (et_xiaoqu.getText().toString().trim().equals("")) {
-            T.show(context, "小区不能为空", 1);
+            T.show(context, "小区不能为空", Toast.LENGTH_LONG);
             return false;
         } else if (fd_number.getText().toString().trim().equals("")) {
-            T.show(context, "手机号不能为空", 1);
+            T.show(context, "手机号不能为空", Toast.LENGTH_LONG);
             return false;
         } else if (!Phonelegal.isTelPhoneNumber(fd_number.getText().toString().trim())) {
-            T.show(context, "手机格式不正确", 1);
+            T.show(context, "手机格式不正确", Toast.LENGTH_LONG);
             return false;
         } else if (fd_sfnumber.getText().toString().trim().equals("")) {
-            T.show(context, "身份证号不能为空", 1);
+            T.show(context, "身份证号不能为空", Toast.LENGTH_LONG);
             return false;
         } else if (!Phonelegal.isLegalId(fd_sfnumber.getText().toString().trim())) {
-            T.show(context, "身份证号格式不正确", 1);
+            T.show(context, "身份证号格式不正确", Toast.LENGTH_LONG);
             return false;
         } else if (fd_dizhi.getText().toString().trim().equals("")) {
-            T.show(context, "地址不能为空", 1);
+            T.show(context, "地址不能为空", Toast.LENGTH_LONG);
             return false;
         } else {
             return true;

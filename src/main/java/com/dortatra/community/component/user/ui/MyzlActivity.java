@@ -289,14 +289,14 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
         public void onItemSelect(int item) {
             // biaoji records the route: 0 (passes "TAKE") shows the picked image directly, 1 opens
             // ImageCropActivity first; see onActivityResult.
-            if(item==0){
+            if(item==AvatarPopwindow.ITEM_CAPTURE){
                 biaoji=0;
                 ImagePicker.getInstance().setSelectLimit(1);
                 Intent intent = new Intent(context, ImageGridActivity.class);
                 intent.putExtra("TAKE", true);
 
                 startActivityForResult(intent, REQUEST_CODE_SELECT);
-            }else if(item==1) {
+            }else if(item==AvatarPopwindow.ITEM_PICK) {
                 biaoji=1;
                 ImagePicker.getInstance().setSelectLimit(1);
                 Intent intent = new Intent(context, ImageGridActivity.class);
@@ -567,7 +567,7 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
         // resultCode is checked before requestCode. Request 1002 serves both the crop screen and
         // the name editor, so crop results come in with resultCode 1004 and all other 1002 results
         // reach the name branch further down.
-        if(resultCode == 1004){
+        if(resultCode == ImagePicker.RESULT_CODE_ITEMS){
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 // Picker results come back as a serialized ArrayList under "extra_result_items".
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -587,7 +587,7 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 setimage(images.get(0).path);
             }
-        }else if(resultCode == 1005){
+        }else if(resultCode == ImagePicker.RESULT_CODE_BACK){
             //预览图片返回
 
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -165,13 +166,13 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
 
             // The limit is the number of free slots. For example, with 1 image already chosen it
             // is 2, and with 3 chosen it becomes 0.
-            if (item == 0) {
+            if (item == AvatarPopwindow.ITEM_CAPTURE) {
                 //拍照
                 ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
                 Intent intent = new Intent(context, ImageGridActivity.class);
                 intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
                 startActivityForResult(intent, REQUEST_CODE_SELECT);
-            } else if (item == 1) {
+            } else if (item == AvatarPopwindow.ITEM_PICK) {
                 //相册
                 ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
                 Intent intent = new Intent(context, ImageGridActivity.class);
@@ -191,20 +192,20 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
     private boolean istext(){
         boolean b = false;
         if (lianxiren.getText().toString().trim().equals("")) {
-            T.show(context, "联系人不能为空", 1);
+            T.show(context, "联系人不能为空", Toast.LENGTH_LONG);
         } else if (number.getText().toString().trim().equals("")) {
-            T.show(context, "手机号不能为空", 1);
+            T.show(context, "手机号不能为空", Toast.LENGTH_LONG);
         } else if (!Phonelegal.isTelPhoneNumber(number.getText().toString().trim())) {
-            T.show(context, "手机格式不正确", 1);
+            T.show(context, "手机格式不正确", Toast.LENGTH_LONG);
         } else if (title.getText().toString().trim().equals("")){
-            T.show(context, "标题不能为空", 1);
+            T.show(context, "标题不能为空", Toast.LENGTH_LONG);
         }else if (dizhi.getText().toString().trim().equals("")) {
             T.showShort(context, "地址不能为空");
         } else if (nirong.getText().toString().trim().equals("")) {
-            T.show(context, "内容不能为空", 1);
+            T.show(context, "内容不能为空", Toast.LENGTH_LONG);
         }  else {
             if (list==0){
-                T.show(context, "必须上传一张以上图片", 1);
+                T.show(context, "必须上传一张以上图片", Toast.LENGTH_LONG);
             }else {
                 b = true;
             }

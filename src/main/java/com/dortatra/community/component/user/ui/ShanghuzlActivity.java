@@ -444,7 +444,7 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the picker's result code. It is checked before the request code, so the later
         // 1002 branch only sees results from the name editor.
-        if(resultCode==1004)//调用相机上传照片
+        if(resultCode==ImagePicker.RESULT_CODE_ITEMS)//调用相机上传照片
         {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -510,7 +510,7 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
                     cx_queren.setVisibility(View.VISIBLE);}
 
             }
-        }else if(requestCode == 183925){
+        }else if(requestCode == SETTING_REQUESTCODE){
 
                 // Retries location after the user returns from app settings.
                 getLocation();
@@ -519,7 +519,7 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
     private AvatarPopwindow.OnItemSelectListener onItemSelectListener = new AvatarPopwindow.OnItemSelectListener() {
         @Override
         public void onItemSelect(int item) {
-            if (item == 0) {
+            if (item == AvatarPopwindow.ITEM_CAPTURE) {
                 biaoji=0;
                 // Set again each time because ImagePicker is a shared instance.
                 ImagePicker.getInstance().setSelectLimit(1);
@@ -528,7 +528,7 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
                 startActivityForResult(intents, REQUEST_CODE_SELECT);
 
 
-            } else if (item == 1) {
+            } else if (item == AvatarPopwindow.ITEM_PICK) {
                 biaoji=1;
                 ImagePicker.getInstance().setSelectLimit(1);
                 Intent intent = new Intent(context, ImageGridActivity.class);

@@ -164,7 +164,7 @@ public class ShenfrzActivity extends BaseActivity implements View.OnClickListene
         public void onItemSelect(int item) {
             // Item 0 makes the camera write the full image to tempFile, so the result intent is
             // not read. Item 1 returns the chosen image's URI in the result data.
-            if (item == 0) {
+            if (item == AvatarPopwindow.ITEM_CAPTURE) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
                 startActivityWithCallback(intent, new ResultActivityListener() {
@@ -173,7 +173,7 @@ public class ShenfrzActivity extends BaseActivity implements View.OnClickListene
                         captureSelectFinish(resultCode);
                     }
                 });
-            } else if (item == 1) {
+            } else if (item == AvatarPopwindow.ITEM_PICK) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityWithCallback(intent, new ResultActivityListener() {
                     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -82,7 +83,7 @@ public class UpdateNmaeActivity extends BaseActivity {
 					UpdateNmaeActivity.this.finish();
 				}
 				else{
-					T.show(UpdateNmaeActivity.this,"昵称不能为空",1);
+					T.show(UpdateNmaeActivity.this,"昵称不能为空",Toast.LENGTH_LONG);
 				}
 
 			}

@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -208,7 +209,7 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
                             }
                         }
                     } else {
-                        T.show(ZxitemActivity.this, "请输入信息！", 1);
+                        T.show(ZxitemActivity.this, "请输入信息！", Toast.LENGTH_LONG);
                     }
                 } else {
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -369,12 +370,12 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
                 userBusiness.getBusinesspinglun(id);
                 break;
             case 14031:
-                T.show(this, "受理成功", 1);
+                T.show(this, "受理成功", Toast.LENGTH_LONG);
                 // Closes the screen right after a successful accept.
                 finish();
                 break;
             case 14028:
-                T.show(this, "删除成功", 1);
+                T.show(this, "删除成功", Toast.LENGTH_LONG);
                 userBusiness.getZxitem(id);
                 userBusiness.getBusinesspinglun(id);
                 break;
@@ -387,7 +388,7 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
                 userBusiness.getBusinesspinglun(id);
                 break;
             case 14027:
-                T.show(this, "评论举报成功", 1);
+                T.show(this, "评论举报成功", Toast.LENGTH_LONG);
                 break;
         }
     }
@@ -403,7 +404,7 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
             case 14019:
                 // Only error type 5 shows its message for this request.
                 if (error.type == 5) {
-                    T.show(this, error.msg, 1);
+                    T.show(this, error.msg, Toast.LENGTH_LONG);
                 }
                 break;
             default:
