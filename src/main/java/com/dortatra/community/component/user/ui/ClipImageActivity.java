@@ -85,18 +85,16 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
       return;
     }
 
-    Uri mSaveUri = saveUri;
-
-    if (mSaveUri != null) {
+    if (saveUri != null) {
       OutputStream outputStream = null;
       try {
-        outputStream = getContentResolver().openOutputStream(mSaveUri);
+        outputStream = getContentResolver().openOutputStream(saveUri);
         if (outputStream != null) {
           // Compresses the crop as JPEG at quality 90 into the opened stream.
           zoomedCropBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
         }
       } catch (IOException ex) {
-        L.e("Cannot open file: " + mSaveUri);
+        L.e("Cannot open file: " + saveUri);
       } finally {
         if (outputStream != null) {
           try {
@@ -107,7 +105,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
         }
       }
 
-      mSaveUri.getPath();
+      saveUri.getPath();
       Intent intent=new Intent();
       // The caller gets back the same path it passed in, now holding the cropped image.
       intent.putExtra("path",path);

@@ -253,8 +253,7 @@ public class DizhiActivity extends BaseActivity {
 				// Only error type 5 reaches the failure toast. Other errors for 14080 go to the
 				// base handler alone.
 				if (error.type == 5) {
-					ArrayList<Adress> shequ = null;
-					getDataFinish(shequ, true);
+					getDataFinish(null, true);
 				}
 				break;
 			default:

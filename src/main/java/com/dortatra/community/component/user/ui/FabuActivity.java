@@ -202,7 +202,7 @@ public class FabuActivity extends BaseActivity {
                     getFinish(fabus, false);
                     break;
                 case 14027:
-                    usercity = (User) msg.getData().getParcelable("data");
+                    usercity = msg.getData().getParcelable("data");
                     break;
             }
     }
@@ -213,9 +213,8 @@ public class FabuActivity extends BaseActivity {
             case 14012:
                 RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
                 if (error.type == 5) {
-                    List<Fabu> photos = null;
                     // true is passed, so only the failure toast is shown and the rows stay.
-                    getFinish(photos, true);
+                    getFinish(null, true);
                 }
                 break;
             default:

@@ -242,8 +242,7 @@ public class ShenfrzActivity extends BaseActivity implements View.OnClickListene
             // The bitmap is only for the preview. The upload reads the file at avatarPath_fist, so
             // both must come from the same URI.
             Bitmap mg = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-            String absolutePath = FileUtils.getRealFilePathFromUri(getApplicationContext(), uri);
-            avatarPath_fist = absolutePath;
+            avatarPath_fist = FileUtils.getRealFilePathFromUri(getApplicationContext(), uri);
             setimage(mg);
 
         } catch (FileNotFoundException e) {

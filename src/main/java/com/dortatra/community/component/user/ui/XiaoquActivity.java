@@ -123,9 +123,7 @@ public class XiaoquActivity extends BaseActivity {
         switch (msg.what) {
             case 14080:
                 if (error.type == 5) {
-                    ArrayList<Shequ> shequ = null;
-
-                    getDataFinish(shequ,true);
+                    getDataFinish(null,true);
                 }
                 break;
 

@@ -343,11 +343,11 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
         super.handleBusinessMessage(msg);
         switch (msg.what) {
             case 14090:
-                Zxentitiy zx = (Zxentitiy) msg.getData().getParcelable("data");
+                Zxentitiy zx = msg.getData().getParcelable("data");
                 settext(zx);
                 break;
             case 14021:
-                zixuntitiy ping = (zixuntitiy) msg.getData().getParcelable("data");
+                zixuntitiy ping = msg.getData().getParcelable("data");
                 setping(ping);
                 break;
             // After a successful post the input closes and clears, then detail and comments
