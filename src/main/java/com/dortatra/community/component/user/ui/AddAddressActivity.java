@@ -139,8 +139,8 @@ public class AddAddressActivity  extends BaseActivity implements View.OnClickLis
                 break;
         }
     }
-    private void getDataFinish(boolean isSuccess) {
-        if (isSuccess){
+    private void getDataFinish(boolean isUpdate) {
+        if (isUpdate){
             T.showShort(context,"修改成功");
         }else{
             T.showShort(context,"添加成功");

@@ -242,11 +242,11 @@ public class AddCircleActivity extends BaseActivity implements ImagePickerAdapte
             topicadd();
     }
 
-    private void getDataFinish(boolean isSuccess) {
+    private void getDataFinish(boolean isError) {
         closeLoadingDialog();
         // true shows the failure toast and keeps the screen open; false shows the success toast
         // and closes it.
-        if (isSuccess){
+        if (isError){
             T.showShort(context,"发布失败,请稍后再试");
         }else{
             T.showShort(context,"发布成功");

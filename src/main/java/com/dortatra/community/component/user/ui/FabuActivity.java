@@ -223,12 +223,12 @@ public class FabuActivity extends BaseActivity {
         }
     }
     /**
-     * The fin flag selects the toast branch. Otherwise the dialog is closed, rows are appended or
+     * The isError flag selects the toast branch. Otherwise the dialog is closed, rows are appended or
      * replaced according to isLoadMore, and the footer goes back to Normal so load-more can fire
      * again.
      */
-    private void getFinish(List<Fabu> photos, boolean fin) {
-        if (fin) {
+    private void getFinish(List<Fabu> photos, boolean isError) {
+        if (isError) {
             T.showShort(context, "获取失败,请重试");
         } else {
             closeLoadingDialog();

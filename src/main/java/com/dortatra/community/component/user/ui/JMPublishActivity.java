@@ -446,8 +446,8 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void getDataFinish(boolean showToast, String msg) {
-        if (showToast) {
+    private void getDataFinish(boolean isError, String msg) {
+        if (isError) {
             T.showShort(context, msg);
             DialogUtils.closeDialog();
         } else {

@@ -234,10 +234,10 @@ public class JfActivity extends BaseActivity {
     }
 
     /**
-     * When fin is true only a failure toast is shown. Every caller here passes false.
+     * When isError is true only a failure toast is shown. Every caller here passes false.
      */
-    private void getFinish(List<Jifeng> photos, boolean fin) {
-        if (fin) {
+    private void getFinish(List<Jifeng> photos, boolean isError) {
+        if (isError) {
             /**
              * 获取数据失败了
              */

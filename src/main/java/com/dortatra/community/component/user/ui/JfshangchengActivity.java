@@ -227,10 +227,10 @@ public class JfshangchengActivity extends BaseActivity {
     }
 
     /**
-     * When b is true, msgs is shown as the failure text. Otherwise a fixed success text is shown.
+     * When isError is true, msgs is shown as the failure text. Otherwise a fixed success text is shown.
      */
-    private void getduih(boolean b, String msgs) {
-        if (b) {
+    private void getduih(boolean isError, String msgs) {
+        if (isError) {
             /**
              * 兑换失败了
              */
@@ -272,8 +272,8 @@ public class JfshangchengActivity extends BaseActivity {
     /**
      * isLoadMore is left unchanged here. Each refresh or load-more sets it before its request.
      */
-    private void getFinish(List<Jfshangcheng> photos, boolean fin) {
-        if (fin) {
+    private void getFinish(List<Jfshangcheng> photos, boolean isError) {
+        if (isError) {
             /**
              * 获取数据失败了
              */

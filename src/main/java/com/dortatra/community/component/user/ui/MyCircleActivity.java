@@ -182,8 +182,8 @@ public class MyCircleActivity extends BaseActivity implements CircleAdapter.OnRe
      * On success, reloads the list so the deleted post disappears. On error, only shows the server
      * message.
      */
-    private void getdeteleFinish( String error, boolean b) {
-        if (b) {
+    private void getdeteleFinish( String error, boolean isError) {
+        if (isError) {
             T.showShort(context, error);
         } else {
             T.showShort(context, "删除成功");
@@ -195,8 +195,8 @@ public class MyCircleActivity extends BaseActivity implements CircleAdapter.OnRe
      * Only a successful load closes the dialog and replaces adapter data; a null list can only
      * come from the error path, where it is ignored.
      */
-    private void getFinish(List<MycircleListBean> photos, boolean b) {
-        if (!b) {
+    private void getFinish(List<MycircleListBean> photos, boolean isError) {
+        if (!isError) {
             closeLoadingDialog();
             zixunAdapter.sethd(photos);
         }

@@ -430,7 +430,7 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
      * xiaoqus holds the community name taken from settext. It is replaced by the id of the entry
      * with that name; with no match it keeps the name.
      */
-    private void getDataFinishs(ArrayList<Shequ> xiaoqu,boolean b) {
+    private void getDataFinishs(ArrayList<Shequ> xiaoqu,boolean isError) {
 
         for(int i=0;i<xiaoqu.size();i++){
             if(xiaoqus.equals(xiaoqu.get(i).getName())){
@@ -469,8 +469,8 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
 
     }
 
-    private void getDataFinish(boolean b, String msg) {
-        if(b){
+    private void getDataFinish(boolean isError, String msg) {
+        if(isError){
 
             T.showShort(context,msg);
         }else {
@@ -479,8 +479,8 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
 
     }
 
-    private void getphoto(ImageUrl imageUrl,boolean b) {
-        if(b){
+    private void getphoto(ImageUrl imageUrl,boolean isError) {
+        if(isError){
 
             T.showShort(context,"上传失败,请稍后再试");
         }else {

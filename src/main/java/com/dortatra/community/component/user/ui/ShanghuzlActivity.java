@@ -319,7 +319,7 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void getDataFinishs(ArrayList<Shequ> shequ, boolean b) {
+    private void getDataFinishs(ArrayList<Shequ> shequ, boolean isError) {
         // xiaoqus holds a name here, set in settext, and is replaced by the id of the entry with
         // that name. If none matches, the name stays and is what submit sends.
         if(!TextUtils.isEmpty(xiaoqus)){
@@ -354,17 +354,17 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
         // getDataFinishs matches the 14080 list against this value, so it must hold the name.
         xiaoqus=user.getUserxiaoqu();
     }
-    private void getphoto(ImageUrl photo,boolean b) {
-        // When b is true (a failed upload) nothing happens, so photo may be null in that case.
-        if (!b){
+    private void getphoto(ImageUrl photo,boolean isError) {
+        // When isError is true (a failed upload) nothing happens, so photo may be null in that case.
+        if (!isError){
             showLoadingDialog(true);
             imageurl=photo.getImgurl();
             userBusiness.getshanghuuser(user.getUid(),xiaoqus,shm.getText().toString(),"企业","一级",et_wenti.getText().toString(),imageurl,name.getText().toString(),user.getSessionid());
         }
     }
-    private void getDataFinish(boolean b, String orror) {
-        if (b){
-            T.showShort(context, orror);
+    private void getDataFinish(boolean isError, String message) {
+        if (isError){
+            T.showShort(context, message);
         }else{
             T.showShort(context, "保存成功");
             // Stays hidden until the next edit shows it.

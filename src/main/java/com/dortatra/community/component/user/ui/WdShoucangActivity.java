@@ -121,10 +121,10 @@ public class WdShoucangActivity extends BaseActivity {
         }
     }
 
-    private void getFinish(List<Huodong> huodongs, boolean fin) {
+    private void getFinish(List<Huodong> huodongs, boolean isError) {
         // The dialog is closed on both the success path and the failure path.
         closeLoadingDialog();
-        if (fin) {
+        if (isError) {
             T.showShort(context, "获取失败,请重试");
         } else {
             // The whole adapter list is replaced, since this screen has no paging.

@@ -196,8 +196,8 @@ public class WdbaomingActivity extends BaseActivity {
         }
     }
 
-    private void getFinish(List<Baoming> photos, boolean fin) {
-        if (fin) {
+    private void getFinish(List<Baoming> photos, boolean isError) {
+        if (isError) {
             T.showShort(context, "获取失败,请重试");
         } else {
             closeLoadingDialog();

@@ -246,9 +246,9 @@ public class WdtousuActivity extends BaseActivity {
         }
     }
 
-    private void getFinish(Tsentitiy photos, boolean fin) {
+    private void getFinish(Tsentitiy photos, boolean isError) {
         closeLoadingDialog();
-        if (fin) {
+        if (isError) {
             T.showShort(context, "获取失败,请重试");
         } else {
             // Joins the two result lists, so rows appear as getResultcount followed by

@@ -268,13 +268,13 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
     }
 
     /**
-     * When fin is true, only a toast is shown and photos is not read. Otherwise photos must be
+     * When isError is true, only a toast is shown and photos is not read. Otherwise photos must be
      * non-null, because addAll would throw on null. The cast holds because getParcelableArrayList
      * returns an ArrayList.
      */
-    private void getFinish(List<Zixun> photos, boolean fin) {
+    private void getFinish(List<Zixun> photos, boolean isError) {
         closeLoadingDialog();
-        if (fin) {
+        if (isError) {
             com.dortatra.community.common.utils.T.showShort(context, "获取失败,请重试");
         } else {
             // On page 1 the adapter and wdReList are both reset. On later pages both are extended,

@@ -267,13 +267,13 @@ public class WodefabuActivity extends BaseActivity {
     }
 
     /**
-     * When fin is true, the loading dialog is left open and only a toast is shown. Otherwise the
+     * When isError is true, the loading dialog is left open and only a toast is shown. Otherwise the
      * page is appended (with Pageindex raised) or replaces the list. The footer is then reset to
      * Normal so the scroll listener can fire again.
      */
-    private void getFinish(List<Fabu> photos, boolean fin) {
+    private void getFinish(List<Fabu> photos, boolean isError) {
 
-        if (fin) {
+        if (isError) {
             T.showShort(context, "获取失败,请重试");
         } else {
             closeLoadingDialog();

@@ -106,9 +106,9 @@ public class XiaoquActivity extends BaseActivity {
                 break;
         }
     }
-    private void getDataFinish(ArrayList<Shequ> shequ, boolean b) {
+    private void getDataFinish(ArrayList<Shequ> shequ, boolean isError) {
         closeLoadingDialog();
-        if (b) {
+        if (isError) {
             T.showShort(context, "获取社区失败");
         } else {
             // A new adapter is built for each reply. On failure none is built, so the list stays
