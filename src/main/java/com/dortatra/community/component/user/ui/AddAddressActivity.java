@@ -92,17 +92,17 @@ public class AddAddressActivity  extends BaseActivity implements View.OnClickLis
     }
 
     private void submit() {
-        String phone = password.getText().toString();
+        String username = password.getText().toString();
 
-        String place = qr_password.getText().toString();
+        String phone = qr_password.getText().toString();
         String address = tet_address.getText().toString();
 
         // 无姓名传入时为新增地址，否则为修改
         if (TextUtils.isEmpty(name)){
-            userBusiness.getuserAddressuAdd(user.getUid(),place,address,phone);
+            userBusiness.getuserAddressuAdd(user.getUid(),phone,address,username);
 
         }else {
-            userBusiness.getuserAddressuUpdata(user.getUid(),place,address,phone,id);
+            userBusiness.getuserAddressuUpdata(user.getUid(),phone,address,username,id);
         }
 
     }

@@ -98,8 +98,8 @@ public class CircleDetailActivity extends BaseActivity  implements ImageUpPicker
     // 声明一个ViewPager，用来填充fragment
     @BindView(R.id.rv_logestic)
     ViewPager rv_logestic;
-    private PopleFragment homeFragment;
-    private ZanFragment homeFragment1;
+    private PopleFragment popleFragment;
+    private ZanFragment zanFragment;
 
 
     @Override
@@ -216,16 +216,16 @@ public class CircleDetailActivity extends BaseActivity  implements ImageUpPicker
 
     }
     private void setlistener() {
-        TabLayoutFragmentPageAdapter<BaseFragment> mAdapetr = new TabLayoutFragmentPageAdapter<>( getSupportFragmentManager());
-        homeFragment = new PopleFragment();
-        homeFragment.setid(circle.getId());
-        // Tab order fixes the ViewPager index: 0 is comments (homeFragment), 1 is likes
-        // (homeFragment1).
-        mAdapetr.addFragment("评论", homeFragment);
-        homeFragment1 = new ZanFragment();
-        homeFragment1.setid(circle.getId());
-        mAdapetr.addFragment("点赞", homeFragment1);
-        rv_logestic.setAdapter(mAdapetr);
+        TabLayoutFragmentPageAdapter<BaseFragment> pageAdapter = new TabLayoutFragmentPageAdapter<>( getSupportFragmentManager());
+        popleFragment = new PopleFragment();
+        popleFragment.setid(circle.getId());
+        // Tab order fixes the ViewPager index: 0 is comments (popleFragment), 1 is likes
+        // (zanFragment).
+        pageAdapter.addFragment("评论", popleFragment);
+        zanFragment = new ZanFragment();
+        zanFragment.setid(circle.getId());
+        pageAdapter.addFragment("点赞", zanFragment);
+        rv_logestic.setAdapter(pageAdapter);
         rv_logestic.setCurrentItem(0);
         tl_home.setupWithViewPager(rv_logestic);
         tl_home.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -315,7 +315,7 @@ public class CircleDetailActivity extends BaseActivity  implements ImageUpPicker
                 circle.setCountpinglun(String.valueOf(Integer.valueOf(circle.getCountpinglun()) + 1));
                 rl_send.setVisibility(View.GONE);
                 et_centent.setText("");
-                homeFragment.noreal();
+                popleFragment.noreal();
                 break;
             case 14090:
                 T.show(this, "点赞成功", Toast.LENGTH_LONG);
@@ -393,7 +393,7 @@ public class CircleDetailActivity extends BaseActivity  implements ImageUpPicker
                     circle.setUserdzflag("1");
                     circle.setCountdianzan(String.valueOf(Integer.valueOf(circle.getCountdianzan())+1));
                 }
-                homeFragment1.noreal();
+                zanFragment.noreal();
 
             }
         });

@@ -490,16 +490,16 @@ public class ComplaintDetailActivity extends BaseActivity implements ImageUpPick
             ll_taidu.setVisibility(View.VISIBLE);
             ll_xiaolv.setVisibility(View.VISIBLE);
            if(!TextUtils.isEmpty(ui.getResultcount().get(0).getTdpingfen())){
-               Double f = Double.valueOf(ui.getResultcount().get(0).getTdpingfen());
-               int a = (int) Math.ceil(f);//得到大于或者等于变量的最小整数。
-               ratingbar_taidu.setNumStars(a);
+               Double score = Double.valueOf(ui.getResultcount().get(0).getTdpingfen());
+               int stars = (int) Math.ceil(score);//得到大于或者等于变量的最小整数。
+               ratingbar_taidu.setNumStars(stars);
            }else{
                ratingbar_taidu.setNumStars(5);
            }
             if(!TextUtils.isEmpty(ui.getResultcount().get(0).getXlpingfen())){
-                Double f = Double.valueOf(ui.getResultcount().get(0).getXlpingfen());
-                int a = (int) Math.ceil(f);//得到大于或者等于变量的最小整数。
-                ratingbar_xiaolv.setNumStars(a);
+                Double score = Double.valueOf(ui.getResultcount().get(0).getXlpingfen());
+                int stars = (int) Math.ceil(score);//得到大于或者等于变量的最小整数。
+                ratingbar_xiaolv.setNumStars(stars);
             }else{
                 ratingbar_xiaolv.setNumStars(5);
             }
@@ -532,7 +532,7 @@ public class ComplaintDetailActivity extends BaseActivity implements ImageUpPick
         // closes the dialog.
         if (view.getId() == R.id.textView_ju) {
             //举报
-            final zixunresultcount circlePinglunBean = (zixunresultcount) data;
+            final zixunresultcount pinglun = (zixunresultcount) data;
             new AlertDialog.Builder(context).setTitle("操作提示")
                     .setMessage("确定举报吗?")
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -540,8 +540,8 @@ public class ComplaintDetailActivity extends BaseActivity implements ImageUpPick
                         }
                     }).setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    if (!(TextUtils.isEmpty(circlePinglunBean.getId()))){
-                        userBusiness.questionjbComment(circlePinglunBean.getId());
+                    if (!(TextUtils.isEmpty(pinglun.getId()))){
+                        userBusiness.questionjbComment(pinglun.getId());
                     }
                 }
             }).create().show();

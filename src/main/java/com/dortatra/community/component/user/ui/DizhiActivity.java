@@ -44,7 +44,7 @@ public class DizhiActivity extends BaseActivity {
 
 	private int Pageindex = 1;
 	private boolean isLoadMore = false;
-	private ArrayList<Adress> shequs = null;
+	private ArrayList<Adress> adresses = null;
 	User user;
 	UserBusiness userBusiness;
 	@Override
@@ -85,15 +85,15 @@ public class DizhiActivity extends BaseActivity {
 			public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 				// index is the position of the menu item in the order creatSwipeListMenu adds
 				// them: 0 is edit and 1 is delete.
-				final Adress id = (Adress) dizhiAdapter.getItem(position);
+				final Adress bean = (Adress) dizhiAdapter.getItem(position);
 				switch (index) {
 					case 0:
 						// The edit screen gets the row's current fields plus its id.
 						Intent intent = new Intent(DizhiActivity.this,AddAddressActivity.class);
-						intent.putExtra("name",id.getUsername());
-						intent.putExtra("phone", id.getUserphone());
-						intent.putExtra("address", id.getUseraddress());
-						intent.putExtra("id", id.getId());
+						intent.putExtra("name",bean.getUsername());
+						intent.putExtra("phone", bean.getUserphone());
+						intent.putExtra("address", bean.getUseraddress());
+						intent.putExtra("id", bean.getId());
 						startActivity(intent);
 						break;
 					case 1:
@@ -114,7 +114,7 @@ public class DizhiActivity extends BaseActivity {
 
 												// Deletion is sent only from the confirm button.
 												// Success (14028) fetches the list again.
-												userBusiness.getuserAddressuDelete(id.getId());
+												userBusiness.getuserAddressuDelete(bean.getId());
 											}
 										}).create();
 						dialog.show();
@@ -220,8 +220,8 @@ public class DizhiActivity extends BaseActivity {
 		switch (msg.what) {
 			// 14080 is the address list reply and 14028 is the delete reply.
 			case 14080:
-				shequs = msg.getData().getParcelableArrayList("data");
-				getDataFinish(shequs, false);
+				adresses = msg.getData().getParcelableArrayList("data");
+				getDataFinish(adresses, false);
 				break;
 			case 14028:
 				T.showShort(context, "删除成功!");
@@ -232,15 +232,15 @@ public class DizhiActivity extends BaseActivity {
 
 	/**
 	 * On failure only a toast is shown and the previous rows stay. Otherwise the adapter's rows
-	 * are replaced with shequ.
+	 * are replaced with adresses.
 	 */
-	private void getDataFinish(ArrayList<Adress> shequ,
+	private void getDataFinish(ArrayList<Adress> adresses,
 							   boolean failed) {
 		closeLoadingDialog();
 		if(failed){
 			T.showShort(context, "获取地址失败");
 		}else{
-			dizhiAdapter.setAddressLists(shequ);
+			dizhiAdapter.setAddressLists(adresses);
 			dizhiAdapter.notifyDataSetChanged();
 		}
 	}

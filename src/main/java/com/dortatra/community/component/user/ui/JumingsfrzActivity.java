@@ -69,7 +69,7 @@ public class JumingsfrzActivity extends BaseActivity implements
     private User user;
     private String userid = "";
     private String shequitem="";
-    private String addd="";
+    private String address="";
     @Override
     protected void init() {
         super.init();
@@ -83,7 +83,7 @@ public class JumingsfrzActivity extends BaseActivity implements
         // getLoginUser must return a non-null User here; its fields are read at once and again in
         // fillView and the form helpers.
         user= userBusiness.getLoginUser();
-        addd=user.getUseraddress();
+        address=user.getUseraddress();
         // shequitem is the community value sent by submits(). It holds the logged-in user's value
         // until a pick from XiaoquNewActivity replaces it.
         shequitem=user.getUserxiaoqu();
@@ -152,7 +152,7 @@ public class JumingsfrzActivity extends BaseActivity implements
         tv_title.setText("身份认证");
         name.setText(user.getUser());
         number.setText(user.getUseridentity());
-        ed_adress.setText(addd);
+        ed_adress.setText(address);
     }
 
     @Override
@@ -201,9 +201,9 @@ public class JumingsfrzActivity extends BaseActivity implements
      * On success, shows the pending-review toast and closes the screen. On error, only shows the
      * server message.
      */
-    private void getDataFinish(boolean error, String mass) {
+    private void getDataFinish(boolean error, String message) {
         if (error) {
-            T.showShort(context, mass);
+            T.showShort(context, message);
 
         } else {
             T.showShort(context, "您的身份认证已提交，待审核");
@@ -346,12 +346,12 @@ public class JumingsfrzActivity extends BaseActivity implements
         if (requestCode == 1) {
             if (data != null) {
                 if (requestCode == 1) {
-                    String addres = data.getStringExtra("name");
+                    String xiaoquName = data.getStringExtra("name");
                     // Only a non-empty "name" extra is applied; the "id" extra then becomes
                     // shequitem. A result with no data leaves both the label and shequitem
                     // unchanged.
-                    if (!TextUtils.isEmpty(addres)) {
-                        et_xiaoqu.setText(addres);
+                    if (!TextUtils.isEmpty(xiaoquName)) {
+                        et_xiaoqu.setText(xiaoquName);
                         shequitem = data.getStringExtra("id");
                     }
                 }

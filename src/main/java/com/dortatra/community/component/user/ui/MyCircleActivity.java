@@ -205,7 +205,7 @@ public class MyCircleActivity extends BaseActivity implements CircleAdapter.OnRe
     @Override
     public void onItemClick(View view, Object data) {
         // The adapter must pass a MycircleListBean, or this cast throws ClassCastException.
-        final MycircleListBean nanDetail=(MycircleListBean) data;
+        final MycircleListBean circle=(MycircleListBean) data;
         switch (view.getId()){
             case R.id.tv_delete:
                 AlertDialog.Builder builder=new AlertDialog.Builder(this);
@@ -215,7 +215,7 @@ public class MyCircleActivity extends BaseActivity implements CircleAdapter.OnRe
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        userBusiness.gettopicdelete(nanDetail.getUserid(),nanDetail.getId());
+                        userBusiness.gettopicdelete(circle.getUserid(),circle.getId());
                     }
                 });
                 // The negative button only dismisses the dialog.

@@ -525,9 +525,9 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
                 bc=true;
                 break;
             case R.id.name:
-                Intent namex = new Intent(context, UpdateNmaeActivity.class);
-                namex.putExtra("name",TextUtils.isEmpty(user.getUsername())?user.getUser(): user.getUsername());
-                startActivityForResult(namex,1002);
+                Intent nameIntent = new Intent(context, UpdateNmaeActivity.class);
+                nameIntent.putExtra("name",TextUtils.isEmpty(user.getUsername())?user.getUser(): user.getUsername());
+                startActivityForResult(nameIntent,1002);
                 bc=true;
                 break;
             case R.id.rl_shm:
@@ -630,18 +630,18 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
             }
         }else if(requestCode== 1001){
             if (data != null && requestCode == 1001) {
-                String addres=data.getStringExtra("name");
-                if(!TextUtils.isEmpty(addres)){
-                    shm.setText(addres);
+                String xiaoquName=data.getStringExtra("name");
+                if(!TextUtils.isEmpty(xiaoquName)){
+                    shm.setText(xiaoquName);
                     xiaoqus=data.getStringExtra("id");
                 }
             }
         }else if(requestCode== 1002){
             if (data != null && requestCode == 1002) {
-                String name1=data.getStringExtra("name");
-                if(!TextUtils.isEmpty(name1)){
+                String newName=data.getStringExtra("name");
+                if(!TextUtils.isEmpty(newName)){
 
-                    name.setText(name1);
+                    name.setText(newName);
                 }
                 if(bc){
                     cx_queren.setVisibility(View.VISIBLE);

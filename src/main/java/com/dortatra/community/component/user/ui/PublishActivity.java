@@ -285,8 +285,8 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
                 break;
             case 14029:
                 // Upload reply, carrying the ImageUrl under "data".
-                ImageUrl data1 = msg.getData().getParcelable("data");
-                getphotop(data1,false);
+                ImageUrl imageUrl = msg.getData().getParcelable("data");
+                getphotop(imageUrl,false);
                 break;
             default:
                 break;

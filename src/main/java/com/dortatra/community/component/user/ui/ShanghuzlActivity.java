@@ -341,9 +341,9 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
         name.setText(TextUtils.isEmpty(user.getUsername())?user.getUser(): user.getUsername());
         jifen.setText("积分:"+jf);
         // getHead is appended to the image server base taken from resources.
-        String images = context.getString(R.string.url_service_image) + user.getHead();
+        String url = context.getString(R.string.url_service_image) + user.getHead();
         Glide.with(context)
-                .load(images)
+                .load(url)
                 .placeholder(R.drawable.user_default_avatar)
                 .error(R.drawable.user_default_avatar)
                 .dontAnimate()
@@ -408,8 +408,8 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
         switch (view.getId()) {
             case R.id.rl_xiaoqu://小区
                 bc=true;
-                Intent intent22 = new Intent(this, XiaoquNewActivity.class);//跳转到添加小区
-                startActivityForResult(intent22, 1001);
+                Intent xiaoquIntent = new Intent(this, XiaoquNewActivity.class);//跳转到添加小区
+                startActivityForResult(xiaoquIntent, 1001);
                 break;
             case R.id.civ_user_avatar: //头像
                 selectAvatar();
@@ -491,9 +491,9 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
 
         }else if (requestCode == 1001) {
             if (data != null && requestCode == 1001) {
-                String addres = data.getStringExtra("name");
-                if(!TextUtils.isEmpty(addres)){
-                    xiaoqu.setText(addres);
+                String xiaoquName = data.getStringExtra("name");
+                if(!TextUtils.isEmpty(xiaoquName)){
+                    xiaoqu.setText(xiaoquName);
                     // Here xiaoqus takes the id, not the name, so submit sends an id.
                     xiaoqus = data.getStringExtra("id");
                     if (bc){
@@ -502,9 +502,9 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
             }
         } else if(requestCode == REQUEST_CODE_CROP){
             if (data != null && requestCode == REQUEST_CODE_CROP) {
-                String     name1 = data.getStringExtra("name");
-                if(!TextUtils.isEmpty(name1)){
-                    name.setText(name1);
+                String     newName = data.getStringExtra("name");
+                if(!TextUtils.isEmpty(newName)){
+                    name.setText(newName);
                 }
                 if (bc){
                     cx_queren.setVisibility(View.VISIBLE);}

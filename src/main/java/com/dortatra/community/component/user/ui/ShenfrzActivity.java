@@ -241,9 +241,9 @@ public class ShenfrzActivity extends BaseActivity implements View.OnClickListene
         try {
             // The bitmap is only for the preview. The upload reads the file at avatarPath_fist, so
             // both must come from the same URI.
-            Bitmap mg = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
             avatarPath_fist = FileUtils.getRealFilePathFromUri(getApplicationContext(), uri);
-            setimage(mg);
+            setimage(bitmap);
 
         } catch (FileNotFoundException e) {
         }

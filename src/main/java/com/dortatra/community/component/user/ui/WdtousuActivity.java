@@ -85,7 +85,7 @@ public class WdtousuActivity extends BaseActivity {
         rv_main.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-                final Tousu2 id=(Tousu2)wdtousuAdapter.getItem(position);
+                final Tousu2 bean=(Tousu2)wdtousuAdapter.getItem(position);
                 // The position is read again only when the delete reply arrives. Opening another
                 // row's menu before then changes which entry is removed.
                 wdposition=position;
@@ -103,7 +103,7 @@ public class WdtousuActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // The row leaves the list only when the delete reply (14028)
                                 // arrives, not here.
-                                userBusiness.getuserquestionDelete(user.getUid(),id.getId());
+                                userBusiness.getuserquestionDelete(user.getUid(),bean.getId());
                             }
                         })
                                 .create().show();

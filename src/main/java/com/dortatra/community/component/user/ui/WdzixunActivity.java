@@ -81,7 +81,7 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // The item is captured here so the dialog callback deletes the row that was
                 // swiped, even if the list changes while the dialog is open.
-                final Zixun id = (Zixun)zixunAdapter.getItem(position);
+                final Zixun bean = (Zixun)zixunAdapter.getItem(position);
                 // Remembered so the 14028 success message can remove the same index from wdReList.
                 wdposition = position;
                 switch (index) {
@@ -106,7 +106,7 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
                                                 // The delete request is sent only on confirm. Its
                                                 // success comes back as message 14028 in
                                                 // handleBusinessMessage.
-                                                userBusiness.getbusinessConsultingDelete(userid, id.getId());
+                                                userBusiness.getbusinessConsultingDelete(userid, bean.getId());
                                             }
                                         }).create().show();
                         break;
@@ -118,16 +118,16 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
         });
         rv_main.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The row object comes from the adapter. Its fields are passed to ZxitemActivity
                 // under these extra keys.
-                Zixun addressLists = (Zixun)rv_main.getItemAtPosition(arg2);
+                Zixun bean = (Zixun)rv_main.getItemAtPosition(position);
                 Intent intent = new Intent(context, ZxitemActivity.class);
-                intent.putExtra("pinid", addressLists.getId());
-                intent.putExtra("evaluate", addressLists.getEvaluate());
-                intent.putExtra("title", addressLists.getAssessmenttitle());
-                intent.putExtra("uid", addressLists.getUserid());
+                intent.putExtra("pinid", bean.getId());
+                intent.putExtra("evaluate", bean.getEvaluate());
+                intent.putExtra("title", bean.getAssessmenttitle());
+                intent.putExtra("uid", bean.getUserid());
 
                 context.startActivity(intent);
 

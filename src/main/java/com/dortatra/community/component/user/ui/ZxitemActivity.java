@@ -418,9 +418,9 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
      */
     @Override
     public void onItemClick(View view, Object data) {
-        ZixunTwo aa = (ZixunTwo) data;
-        if (aa != null) {
-            userBusiness.getbusinessConsultingHfDelete(user.getUid(), aa.getId());//删除
+        ZixunTwo bean = (ZixunTwo) data;
+        if (bean != null) {
+            userBusiness.getbusinessConsultingHfDelete(user.getUid(), bean.getId());//删除
         }
     }
 
@@ -434,7 +434,7 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
     public void onItemClickhui(View view, Object data) {
         // The report button asks for confirmation first; an empty comment id sends nothing.
         if (view.getId() == R.id.textView_ju) {
-            final zixunresultcount circlePinglunBean = (zixunresultcount) data;
+            final zixunresultcount pinglun = (zixunresultcount) data;
             new AlertDialog.Builder(context)
                     .setTitle("操作提示")
                     .setMessage("确定举报吗?")
@@ -446,8 +446,8 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
                     .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            if (!TextUtils.isEmpty(circlePinglunBean.getId())) {
-                                userBusiness.businessjbComment(circlePinglunBean.getId());//评论举报
+                            if (!TextUtils.isEmpty(pinglun.getId())) {
+                                userBusiness.businessjbComment(pinglun.getId());//评论举报
                             }
                         }
                     })
