@@ -43,7 +43,7 @@ public class MyCircleActivity extends BaseActivity implements CircleAdapter.OnRe
     private UserBusiness userBusiness;
     private User user;
     public RecyclerView rv_main;
-    private CircleAdapter zixunAdapter;
+    private CircleAdapter circleAdapter;
     private boolean isLoadMore=false;
     @Override
     protected void init() {
@@ -65,9 +65,9 @@ public class MyCircleActivity extends BaseActivity implements CircleAdapter.OnRe
         pullRefreshLayout.disableWhenHorizontalMove(true);
         pullRefreshLayout.setLastUpdateTimeRelateObject(this);
         // Uses user from init(), so init() must run before this or getUid() throws on null.
-        zixunAdapter=new CircleAdapter(context,user.getUid());
-        zixunAdapter.setOnItemClickListener(this);
-        rv_main.setAdapter(zixunAdapter);
+        circleAdapter=new CircleAdapter(context,user.getUid());
+        circleAdapter.setOnItemClickListener(this);
+        rv_main.setAdapter(circleAdapter);
         rv_main.setLayoutManager(new LinearLayoutManager(context));
         rv_main.setItemAnimator(new DefaultItemAnimator());
         setlistener();
@@ -198,7 +198,7 @@ public class MyCircleActivity extends BaseActivity implements CircleAdapter.OnRe
     private void getFinish(List<MycircleListBean> photos, boolean isError) {
         if (!isError) {
             closeLoadingDialog();
-            zixunAdapter.sethd(photos);
+            circleAdapter.sethd(photos);
         }
     }
 

@@ -76,7 +76,7 @@ public class SrachActivity extends BaseActivity {
 	 * Tells handleBusinessMessage whether to append (true) or replace (false) the adapter data.
 	 */
 	private boolean isLoadMore = false;
-	private ArrayList<Huodong> shequs = null;
+	private ArrayList<Huodong> huodongs = null;
 	/**
 	 * Current query text, reused by pull refresh and load-more. It stays null until the first text
 	 * change, so a refresh before typing sends null.
@@ -499,14 +499,14 @@ public class SrachActivity extends BaseActivity {
 		// and 4), 15050 fujing, 15060 job, 150100 job1, 16010 bue.
 		switch (msg.what) {
 		case 14017:
-			List<Zixun> jf = msg.getData().getParcelableArrayList("data");
+			List<Zixun> zixuns = msg.getData().getParcelableArrayList("data");
 			if (zixunAdapter != null) {
 				if (isLoadMore) {
 					// 加载更多
 					Pageindex++;
-					zixunAdapter.addNearbyDatas(jf);
+					zixunAdapter.addNearbyDatas(zixuns);
 				} else {
-					zixunAdapter.sethd(jf);
+					zixunAdapter.sethd(zixuns);
 				}
 				RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
 			}
@@ -531,14 +531,14 @@ public class SrachActivity extends BaseActivity {
 			}
 			break;
 		case 15040:
-			shequs = msg.getData().getParcelableArrayList("data");
+			huodongs = msg.getData().getParcelableArrayList("data");
 			if (hdadapter != null) {
 				if (isLoadMore) {
 					// 加载更多
 					Pageindex++;
-					hdadapter.addNearbyDatas(shequs);
+					hdadapter.addNearbyDatas(huodongs);
 				} else {
-					hdadapter.sethd(shequs);
+					hdadapter.sethd(huodongs);
 				}
 				RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
 			}

@@ -30,7 +30,7 @@ public class WdShoucangActivity extends BaseActivity {
     UserBusiness         userBusiness;
     private User         user;
 
-    private HuodongAdapter wdtousuAdapter;
+    private HuodongAdapter huodongAdapter;
 
     @Override
     protected void init() {
@@ -53,8 +53,8 @@ public class WdShoucangActivity extends BaseActivity {
         rv_main.setVisibility(View.GONE);
         rv_main1 = (RecyclerView) findViewById(R.id.rv_main1);
         rv_main1.setVisibility(View.VISIBLE);
-        wdtousuAdapter = new HuodongAdapter(context);
-        rv_main1.setAdapter(wdtousuAdapter);
+        huodongAdapter = new HuodongAdapter(context);
+        rv_main1.setAdapter(huodongAdapter);
         rv_main1.setLayoutManager(new LinearLayoutManager(context));
         rv_main1.setItemAnimator(new DefaultItemAnimator());
         rv_main1.setFocusable(false);
@@ -128,7 +128,7 @@ public class WdShoucangActivity extends BaseActivity {
             T.showShort(context, "获取失败,请重试");
         } else {
             // The whole adapter list is replaced, since this screen has no paging.
-            wdtousuAdapter.sethd(huodongs);
+            huodongAdapter.sethd(huodongs);
         }
     }
 }

@@ -171,8 +171,8 @@ public class WdbaomingActivity extends BaseActivity {
         switch (msg.what) {
             case 14023:
                 // This reply carries the entries as a parcelable list under "data".
-                List<Baoming> jf = msg.getData().getParcelableArrayList("data");
-                getFinish(jf, false);
+                List<Baoming> baomings = msg.getData().getParcelableArrayList("data");
+                getFinish(baomings, false);
 
                 break;
         }

@@ -223,8 +223,8 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
         switch (msg.what) {
             case 14017:
                 // Message 14017 carries the page of Zixun items under "data".
-                List<Zixun> jf = msg.getData().getParcelableArrayList("data");
-                getFinish(jf, false);
+                List<Zixun> zixuns = msg.getData().getParcelableArrayList("data");
+                getFinish(zixuns, false);
                 // Set on every successful page, so scrolling to the bottom always asks for another
                 // page.
                 isHasMore = true;

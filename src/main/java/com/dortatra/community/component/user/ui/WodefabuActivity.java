@@ -238,8 +238,8 @@ public class WodefabuActivity extends BaseActivity {
         super.handleBusinessMessage(msg);
         switch (msg.what) {
             case 14012:
-                List<Fabu> jf = msg.getData().getParcelableArrayList("data");
-                getFinish(jf, false);
+                List<Fabu> fabus = msg.getData().getParcelableArrayList("data");
+                getFinish(fabus, false);
                 break;
             case 14027:
                 // Falls through to default, which only breaks.

@@ -32,8 +32,8 @@ public class ZanFragment extends BaseFragment implements View.OnClickListener {
 
     private PullRefreshLayout pullRefreshLayout;
     public RecyclerView rv_main;
-    private UserBusiness otherbusiness;
-    private PopleAdapter bueAdapter;
+    private UserBusiness userBusiness;
+    private PopleAdapter popleAdapter;
     // 页码
     private int Pageindex = 1;
     private boolean isLoadMore = false;
@@ -63,10 +63,10 @@ public class ZanFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Reloads only after findView has created otherbusiness. Before that, the call does nothing.
+     * Reloads only after findView has created userBusiness. Before that, the call does nothing.
      */
     public void noreal() {
-        if (otherbusiness != null) {
+        if (userBusiness != null) {
             getData(data);
         }
     }
@@ -92,7 +92,7 @@ public class ZanFragment extends BaseFragment implements View.OnClickListener {
                 showLoadingDialog(true);
                 // With isLoadMore false, getFinish replaces the list rather than appending to it.
                 isLoadMore = false;
-                otherbusiness.getagreelistBytopic(topicid);
+                userBusiness.getagreelistBytopic(topicid);
 
             }
         });
@@ -108,13 +108,13 @@ public class ZanFragment extends BaseFragment implements View.OnClickListener {
         super.findView();
         // Created here because the refresh handler, getData and noreal all use it. noreal checks
         // it for null.
-        otherbusiness = new UserBusiness(context, businessHandler);
+        userBusiness = new UserBusiness(context, businessHandler);
         pullRefreshLayout = (PullRefreshLayout) findViewById(R.id.ptr);
         rv_main = (RecyclerView) findViewById(R.id.rv_main);
         pullRefreshLayout.disableWhenHorizontalMove(true);
         pullRefreshLayout.setLastUpdateTimeRelateObject(this);
-        bueAdapter = new PopleAdapter(context, 1);
-        rv_main.setAdapter(bueAdapter);
+        popleAdapter = new PopleAdapter(context, 1);
+        rv_main.setAdapter(popleAdapter);
         rv_main.setLayoutManager(new LinearLayoutManager(context));
         rv_main.setItemAnimator(new DefaultItemAnimator());
         rv_main.setFocusable(false);
@@ -132,7 +132,7 @@ public class ZanFragment extends BaseFragment implements View.OnClickListener {
      */
     public void getData(String data) {
         showLoadingDialog(true);
-        otherbusiness.getagreelistBytopic(topicid);
+        userBusiness.getagreelistBytopic(topicid);
 
     }
 
@@ -171,12 +171,12 @@ public class ZanFragment extends BaseFragment implements View.OnClickListener {
      */
     private void getFinish(List<CirclePinglunBean> photos) {
         closeLoadingDialog();
-        if (bueAdapter != null) {
+        if (popleAdapter != null) {
             if (isLoadMore) {
                 Pageindex++;
-                bueAdapter.addNearbyDatas(photos);
+                popleAdapter.addNearbyDatas(photos);
             } else {
-                bueAdapter.setfj(photos);
+                popleAdapter.setfj(photos);
             }
             RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
         }
