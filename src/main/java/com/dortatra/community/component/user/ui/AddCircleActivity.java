@@ -65,7 +65,7 @@ public class AddCircleActivity extends BaseActivity implements ImagePickerAdapte
      * Number of uploads still pending; it is reset to the selection size whenever the selection
      * changes and at each submit.
      */
-    private int list = 0;
+    private int uploadsLeft = 0;
     private String url1 = "";
     private String url2= "";
     private String url3  = "";
@@ -87,10 +87,10 @@ public class AddCircleActivity extends BaseActivity implements ImagePickerAdapte
                     ImageUrl photo = msg.getData().getParcelable("data");
 
                     UrlList += photo.getImgurl()+",";
-                    list = list - 1;
-                        // Only the last returning upload posts the entry; with 3 images, list goes
+                    uploadsLeft = uploadsLeft - 1;
+                        // Only the last returning upload posts the entry; with 3 images, uploadsLeft goes
                         // 3, 2, 1, 0 and topicadd runs once.
-                        if (list == 0){
+                        if (uploadsLeft == 0){
                             topicadd();
                         }
 
@@ -181,7 +181,7 @@ public class AddCircleActivity extends BaseActivity implements ImagePickerAdapte
                 userBusiness.gettopicadd(user.getUid(),nirong.getText().toString(),"");
             }else {
             // Each submit uploads the current images afresh, whatever an earlier attempt left.
-            list = selImageList.size();
+            uploadsLeft = selImageList.size();
             UrlList = "";
             for (int i = 0;i<selImageList.size();i++){
                 // One thread per image; results come back through handler in any order, so url
@@ -228,7 +228,7 @@ public class AddCircleActivity extends BaseActivity implements ImagePickerAdapte
                     getphotop();
                 }else {
                     UrlList += photo.getImgurl()+",";
-                    list = list - 1;
+                    uploadsLeft = uploadsLeft - 1;
                     getphotop();
                 }
                 break;
@@ -317,7 +317,7 @@ public class AddCircleActivity extends BaseActivity implements ImagePickerAdapte
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
                     // Keeps the pending-upload count equal to the number of selected images.
-                    list = selImageList.size();
+                    uploadsLeft = selImageList.size();
                 }
             }
         } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
@@ -327,7 +327,7 @@ public class AddCircleActivity extends BaseActivity implements ImagePickerAdapte
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
-                    list = selImageList.size();
+                    uploadsLeft = selImageList.size();
                 }
             }
         }

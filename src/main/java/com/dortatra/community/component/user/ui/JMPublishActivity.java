@@ -76,7 +76,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
      * Number of images still to upload. It equals selImageList.size() after each pick or preview
      * and at each submit, and counts down by one per upload.
      */
-    private int list = 0;
+    private int uploadsLeft = 0;
     /**
      * Uploaded image URLs, each followed by a comma, e.g. "u3,u2,u1,". String.split drops the
      * trailing empty entry, so three uploads give three parts.
@@ -191,18 +191,18 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
         // through getDataFinish(true, ...); on success the activity finishes.
         DialogUtils.createLoadingDialog(context, "");
         // Each submit uploads the current images afresh, whatever an earlier attempt left.
-        list = selImageList.size();
+        uploadsLeft = selImageList.size();
         UrlList = "";
         getphotop();
     }
 
     // 从最后一张开始逐张上传图片，全部上传完成后提交发布
     private void getphotop() {
-        // list doubles as the index: selImageList.get(list - 1) is uploaded, so three images go up
+        // uploadsLeft doubles as the index: selImageList.get(uploadsLeft - 1) is uploaded, so three images go up
         // as index 2, 1, 0 and the URLs end up in reverse pick order. Each case returns right
         // away; the next step starts when the upload result reaches a handler. Values outside
         // 1..3, normally 0, mean every image is uploaded.
-        if (list == 1) {
+        if (uploadsLeft == 1) {
             final UploadUtil uploadUtil = new UploadUtil(this, selImageList.get(0).path, handler);
             new Thread(new Runnable() {
                 @Override
@@ -211,7 +211,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
                 }
             }).start();
             return;
-        } else if (list == 2) {
+        } else if (uploadsLeft == 2) {
             final UploadUtil uploadUtil = new UploadUtil(this, selImageList.get(1).path, handler);
             new Thread(new Runnable() {
                 @Override
@@ -220,7 +220,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
                 }
             }).start();
             return;
-        } else if (list == 3) {
+        } else if (uploadsLeft == 3) {
             final UploadUtil uploadUtil = new UploadUtil(this, selImageList.get(2).path, handler);
             new Thread(new Runnable() {
                 @Override
@@ -350,7 +350,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
 
         // A grid pick adds to the current images, while a preview result replaces them because
-        // images may have been deleted there. Both paths reset list so the upload count matches.
+        // images may have been deleted there. Both paths reset uploadsLeft so the upload count matches.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
@@ -358,7 +358,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
                 if (images != null) {
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
-                    list = selImageList.size();
+                    uploadsLeft = selImageList.size();
                 }
 
             }
@@ -370,7 +370,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
-                    list = selImageList.size();
+                    uploadsLeft = selImageList.size();
                 }
             }
         }
@@ -430,13 +430,13 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
 
             case 14029:
                 ImageUrl imageUrl = msg.getData().getParcelable("data");
-                // A URL already in UrlList leaves list unchanged, so getphotop uploads the same
+                // A URL already in UrlList leaves uploadsLeft unchanged, so getphotop uploads the same
                 // index again instead of moving to the next one.
                 if (UrlList.contains(imageUrl.getImgurl())) {
                     getphotop();
                 } else {
                     UrlList += imageUrl.getImgurl() + ",";
-                    list--;
+                    uploadsLeft--;
                     getphotop();
                 }
                 break;
@@ -503,7 +503,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Built in a field initializer on the main thread, so handleMessage runs there too. That keeps
-     * UrlList and list updates in order even though each upload runs on its own thread.
+     * UrlList and uploadsLeft updates in order even though each upload runs on its own thread.
      */
     private Handler handler = new Handler() {
         @Override
@@ -514,7 +514,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
                 case 1: // 获取地址成功
                     ImageUrl imageUrl = msg.getData().getParcelable("data");
                     UrlList += imageUrl.getImgurl() + ",";
-                    list -= 1;
+                    uploadsLeft -= 1;
                     getphotop();
                     break;
 

@@ -76,7 +76,7 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
      * Mirrors selImageList.size(). It is refreshed only in onActivityResult, and istext uses it to
      * require at least one image.
      */
-    private int list = 0;
+    private int imageCount = 0;
     private File tempFile;
     private AvatarPopwindow avatarPopwindow;
     private String avatarPath_fist, avatarPath_two, avatarPath_three;
@@ -204,7 +204,7 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
         } else if (nirong.getText().toString().trim().equals("")) {
             T.show(context, "内容不能为空", Toast.LENGTH_LONG);
         }  else {
-            if (list==0){
+            if (imageCount==0){
                 T.show(context, "必须上传一张以上图片", Toast.LENGTH_LONG);
             }else {
                 b = true;
@@ -240,7 +240,7 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
                     // Picker results are appended to the existing selection.
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
-                    list = selImageList.size();
+                    imageCount = selImageList.size();
                 }
             }
         } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
@@ -253,7 +253,7 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
-                    list = selImageList.size();
+                    imageCount = selImageList.size();
                 }
             }
         }
@@ -302,7 +302,7 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
     private void getphotop(ImageUrl data,boolean isError){
         if (!isError) {
             showLoadingDialog(true);
-            // The first empty slot among url1..url3 receives the URL. While fewer than list are
+            // The first empty slot among url1..url3 receives the URL. While fewer than imageCount are
             // filled the next picture is uploaded; then one publish call sends all three, with
             // unfilled ones as "".
             int filled = 1;
@@ -315,7 +315,7 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
                 url3  = data.getImgurl();
                 filled = 3;
             }
-            if (filled < list){
+            if (filled < imageCount){
                 userBusiness.Uplodphoto(selImageList.get(filled).path);
             }else {
                 userBusiness.getPublishSH(user.getUid(),pid,lianxiren.getText().toString(),number.getText().toString(), title.getText().toString(),dizhi.getText().toString(),nirong.getText().toString(),url1,url2,url3);
