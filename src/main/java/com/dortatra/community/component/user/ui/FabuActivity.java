@@ -227,7 +227,7 @@ public class FabuActivity extends BaseActivity {
      * replaced according to isLoadMore, and the footer goes back to Normal so load-more can fire
      * again.
      */
-    private void getFinish(List<Fabu> photos, boolean isError) {
+    private void getFinish(List<Fabu> fabus, boolean isError) {
         if (isError) {
             T.showShort(context, "获取失败,请重试");
         } else {
@@ -235,9 +235,9 @@ public class FabuActivity extends BaseActivity {
             if (fabuAdapter != null) {
                 if (isLoadMore) {
                     Pageindex = Pageindex + 1;
-                    fabuAdapter.addNearbyDatas(photos);
+                    fabuAdapter.addNearbyDatas(fabus);
                 } else {
-                    fabuAdapter.sethd(photos);
+                    fabuAdapter.sethd(fabus);
                 }
                 RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
             }

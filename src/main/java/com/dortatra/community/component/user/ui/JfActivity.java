@@ -236,7 +236,7 @@ public class JfActivity extends BaseActivity {
     /**
      * When isError is true only a failure toast is shown. Every caller here passes false.
      */
-    private void getFinish(List<Jifeng> photos, boolean isError) {
+    private void getFinish(List<Jifeng> jifengs, boolean isError) {
         if (isError) {
             /**
              * 获取数据失败了
@@ -254,10 +254,10 @@ public class JfActivity extends BaseActivity {
                     if (isLoadMore) {
                         isLoadMore = false;
                         Pageindex++;
-                        jifengAdapter.addNearbyDatas(photos, "hq");
+                        jifengAdapter.addNearbyDatas(jifengs, "hq");
                     } else {
                         Pageindex = 1;
-                        jifengAdapter.sethd(photos, "hq");
+                        jifengAdapter.sethd(jifengs, "hq");
                     }
                     // Setting the footer back to Normal lets the scroll listener ask for another
                     // page.
@@ -268,10 +268,10 @@ public class JfActivity extends BaseActivity {
                     if (isLoadMore) {
                         Pageindex++;
                         isLoadMore = false;
-                        jifengAdapter.addNearbyDatas(photos, "dh");
+                        jifengAdapter.addNearbyDatas(jifengs, "dh");
                     } else {
                         Pageindex = 1;
-                        jifengAdapter.sethd(photos, "dh");
+                        jifengAdapter.sethd(jifengs, "dh");
                     }
                     RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
                 }

@@ -272,7 +272,7 @@ public class JfshangchengActivity extends BaseActivity {
     /**
      * isLoadMore is left unchanged here. Each refresh or load-more sets it before its request.
      */
-    private void getFinish(List<Jfshangcheng> photos, boolean isError) {
+    private void getFinish(List<Jfshangcheng> jfshangchengs, boolean isError) {
         if (isError) {
             /**
              * 获取数据失败了
@@ -286,10 +286,10 @@ public class JfshangchengActivity extends BaseActivity {
             if (jifengAdapter != null) {
                 if (isLoadMore) {
                     Pageindex++;
-                    jifengAdapter.addDatas(photos);
+                    jifengAdapter.addDatas(jfshangchengs);
                 } else {
                     Pageindex = 1;
-                    jifengAdapter.setDatas(photos);
+                    jifengAdapter.setDatas(jfshangchengs);
                 }
                 // Setting the footer back to Normal lets the scroll listener ask for another page.
                 RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);

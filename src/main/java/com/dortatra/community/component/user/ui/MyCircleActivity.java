@@ -147,9 +147,9 @@ public class MyCircleActivity extends BaseActivity implements CircleAdapter.OnRe
         switch (msg.what) {
             case 14017: {
                 // The list arrives under "data" and replaces the adapter contents.
-                List<MycircleListBean> photos = msg.getData()
+                List<MycircleListBean> circles = msg.getData()
                         .getParcelableArrayList("data");
-                getFinish(photos, false);
+                getFinish(circles, false);
             }
             break;
             case 14011:
@@ -195,10 +195,10 @@ public class MyCircleActivity extends BaseActivity implements CircleAdapter.OnRe
      * Only a successful load closes the dialog and replaces adapter data; a null list can only
      * come from the error path, where it is ignored.
      */
-    private void getFinish(List<MycircleListBean> photos, boolean isError) {
+    private void getFinish(List<MycircleListBean> circles, boolean isError) {
         if (!isError) {
             closeLoadingDialog();
-            circleAdapter.sethd(photos);
+            circleAdapter.sethd(circles);
         }
     }
 

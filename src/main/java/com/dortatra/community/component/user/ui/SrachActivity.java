@@ -512,20 +512,20 @@ public class SrachActivity extends BaseActivity {
 			}
 			break;
 		case 14022:
-			Tsentitiy photos = msg.getData().getParcelable("data");
+			Tsentitiy tsentitiy = msg.getData().getParcelable("data");
 			if (wdtousuAdapter != null) {
 				if (isLoadMore) {
 					// 加载更多
 					Pageindex++;
 					// Appends count results before order results, the same order used on a full
 					// load.
-					wdtousuAdapter.addNearbyDatas(photos.getResultcount());
-					wdtousuAdapter.addNearbyDatas(photos.getResultorder());
+					wdtousuAdapter.addNearbyDatas(tsentitiy.getResultcount());
+					wdtousuAdapter.addNearbyDatas(tsentitiy.getResultorder());
 				} else {
 					// Joins the order list onto the count list so both show as one list on
 					// replace.
-					photos.getResultcount().addAll(photos.getResultorder());
-					wdtousuAdapter.sethd(photos.getResultcount());
+					tsentitiy.getResultcount().addAll(tsentitiy.getResultorder());
+					wdtousuAdapter.sethd(tsentitiy.getResultcount());
 				}
 				RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
 			}
@@ -557,7 +557,7 @@ public class SrachActivity extends BaseActivity {
 			}
 			break;
 		case 15060:
-			List<Job> photolist = msg.getData().getParcelableArrayList("data");
+			List<Job> jobs = msg.getData().getParcelableArrayList("data");
 			if (jobAdapter != null) {
 				if (isLoadMore) {
 					// 加载更多
@@ -565,23 +565,23 @@ public class SrachActivity extends BaseActivity {
 					// Only the two job cases clear isLoadMore after appending; the others keep
 					// appending until the next refresh or search clears it.
 					isLoadMore = false;
-					jobAdapter.addNearbyDatas(photolist);
+					jobAdapter.addNearbyDatas(jobs);
 				} else {
-					jobAdapter.sethd(photolist);
+					jobAdapter.sethd(jobs);
 				}
 				RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
 			}
 			break;
 			case 150100:
-				List<Job> photolist1 = msg.getData().getParcelableArrayList("data");
+				List<Job> job1s = msg.getData().getParcelableArrayList("data");
 				if (job1Adapter != null) {
 					if (isLoadMore) {
 						// 加载更多
 						Pageindex++;
 						isLoadMore = false;
-						job1Adapter.addNearbyDatas(photolist1);
+						job1Adapter.addNearbyDatas(job1s);
 					} else {
-						job1Adapter.sethd(photolist1);
+						job1Adapter.sethd(job1s);
 					}
 					RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
 				}

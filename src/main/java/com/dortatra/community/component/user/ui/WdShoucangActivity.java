@@ -99,8 +99,8 @@ public class WdShoucangActivity extends BaseActivity {
         switch (msg.what) {
             // This reply carries the items as a parcelable list under "data".
             case 14022:
-                List<Huodong> photolist = msg.getData().getParcelableArrayList("data");
-                getFinish(photolist, false);
+                List<Huodong> huodongs = msg.getData().getParcelableArrayList("data");
+                getFinish(huodongs, false);
                 break;
         }
     }

@@ -196,7 +196,7 @@ public class WdbaomingActivity extends BaseActivity {
         }
     }
 
-    private void getFinish(List<Baoming> photos, boolean isError) {
+    private void getFinish(List<Baoming> baomings, boolean isError) {
         if (isError) {
             T.showShort(context, "获取失败,请重试");
         } else {
@@ -206,9 +206,9 @@ public class WdbaomingActivity extends BaseActivity {
                     // Counted only on success, so a page that fails is requested again with the
                     // same number.
                     ++Pageindex;
-                    wdbaomingAdapter.addNearbyDatas(photos);
+                    wdbaomingAdapter.addNearbyDatas(baomings);
                 } else {
-                    wdbaomingAdapter.sethd(photos);
+                    wdbaomingAdapter.sethd(baomings);
                 }
                 // Setting the footer back to Normal lets the scroll listener ask for the next
                 // page.

@@ -246,24 +246,24 @@ public class WdtousuActivity extends BaseActivity {
         }
     }
 
-    private void getFinish(Tsentitiy photos, boolean isError) {
+    private void getFinish(Tsentitiy tsentitiy, boolean isError) {
         closeLoadingDialog();
         if (isError) {
             T.showShort(context, "获取失败,请重试");
         } else {
             // Joins the two result lists, so rows appear as getResultcount followed by
             // getResultorder.
-            photos.getResultcount().addAll(photos.getResultorder());
+            tsentitiy.getResultcount().addAll(tsentitiy.getResultorder());
             // Page 1 empties the mirror and replaces the adapter rows; later pages append to both.
             if (pageno == 1) {
                 wdReList.clear();
-                wdtousuAdapter.setAddressLists((ArrayList<Tousu2>)photos.getResultcount());
+                wdtousuAdapter.setAddressLists((ArrayList<Tousu2>)tsentitiy.getResultcount());
 
             } else {
-                wdtousuAdapter.setAddressallLists((ArrayList<Tousu2>)photos.getResultcount());
+                wdtousuAdapter.setAddressallLists((ArrayList<Tousu2>)tsentitiy.getResultcount());
             }
             // Keeps wdReList in step with the adapter rows for later deletes.
-            wdReList.addAll(photos.getResultcount());
+            wdReList.addAll(tsentitiy.getResultcount());
             wdtousuAdapter.notifyDataSetChanged();
         }
     }

@@ -268,11 +268,11 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
     }
 
     /**
-     * When isError is true, only a toast is shown and photos is not read. Otherwise photos must be
+     * When isError is true, only a toast is shown and zixuns is not read. Otherwise zixuns must be
      * non-null, because addAll would throw on null. The cast holds because getParcelableArrayList
      * returns an ArrayList.
      */
-    private void getFinish(List<Zixun> photos, boolean isError) {
+    private void getFinish(List<Zixun> zixuns, boolean isError) {
         closeLoadingDialog();
         if (isError) {
             com.dortatra.community.common.utils.T.showShort(context, "获取失败,请重试");
@@ -281,12 +281,12 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
             // which keeps them aligned for deletion by position.
             if (pageno == 1) {
                 wdReList.clear();
-                zixunAdapter.setAddressLists((ArrayList<Zixun>) photos);
+                zixunAdapter.setAddressLists((ArrayList<Zixun>) zixuns);
 
             } else {
-                zixunAdapter.setAddressallLists((ArrayList<Zixun>) photos);
+                zixunAdapter.setAddressallLists((ArrayList<Zixun>) zixuns);
             }
-            wdReList.addAll(photos);
+            wdReList.addAll(zixuns);
             zixunAdapter.notifyDataSetChanged();
         }
     }

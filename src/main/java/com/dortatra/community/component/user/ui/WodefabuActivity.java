@@ -271,7 +271,7 @@ public class WodefabuActivity extends BaseActivity {
      * page is appended (with Pageindex raised) or replaces the list. The footer is then reset to
      * Normal so the scroll listener can fire again.
      */
-    private void getFinish(List<Fabu> photos, boolean isError) {
+    private void getFinish(List<Fabu> fabus, boolean isError) {
 
         if (isError) {
             T.showShort(context, "获取失败,请重试");
@@ -280,9 +280,9 @@ public class WodefabuActivity extends BaseActivity {
             if (fabuAdapter != null) {
                 if (isLoadMore) {
                     Pageindex++;
-                    fabuAdapter.addNearbyDatas(photos);
+                    fabuAdapter.addNearbyDatas(fabus);
                 } else {
-                    fabuAdapter.sethd(photos);
+                    fabuAdapter.sethd(fabus);
                 }
                 RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
             }

@@ -144,8 +144,8 @@ public class ZanFragment extends BaseFragment implements View.OnClickListener {
     public void handleBusinessMessage(Message msg) {
         switch (msg.what) {
             case 14090:
-                List<CirclePinglunBean> photos = msg.getData().getParcelableArrayList("data");
-                getFinish(photos);
+                List<CirclePinglunBean> pingluns = msg.getData().getParcelableArrayList("data");
+                getFinish(pingluns);
                 break;
         }
     }
@@ -169,14 +169,14 @@ public class ZanFragment extends BaseFragment implements View.OnClickListener {
      * Appends and advances Pageindex only for a load-more; otherwise it replaces the data. Either
      * way, the footer returns to Normal.
      */
-    private void getFinish(List<CirclePinglunBean> photos) {
+    private void getFinish(List<CirclePinglunBean> pingluns) {
         closeLoadingDialog();
         if (popleAdapter != null) {
             if (isLoadMore) {
                 Pageindex++;
-                popleAdapter.addNearbyDatas(photos);
+                popleAdapter.addNearbyDatas(pingluns);
             } else {
-                popleAdapter.setfj(photos);
+                popleAdapter.setfj(pingluns);
             }
             RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
         }
