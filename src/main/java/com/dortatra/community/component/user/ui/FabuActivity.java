@@ -45,7 +45,7 @@ public class FabuActivity extends BaseActivity {
     private String userid="";
     private User user;
     private TextView title_text;
-    private User usercity;
+    private User profile;
     @BindView(R.id.fbqz)
     TextView fbqz;
     @BindView(R.id.zfxx)
@@ -81,9 +81,9 @@ public class FabuActivity extends BaseActivity {
         fbqz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // usercity is filled only by the 14027 reply. Until it arrives, or if it has no
+                // profile is filled only by the 14027 reply. Until it arrives, or if it has no
                 // identity, the prompt is shown instead of opening the publish screen.
-                if (usercity == null || usercity.getUseridentity()==null){
+                if (profile == null || profile.getUseridentity()==null){
                     T.showShort(context,"请先进行身份认证");
                 }else {
                     Intent intent = new Intent(context, JMPublishActivity.class);
@@ -96,7 +96,7 @@ public class FabuActivity extends BaseActivity {
         zfxx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (usercity == null || usercity.getUseridentity()==null){
+                if (profile == null || profile.getUseridentity()==null){
                     T.showShort(context,"请先进行身份认证");
                 }else {
                     Intent intent = new Intent(context, JMPublishActivity.class);
@@ -202,7 +202,7 @@ public class FabuActivity extends BaseActivity {
                     getFinish(fabus, false);
                     break;
                 case 14027:
-                    usercity = msg.getData().getParcelable("data");
+                    profile = msg.getData().getParcelable("data");
                     break;
             }
     }

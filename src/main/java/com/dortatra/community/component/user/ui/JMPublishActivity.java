@@ -276,7 +276,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
 
 
     private boolean istext() {
-        boolean isNull = false;
+        boolean isValid = false;
         // Checks run in this order and only the first failure is shown. The phone number must be
         // non-blank and pass Phonelegal; the other fields only need non-blank text.
         if (lianxiren.getText().toString().trim().equals("")) {
@@ -292,9 +292,9 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
         } else if (nirong.getText().toString().trim().equals("")) {
             T.show(context, "内容不能为空", Toast.LENGTH_LONG);
         } else {
-            isNull = true;
+            isValid = true;
         }
-        return isNull;
+        return isValid;
     }
 
 

@@ -42,7 +42,7 @@ public class JfshangchengActivity extends BaseActivity {
     private int Pageindex = 1;
     private boolean isLoadMore = false;
     public RecyclerView rv_main;
-    private JfshangchengAdapter jifengAdapter;
+    private JfshangchengAdapter jfshangchengAdapter;
     private String userid = "";
     private PullRefreshLayout pullRefreshLayout;
     /**
@@ -74,12 +74,12 @@ public class JfshangchengActivity extends BaseActivity {
         rv_main = (RecyclerView) findViewById(R.id.rv_main);
         pullRefreshLayout.disableWhenHorizontalMove(true);
         pullRefreshLayout.setLastUpdateTimeRelateObject(this);
-        jifengAdapter = new JfshangchengAdapter(context);
-        rv_main.setAdapter(jifengAdapter);
+        jfshangchengAdapter = new JfshangchengAdapter(context);
+        rv_main.setAdapter(jfshangchengAdapter);
         rv_main.setLayoutManager(new LinearLayoutManager(context));
         rv_main.setItemAnimator(new DefaultItemAnimator());
         rv_main.setFocusable(false);
-        jifengAdapter.setOnItemClickListener(new JfshangchengAdapter.OnRecyclerViewItemClickListener() {
+        jfshangchengAdapter.setOnItemClickListener(new JfshangchengAdapter.OnRecyclerViewItemClickListener() {
             /**
              * Item的根控件的点击事件
              */
@@ -283,13 +283,13 @@ public class JfshangchengActivity extends BaseActivity {
              * 获取数据成功了
              */
             closeLoadingDialog();
-            if (jifengAdapter != null) {
+            if (jfshangchengAdapter != null) {
                 if (isLoadMore) {
                     Pageindex++;
-                    jifengAdapter.addDatas(jfshangchengs);
+                    jfshangchengAdapter.addDatas(jfshangchengs);
                 } else {
                     Pageindex = 1;
-                    jifengAdapter.setDatas(jfshangchengs);
+                    jfshangchengAdapter.setDatas(jfshangchengs);
                 }
                 // Setting the footer back to Normal lets the scroll listener ask for another page.
                 RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);

@@ -190,7 +190,7 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
      * field is filled, the phone passes Phonelegal, and at least one image is chosen.
      */
     private boolean istext(){
-        boolean b = false;
+        boolean isValid = false;
         if (lianxiren.getText().toString().trim().equals("")) {
             T.show(context, "联系人不能为空", Toast.LENGTH_LONG);
         } else if (number.getText().toString().trim().equals("")) {
@@ -207,10 +207,10 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
             if (imageCount==0){
                 T.show(context, "必须上传一张以上图片", Toast.LENGTH_LONG);
             }else {
-                b = true;
+                isValid = true;
             }
         }
-        return b;
+        return isValid;
     }
 
 

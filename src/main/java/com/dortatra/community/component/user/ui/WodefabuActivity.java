@@ -58,7 +58,7 @@ public class WodefabuActivity extends BaseActivity {
     public RecyclerView rv_main;
     private PullRefreshLayout pullRefreshLayout;
     private FabuAdapter fabuAdapter;
-    private User usercity;
+    private User profile;
 
     @Override
     protected void init() {
@@ -123,10 +123,10 @@ public class WodefabuActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                // Publishing needs usercity, which is filled only by the 14027 reply to getuser,
+                // Publishing needs profile, which is filled only by the 14027 reply to getuser,
                 // and it needs a non-null identity. Before that reply arrives, the click only
                 // shows a toast.
-                if (usercity == null || usercity.getUseridentity() == null) {
+                if (profile == null || profile.getUseridentity() == null) {
                     T.showShort(context, "请先进行身份认证");
                 } else {
                     if (fabu) {
@@ -156,7 +156,7 @@ public class WodefabuActivity extends BaseActivity {
         super.loadData();
         showLoadingDialog(true);
         userBusiness.getshfabu(1, userid, "4");
-        // The profile reply (14027) sets usercity, which the publish button checks.
+        // The profile reply (14027) sets profile, which the publish button checks.
         userBusiness.getuser(user.getUid());
     }
 
@@ -243,7 +243,7 @@ public class WodefabuActivity extends BaseActivity {
                 break;
             case 14027:
                 // Falls through to default, which only breaks.
-                usercity = msg.getData().getParcelable("data");
+                profile = msg.getData().getParcelable("data");
             default:
                 break;
         }
