@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -106,11 +105,9 @@ public class ShenfrzActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void handleMessage(Message msg) {
-            Bundle data = null;
             switch (msg.what) {
                 case 1:
-                    data = msg.getData();
-                    ImageUrl imgurl = data.getParcelable("data");
+                    ImageUrl imgurl = msg.getData().getParcelable("data");
                     smt(imgurl);
                     break;
                 default:

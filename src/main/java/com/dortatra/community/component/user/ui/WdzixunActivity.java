@@ -22,6 +22,7 @@ import com.dortatra.community.R;
 import com.dortatra.community.base.BaseActivity;
 import com.dortatra.community.base.business.RequestError;
 import com.dortatra.community.business.UserBusiness;
+import com.dortatra.community.common.utils.T;
 import com.dortatra.community.component.user.adapter.WdzixunListViewAdapter;
 import com.dortatra.community.component.user.entity.User;
 import com.dortatra.community.component.user.entity.Zixun;
@@ -231,7 +232,7 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
                 break;
 
             case 14028:
-                com.dortatra.community.common.utils.T.showShort(context, "删除成功!");
+                T.showShort(context, "删除成功!");
                 // Assumes wdReList holds the same rows in the same order as the adapter. The
                 // adapter is then handed the shortened list.
                 wdReList.remove(wdposition);
@@ -275,7 +276,7 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
     private void getFinish(List<Zixun> zixuns, boolean isError) {
         closeLoadingDialog();
         if (isError) {
-            com.dortatra.community.common.utils.T.showShort(context, "获取失败,请重试");
+            T.showShort(context, "获取失败,请重试");
         } else {
             // On page 1 the adapter and wdReList are both reset. On later pages both are extended,
             // which keeps them aligned for deletion by position.
