@@ -65,7 +65,7 @@ public class AddCircleActivity extends BaseActivity implements ImagePickerAdapte
      * Number of uploads still pending; it is reset to the selection size whenever the selection
      * changes and at each submit.
      */
-    private int list = 0;
+    private int uploadsLeft = 0;
     private String url1 = "";
     private String url2= "";
     private String url3  = "";
@@ -87,10 +87,10 @@ public class AddCircleActivity extends BaseActivity implements ImagePickerAdapte
                     ImageUrl photo = msg.getData().getParcelable("data");
 
                     UrlList += photo.getImgurl()+",";
-                    list = list - 1;
-                        // Only the last returning upload posts the entry; with 3 images, list goes
+                    uploadsLeft = uploadsLeft - 1;
+                        // Only the last returning upload posts the entry; with 3 images, uploadsLeft goes
                         // 3, 2, 1, 0 and topicadd runs once.
-                        if (list == 0){
+                        if (uploadsLeft == 0){
                             topicadd();
                         }
 
@@ -181,7 +181,7 @@ public class AddCircleActivity extends BaseActivity implements ImagePickerAdapte
                 userBusiness.gettopicadd(user.getUid(),nirong.getText().toString(),"");
             }else {
             // Each submit uploads the current images afresh, whatever an earlier attempt left.
-            list = selImageList.size();
+            uploadsLeft = selImageList.size();
             UrlList = "";
             for (int i = 0;i<selImageList.size();i++){
                 // One thread per image; results come back through handler in any order, so url
@@ -228,7 +228,7 @@ public class AddCircleActivity extends BaseActivity implements ImagePickerAdapte
                     getphotop();
                 }else {
                     UrlList += photo.getImgurl()+",";
-                    list = list - 1;
+                    uploadsLeft = uploadsLeft - 1;
                     getphotop();
                 }
                 break;
@@ -242,11 +242,11 @@ public class AddCircleActivity extends BaseActivity implements ImagePickerAdapte
             topicadd();
     }
 
-    private void getDataFinish(boolean isSuccess) {
+    private void getDataFinish(boolean isError) {
         closeLoadingDialog();
         // true shows the failure toast and keeps the screen open; false shows the success toast
         // and closes it.
-        if (isSuccess){
+        if (isError){
             T.showShort(context,"发布失败,请稍后再试");
         }else{
             T.showShort(context,"发布成功");
@@ -310,24 +310,24 @@ public class AddCircleActivity extends BaseActivity implements ImagePickerAdapte
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 results add to the current selection, while 1005 results from the preview replace
         // it with the images that remain.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
                     // Keeps the pending-upload count equal to the number of selected images.
-                    list = selImageList.size();
+                    uploadsLeft = selImageList.size();
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
-                    list = selImageList.size();
+                    uploadsLeft = selImageList.size();
                 }
             }
         }

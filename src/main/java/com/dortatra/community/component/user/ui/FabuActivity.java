@@ -45,7 +45,7 @@ public class FabuActivity extends BaseActivity {
     private String userid="";
     private User user;
     private TextView title_text;
-    private User usercity;
+    private User profile;
     @BindView(R.id.fbqz)
     TextView fbqz;
     @BindView(R.id.zfxx)
@@ -81,9 +81,9 @@ public class FabuActivity extends BaseActivity {
         fbqz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // usercity is filled only by the 14027 reply. Until it arrives, or if it has no
+                // profile is filled only by the 14027 reply. Until it arrives, or if it has no
                 // identity, the prompt is shown instead of opening the publish screen.
-                if (usercity == null || usercity.getUseridentity()==null){
+                if (profile == null || profile.getUseridentity()==null){
                     T.showShort(context,"请先进行身份认证");
                 }else {
                     Intent intent = new Intent(context, JMPublishActivity.class);
@@ -96,7 +96,7 @@ public class FabuActivity extends BaseActivity {
         zfxx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (usercity == null || usercity.getUseridentity()==null){
+                if (profile == null || profile.getUseridentity()==null){
                     T.showShort(context,"请先进行身份认证");
                 }else {
                     Intent intent = new Intent(context, JMPublishActivity.class);
@@ -202,7 +202,7 @@ public class FabuActivity extends BaseActivity {
                     getFinish(fabus, false);
                     break;
                 case 14027:
-                    usercity = (User) msg.getData().getParcelable("data");
+                    profile = msg.getData().getParcelable("data");
                     break;
             }
     }
@@ -213,9 +213,8 @@ public class FabuActivity extends BaseActivity {
             case 14012:
                 RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
                 if (error.type == 5) {
-                    List<Fabu> photos = null;
                     // true is passed, so only the failure toast is shown and the rows stay.
-                    getFinish(photos, true);
+                    getFinish(null, true);
                 }
                 break;
             default:
@@ -224,21 +223,21 @@ public class FabuActivity extends BaseActivity {
         }
     }
     /**
-     * The fin flag selects the toast branch. Otherwise the dialog is closed, rows are appended or
+     * The isError flag selects the toast branch. Otherwise the dialog is closed, rows are appended or
      * replaced according to isLoadMore, and the footer goes back to Normal so load-more can fire
      * again.
      */
-    private void getFinish(List<Fabu> photos, boolean fin) {
-        if (fin) {
+    private void getFinish(List<Fabu> fabus, boolean isError) {
+        if (isError) {
             T.showShort(context, "获取失败,请重试");
         } else {
             closeLoadingDialog();
             if (fabuAdapter != null) {
                 if (isLoadMore) {
                     Pageindex = Pageindex + 1;
-                    fabuAdapter.addNearbyDatas(photos);
+                    fabuAdapter.addNearbyDatas(fabus);
                 } else {
-                    fabuAdapter.sethd(photos);
+                    fabuAdapter.sethd(fabus);
                 }
                 RecyclerViewStateUtils.setFooterViewState(rv_main, LoadingFooter.State.Normal);
             }

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -75,7 +76,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
      * Number of images still to upload. It equals selImageList.size() after each pick or preview
      * and at each submit, and counts down by one per upload.
      */
-    private int list = 0;
+    private int uploadsLeft = 0;
     /**
      * Uploaded image URLs, each followed by a comma, e.g. "u3,u2,u1,". String.split drops the
      * trailing empty entry, so three uploads give three parts.
@@ -178,7 +179,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
                     if (selImageList != null && selImageList.size() > 0) {
                         submit();
                     } else {
-                        T.show(context, "请选择图片", 1);
+                        T.show(context, "请选择图片", Toast.LENGTH_LONG);
                     }
                 }
             }
@@ -190,18 +191,18 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
         // through getDataFinish(true, ...); on success the activity finishes.
         DialogUtils.createLoadingDialog(context, "");
         // Each submit uploads the current images afresh, whatever an earlier attempt left.
-        list = selImageList.size();
+        uploadsLeft = selImageList.size();
         UrlList = "";
         getphotop();
     }
 
     // 从最后一张开始逐张上传图片，全部上传完成后提交发布
     private void getphotop() {
-        // list doubles as the index: selImageList.get(list - 1) is uploaded, so three images go up
+        // uploadsLeft doubles as the index: selImageList.get(uploadsLeft - 1) is uploaded, so three images go up
         // as index 2, 1, 0 and the URLs end up in reverse pick order. Each case returns right
         // away; the next step starts when the upload result reaches a handler. Values outside
         // 1..3, normally 0, mean every image is uploaded.
-        if (list == 1) {
+        if (uploadsLeft == 1) {
             final UploadUtil uploadUtil = new UploadUtil(this, selImageList.get(0).path, handler);
             new Thread(new Runnable() {
                 @Override
@@ -210,7 +211,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
                 }
             }).start();
             return;
-        } else if (list == 2) {
+        } else if (uploadsLeft == 2) {
             final UploadUtil uploadUtil = new UploadUtil(this, selImageList.get(1).path, handler);
             new Thread(new Runnable() {
                 @Override
@@ -219,7 +220,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
                 }
             }).start();
             return;
-        } else if (list == 3) {
+        } else if (uploadsLeft == 3) {
             final UploadUtil uploadUtil = new UploadUtil(this, selImageList.get(2).path, handler);
             new Thread(new Runnable() {
                 @Override
@@ -275,25 +276,25 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
 
 
     private boolean istext() {
-        boolean isNull = false;
+        boolean isValid = false;
         // Checks run in this order and only the first failure is shown. The phone number must be
         // non-blank and pass Phonelegal; the other fields only need non-blank text.
         if (lianxiren.getText().toString().trim().equals("")) {
-            T.show(context, "联系人不能为空", 1);
+            T.show(context, "联系人不能为空", Toast.LENGTH_LONG);
         } else if (number.getText().toString().trim().equals("")) {
-            T.show(context, "手机号不能为空", 1);
+            T.show(context, "手机号不能为空", Toast.LENGTH_LONG);
         } else if (!Phonelegal.isTelPhoneNumber(number.getText().toString().trim())) {
-            T.show(context, "手机格式不正确", 1);
+            T.show(context, "手机格式不正确", Toast.LENGTH_LONG);
         } else if (title.getText().toString().trim().equals("")) {
-            T.show(context, "标题不能为空", 1);
+            T.show(context, "标题不能为空", Toast.LENGTH_LONG);
         } else if (dizhi.getText().toString().trim().equals("")) {
             T.showShort(context, "地址不能为空");
         } else if (nirong.getText().toString().trim().equals("")) {
-            T.show(context, "内容不能为空", 1);
+            T.show(context, "内容不能为空", Toast.LENGTH_LONG);
         } else {
-            isNull = true;
+            isValid = true;
         }
-        return isNull;
+        return isValid;
     }
 
 
@@ -304,7 +305,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
     private AvatarPopwindow.OnItemSelectListener onItemSelectListener = new AvatarPopwindow.OnItemSelectListener() {
         @Override
         public void onItemSelect(int item) {
-            if (item == 0) {
+            if (item == AvatarPopwindow.ITEM_CAPTURE) {
                 // The limit is the number of free slots, e.g. one image already picked gives a
                 // limit of 2. It must be set again before each pick because initImagePicker set it
                 // to the full 3.
@@ -312,7 +313,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
                 Intent intent = new Intent(context, ImageGridActivity.class);
                 intent.putExtra("TAKE", true); // 是否是直接打开相机
                 startActivityForResult(intent, REQUEST_CODE_SELECT);
-            } else if (item == 1) {
+            } else if (item == AvatarPopwindow.ITEM_PICK) {
                 ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
                 Intent intent = new Intent(context, ImageGridActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_SELECT);
@@ -349,7 +350,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
 
         // A grid pick adds to the current images, while a preview result replaces them because
-        // images may have been deleted there. Both paths reset list so the upload count matches.
+        // images may have been deleted there. Both paths reset uploadsLeft so the upload count matches.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
@@ -357,7 +358,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
                 if (images != null) {
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
-                    list = selImageList.size();
+                    uploadsLeft = selImageList.size();
                 }
 
             }
@@ -369,7 +370,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
-                    list = selImageList.size();
+                    uploadsLeft = selImageList.size();
                 }
             }
         }
@@ -429,13 +430,13 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
 
             case 14029:
                 ImageUrl imageUrl = msg.getData().getParcelable("data");
-                // A URL already in UrlList leaves list unchanged, so getphotop uploads the same
+                // A URL already in UrlList leaves uploadsLeft unchanged, so getphotop uploads the same
                 // index again instead of moving to the next one.
                 if (UrlList.contains(imageUrl.getImgurl())) {
                     getphotop();
                 } else {
                     UrlList += imageUrl.getImgurl() + ",";
-                    list--;
+                    uploadsLeft--;
                     getphotop();
                 }
                 break;
@@ -445,8 +446,8 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void getDataFinish(boolean showToast, String msg) {
-        if (showToast) {
+    private void getDataFinish(boolean isError, String msg) {
+        if (isError) {
             T.showShort(context, msg);
             DialogUtils.closeDialog();
         } else {
@@ -502,7 +503,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Built in a field initializer on the main thread, so handleMessage runs there too. That keeps
-     * UrlList and list updates in order even though each upload runs on its own thread.
+     * UrlList and uploadsLeft updates in order even though each upload runs on its own thread.
      */
     private Handler handler = new Handler() {
         @Override
@@ -513,7 +514,7 @@ public class JMPublishActivity extends BaseActivity implements View.OnClickListe
                 case 1: // 获取地址成功
                     ImageUrl imageUrl = msg.getData().getParcelable("data");
                     UrlList += imageUrl.getImgurl() + ",";
-                    list -= 1;
+                    uploadsLeft -= 1;
                     getphotop();
                     break;
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -68,7 +69,7 @@ public class JumingsfrzActivity extends BaseActivity implements
     private User user;
     private String userid = "";
     private String shequitem="";
-    private String addd="";
+    private String address="";
     @Override
     protected void init() {
         super.init();
@@ -82,7 +83,7 @@ public class JumingsfrzActivity extends BaseActivity implements
         // getLoginUser must return a non-null User here; its fields are read at once and again in
         // fillView and the form helpers.
         user= userBusiness.getLoginUser();
-        addd=user.getUseraddress();
+        address=user.getUseraddress();
         // shequitem is the community value sent by submits(). It holds the logged-in user's value
         // until a pick from XiaoquNewActivity replaces it.
         shequitem=user.getUserxiaoqu();
@@ -151,7 +152,7 @@ public class JumingsfrzActivity extends BaseActivity implements
         tv_title.setText("身份认证");
         name.setText(user.getUser());
         number.setText(user.getUseridentity());
-        ed_adress.setText(addd);
+        ed_adress.setText(address);
     }
 
     @Override
@@ -200,9 +201,9 @@ public class JumingsfrzActivity extends BaseActivity implements
      * On success, shows the pending-review toast and closes the screen. On error, only shows the
      * server message.
      */
-    private void getDataFinish(boolean error, String mass) {
+    private void getDataFinish(boolean error, String message) {
         if (error) {
-            T.showShort(context, mass);
+            T.showShort(context, message);
 
         } else {
             T.showShort(context, "您的身份认证已提交，待审核");
@@ -258,19 +259,19 @@ public class JumingsfrzActivity extends BaseActivity implements
      */
     private boolean istext() {
         if (name.getText().toString().trim().equals("")) {
-            T.show(context, "姓名不能为空", 1);
+            T.show(context, "姓名不能为空", Toast.LENGTH_LONG);
             return false;
         } else if (!Phonelegal.isLegalName(name.getText().toString().trim())) {
-            T.show(context, "姓名格式不正确", 1);
+            T.show(context, "姓名格式不正确", Toast.LENGTH_LONG);
             return false;
         } else if (number.getText().toString().trim().equals("")) {
-            T.show(context, "身份证号不能为空", 1);
+            T.show(context, "身份证号不能为空", Toast.LENGTH_LONG);
             return false;
         }else if (ed_adress.getText().toString().trim().equals("")) {
-            T.show(context, "地址不能为空", 1);
+            T.show(context, "地址不能为空", Toast.LENGTH_LONG);
             return false;
         } else if (!Phonelegal.isLegalId(number.getText().toString().trim())) {
-            T.show(context, "身份证号格式不正确", 1);
+            T.show(context, "身份证号格式不正确", Toast.LENGTH_LONG);
             return false;
         } else {
             return true;
@@ -283,22 +284,22 @@ public class JumingsfrzActivity extends BaseActivity implements
      */
     private boolean istexts() {
         if (et_xiaoqu.getText().toString().trim().equals("")) {
-            T.show(context, "小区不能为空", 1);
+            T.show(context, "小区不能为空", Toast.LENGTH_LONG);
             return false;
         } else if (fd_number.getText().toString().trim().equals("")) {
-            T.show(context, "手机号不能为空", 1);
+            T.show(context, "手机号不能为空", Toast.LENGTH_LONG);
             return false;
         } else if (!Phonelegal.isTelPhoneNumber(fd_number.getText().toString().trim())) {
-            T.show(context, "手机格式不正确", 1);
+            T.show(context, "手机格式不正确", Toast.LENGTH_LONG);
             return false;
         } else if (fd_sfnumber.getText().toString().trim().equals("")) {
-            T.show(context, "身份证号不能为空", 1);
+            T.show(context, "身份证号不能为空", Toast.LENGTH_LONG);
             return false;
         } else if (!Phonelegal.isLegalId(fd_sfnumber.getText().toString().trim())) {
-            T.show(context, "身份证号格式不正确", 1);
+            T.show(context, "身份证号格式不正确", Toast.LENGTH_LONG);
             return false;
         } else if (fd_dizhi.getText().toString().trim().equals("")) {
-            T.show(context, "地址不能为空", 1);
+            T.show(context, "地址不能为空", Toast.LENGTH_LONG);
             return false;
         } else {
             return true;
@@ -345,12 +346,12 @@ public class JumingsfrzActivity extends BaseActivity implements
         if (requestCode == 1) {
             if (data != null) {
                 if (requestCode == 1) {
-                    String addres = data.getStringExtra("name");
+                    String xiaoquName = data.getStringExtra("name");
                     // Only a non-empty "name" extra is applied; the "id" extra then becomes
                     // shequitem. A result with no data leaves both the label and shequitem
                     // unchanged.
-                    if (!TextUtils.isEmpty(addres)) {
-                        et_xiaoqu.setText(addres);
+                    if (!TextUtils.isEmpty(xiaoquName)) {
+                        et_xiaoqu.setText(xiaoquName);
                         shequitem = data.getStringExtra("id");
                     }
                 }

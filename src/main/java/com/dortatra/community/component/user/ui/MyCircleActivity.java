@@ -43,7 +43,7 @@ public class MyCircleActivity extends BaseActivity implements CircleAdapter.OnRe
     private UserBusiness userBusiness;
     private User user;
     public RecyclerView rv_main;
-    private CircleAdapter zixunAdapter;
+    private CircleAdapter circleAdapter;
     private boolean isLoadMore=false;
     @Override
     protected void init() {
@@ -65,9 +65,9 @@ public class MyCircleActivity extends BaseActivity implements CircleAdapter.OnRe
         pullRefreshLayout.disableWhenHorizontalMove(true);
         pullRefreshLayout.setLastUpdateTimeRelateObject(this);
         // Uses user from init(), so init() must run before this or getUid() throws on null.
-        zixunAdapter=new CircleAdapter(context,user.getUid());
-        zixunAdapter.setOnItemClickListener(this);
-        rv_main.setAdapter(zixunAdapter);
+        circleAdapter=new CircleAdapter(context,user.getUid());
+        circleAdapter.setOnItemClickListener(this);
+        rv_main.setAdapter(circleAdapter);
         rv_main.setLayoutManager(new LinearLayoutManager(context));
         rv_main.setItemAnimator(new DefaultItemAnimator());
         setlistener();
@@ -147,9 +147,9 @@ public class MyCircleActivity extends BaseActivity implements CircleAdapter.OnRe
         switch (msg.what) {
             case 14017: {
                 // The list arrives under "data" and replaces the adapter contents.
-                List<MycircleListBean> photos = msg.getData()
+                List<MycircleListBean> circles = msg.getData()
                         .getParcelableArrayList("data");
-                getFinish(photos, false);
+                getFinish(circles, false);
             }
             break;
             case 14011:
@@ -182,8 +182,8 @@ public class MyCircleActivity extends BaseActivity implements CircleAdapter.OnRe
      * On success, reloads the list so the deleted post disappears. On error, only shows the server
      * message.
      */
-    private void getdeteleFinish( String error, boolean b) {
-        if (b) {
+    private void getdeteleFinish( String error, boolean isError) {
+        if (isError) {
             T.showShort(context, error);
         } else {
             T.showShort(context, "删除成功");
@@ -195,17 +195,17 @@ public class MyCircleActivity extends BaseActivity implements CircleAdapter.OnRe
      * Only a successful load closes the dialog and replaces adapter data; a null list can only
      * come from the error path, where it is ignored.
      */
-    private void getFinish(List<MycircleListBean> photos, boolean b) {
-        if (!b) {
+    private void getFinish(List<MycircleListBean> circles, boolean isError) {
+        if (!isError) {
             closeLoadingDialog();
-            zixunAdapter.sethd(photos);
+            circleAdapter.sethd(circles);
         }
     }
 
     @Override
     public void onItemClick(View view, Object data) {
         // The adapter must pass a MycircleListBean, or this cast throws ClassCastException.
-        final MycircleListBean nanDetail=(MycircleListBean) data;
+        final MycircleListBean circle=(MycircleListBean) data;
         switch (view.getId()){
             case R.id.tv_delete:
                 AlertDialog.Builder builder=new AlertDialog.Builder(this);
@@ -215,7 +215,7 @@ public class MyCircleActivity extends BaseActivity implements CircleAdapter.OnRe
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        userBusiness.gettopicdelete(nanDetail.getUserid(),nanDetail.getId());
+                        userBusiness.gettopicdelete(circle.getUserid(),circle.getId());
                     }
                 });
                 // The negative button only dismisses the dialog.

@@ -289,14 +289,14 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
         public void onItemSelect(int item) {
             // biaoji records the route: 0 (passes "TAKE") shows the picked image directly, 1 opens
             // ImageCropActivity first; see onActivityResult.
-            if(item==0){
+            if(item==AvatarPopwindow.ITEM_CAPTURE){
                 biaoji=0;
                 ImagePicker.getInstance().setSelectLimit(1);
                 Intent intent = new Intent(context, ImageGridActivity.class);
                 intent.putExtra("TAKE", true);
 
                 startActivityForResult(intent, REQUEST_CODE_SELECT);
-            }else if(item==1) {
+            }else if(item==AvatarPopwindow.ITEM_PICK) {
                 biaoji=1;
                 ImagePicker.getInstance().setSelectLimit(1);
                 Intent intent = new Intent(context, ImageGridActivity.class);
@@ -430,7 +430,7 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
      * xiaoqus holds the community name taken from settext. It is replaced by the id of the entry
      * with that name; with no match it keeps the name.
      */
-    private void getDataFinishs(ArrayList<Shequ> xiaoqu,boolean b) {
+    private void getDataFinishs(ArrayList<Shequ> xiaoqu,boolean isError) {
 
         for(int i=0;i<xiaoqu.size();i++){
             if(xiaoqus.equals(xiaoqu.get(i).getName())){
@@ -469,8 +469,8 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
 
     }
 
-    private void getDataFinish(boolean b, String msg) {
-        if(b){
+    private void getDataFinish(boolean isError, String msg) {
+        if(isError){
 
             T.showShort(context,msg);
         }else {
@@ -479,8 +479,8 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
 
     }
 
-    private void getphoto(ImageUrl imageUrl,boolean b) {
-        if(b){
+    private void getphoto(ImageUrl imageUrl,boolean isError) {
+        if(isError){
 
             T.showShort(context,"上传失败,请稍后再试");
         }else {
@@ -525,9 +525,9 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
                 bc=true;
                 break;
             case R.id.name:
-                Intent namex = new Intent(context, UpdateNmaeActivity.class);
-                namex.putExtra("name",TextUtils.isEmpty(user.getUsername())?user.getUser(): user.getUsername());
-                startActivityForResult(namex,1002);
+                Intent nameIntent = new Intent(context, UpdateNmaeActivity.class);
+                nameIntent.putExtra("name",TextUtils.isEmpty(user.getUsername())?user.getUser(): user.getUsername());
+                startActivityForResult(nameIntent,1002);
                 bc=true;
                 break;
             case R.id.rl_shm:
@@ -567,7 +567,7 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
         // resultCode is checked before requestCode. Request 1002 serves both the crop screen and
         // the name editor, so crop results come in with resultCode 1004 and all other 1002 results
         // reach the name branch further down.
-        if(resultCode == 1004){
+        if(resultCode == ImagePicker.RESULT_CODE_ITEMS){
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 // Picker results come back as a serialized ArrayList under "extra_result_items".
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -587,7 +587,7 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 setimage(images.get(0).path);
             }
-        }else if(resultCode == 1005){
+        }else if(resultCode == ImagePicker.RESULT_CODE_BACK){
             //预览图片返回
 
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
@@ -630,18 +630,18 @@ public class MyzlActivity extends BaseActivity implements View.OnClickListener{
             }
         }else if(requestCode== 1001){
             if (data != null && requestCode == 1001) {
-                String addres=data.getStringExtra("name");
-                if(!TextUtils.isEmpty(addres)){
-                    shm.setText(addres);
+                String xiaoquName=data.getStringExtra("name");
+                if(!TextUtils.isEmpty(xiaoquName)){
+                    shm.setText(xiaoquName);
                     xiaoqus=data.getStringExtra("id");
                 }
             }
         }else if(requestCode== 1002){
             if (data != null && requestCode == 1002) {
-                String name1=data.getStringExtra("name");
-                if(!TextUtils.isEmpty(name1)){
+                String newName=data.getStringExtra("name");
+                if(!TextUtils.isEmpty(newName)){
 
-                    name.setText(name1);
+                    name.setText(newName);
                 }
                 if(bc){
                     cx_queren.setVisibility(View.VISIBLE);

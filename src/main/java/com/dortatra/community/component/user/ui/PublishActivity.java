@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -75,7 +76,7 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
      * Mirrors selImageList.size(). It is refreshed only in onActivityResult, and istext uses it to
      * require at least one image.
      */
-    private int list = 0;
+    private int imageCount = 0;
     private File tempFile;
     private AvatarPopwindow avatarPopwindow;
     private String avatarPath_fist, avatarPath_two, avatarPath_three;
@@ -165,13 +166,13 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
 
             // The limit is the number of free slots. For example, with 1 image already chosen it
             // is 2, and with 3 chosen it becomes 0.
-            if (item == 0) {
+            if (item == AvatarPopwindow.ITEM_CAPTURE) {
                 //拍照
                 ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
                 Intent intent = new Intent(context, ImageGridActivity.class);
                 intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
                 startActivityForResult(intent, REQUEST_CODE_SELECT);
-            } else if (item == 1) {
+            } else if (item == AvatarPopwindow.ITEM_PICK) {
                 //相册
                 ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
                 Intent intent = new Intent(context, ImageGridActivity.class);
@@ -189,27 +190,27 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
      * field is filled, the phone passes Phonelegal, and at least one image is chosen.
      */
     private boolean istext(){
-        boolean b = false;
+        boolean isValid = false;
         if (lianxiren.getText().toString().trim().equals("")) {
-            T.show(context, "联系人不能为空", 1);
+            T.show(context, "联系人不能为空", Toast.LENGTH_LONG);
         } else if (number.getText().toString().trim().equals("")) {
-            T.show(context, "手机号不能为空", 1);
+            T.show(context, "手机号不能为空", Toast.LENGTH_LONG);
         } else if (!Phonelegal.isTelPhoneNumber(number.getText().toString().trim())) {
-            T.show(context, "手机格式不正确", 1);
+            T.show(context, "手机格式不正确", Toast.LENGTH_LONG);
         } else if (title.getText().toString().trim().equals("")){
-            T.show(context, "标题不能为空", 1);
+            T.show(context, "标题不能为空", Toast.LENGTH_LONG);
         }else if (dizhi.getText().toString().trim().equals("")) {
             T.showShort(context, "地址不能为空");
         } else if (nirong.getText().toString().trim().equals("")) {
-            T.show(context, "内容不能为空", 1);
+            T.show(context, "内容不能为空", Toast.LENGTH_LONG);
         }  else {
-            if (list==0){
-                T.show(context, "必须上传一张以上图片", 1);
+            if (imageCount==0){
+                T.show(context, "必须上传一张以上图片", Toast.LENGTH_LONG);
             }else {
-                b = true;
+                isValid = true;
             }
         }
-        return b;
+        return isValid;
     }
 
 
@@ -239,7 +240,7 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
                     // Picker results are appended to the existing selection.
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
-                    list = selImageList.size();
+                    imageCount = selImageList.size();
                 }
             }
         } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
@@ -252,7 +253,7 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
-                    list = selImageList.size();
+                    imageCount = selImageList.size();
                 }
             }
         }
@@ -284,8 +285,8 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
                 break;
             case 14029:
                 // Upload reply, carrying the ImageUrl under "data".
-                ImageUrl data1 = msg.getData().getParcelable("data");
-                getphotop(data1,false);
+                ImageUrl imageUrl = msg.getData().getParcelable("data");
+                getphotop(imageUrl,false);
                 break;
             default:
                 break;
@@ -301,7 +302,7 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
     private void getphotop(ImageUrl data,boolean isError){
         if (!isError) {
             showLoadingDialog(true);
-            // The first empty slot among url1..url3 receives the URL. While fewer than list are
+            // The first empty slot among url1..url3 receives the URL. While fewer than imageCount are
             // filled the next picture is uploaded; then one publish call sends all three, with
             // unfilled ones as "".
             int filled = 1;
@@ -314,7 +315,7 @@ public class PublishActivity extends BaseActivity implements ImagePickerAdapter.
                 url3  = data.getImgurl();
                 filled = 3;
             }
-            if (filled < list){
+            if (filled < imageCount){
                 userBusiness.Uplodphoto(selImageList.get(filled).path);
             }else {
                 userBusiness.getPublishSH(user.getUid(),pid,lianxiren.getText().toString(),number.getText().toString(), title.getText().toString(),dizhi.getText().toString(),nirong.getText().toString(),url1,url2,url3);

@@ -319,7 +319,7 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void getDataFinishs(ArrayList<Shequ> shequ, boolean b) {
+    private void getDataFinishs(ArrayList<Shequ> shequ, boolean isError) {
         // xiaoqus holds a name here, set in settext, and is replaced by the id of the entry with
         // that name. If none matches, the name stays and is what submit sends.
         if(!TextUtils.isEmpty(xiaoqus)){
@@ -341,9 +341,9 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
         name.setText(TextUtils.isEmpty(user.getUsername())?user.getUser(): user.getUsername());
         jifen.setText("积分:"+jf);
         // getHead is appended to the image server base taken from resources.
-        String images = context.getString(R.string.url_service_image) + user.getHead();
+        String url = context.getString(R.string.url_service_image) + user.getHead();
         Glide.with(context)
-                .load(images)
+                .load(url)
                 .placeholder(R.drawable.user_default_avatar)
                 .error(R.drawable.user_default_avatar)
                 .dontAnimate()
@@ -354,17 +354,17 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
         // getDataFinishs matches the 14080 list against this value, so it must hold the name.
         xiaoqus=user.getUserxiaoqu();
     }
-    private void getphoto(ImageUrl photo,boolean b) {
-        // When b is true (a failed upload) nothing happens, so photo may be null in that case.
-        if (!b){
+    private void getphoto(ImageUrl photo,boolean isError) {
+        // When isError is true (a failed upload) nothing happens, so photo may be null in that case.
+        if (!isError){
             showLoadingDialog(true);
             imageurl=photo.getImgurl();
             userBusiness.getshanghuuser(user.getUid(),xiaoqus,shm.getText().toString(),"企业","一级",et_wenti.getText().toString(),imageurl,name.getText().toString(),user.getSessionid());
         }
     }
-    private void getDataFinish(boolean b, String orror) {
-        if (b){
-            T.showShort(context, orror);
+    private void getDataFinish(boolean isError, String message) {
+        if (isError){
+            T.showShort(context, message);
         }else{
             T.showShort(context, "保存成功");
             // Stays hidden until the next edit shows it.
@@ -408,8 +408,8 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
         switch (view.getId()) {
             case R.id.rl_xiaoqu://小区
                 bc=true;
-                Intent intent22 = new Intent(this, XiaoquNewActivity.class);//跳转到添加小区
-                startActivityForResult(intent22, 1001);
+                Intent xiaoquIntent = new Intent(this, XiaoquNewActivity.class);//跳转到添加小区
+                startActivityForResult(xiaoquIntent, 1001);
                 break;
             case R.id.civ_user_avatar: //头像
                 selectAvatar();
@@ -444,7 +444,7 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the picker's result code. It is checked before the request code, so the later
         // 1002 branch only sees results from the name editor.
-        if(resultCode==1004)//调用相机上传照片
+        if(resultCode==ImagePicker.RESULT_CODE_ITEMS)//调用相机上传照片
         {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -491,9 +491,9 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
 
         }else if (requestCode == 1001) {
             if (data != null && requestCode == 1001) {
-                String addres = data.getStringExtra("name");
-                if(!TextUtils.isEmpty(addres)){
-                    xiaoqu.setText(addres);
+                String xiaoquName = data.getStringExtra("name");
+                if(!TextUtils.isEmpty(xiaoquName)){
+                    xiaoqu.setText(xiaoquName);
                     // Here xiaoqus takes the id, not the name, so submit sends an id.
                     xiaoqus = data.getStringExtra("id");
                     if (bc){
@@ -502,15 +502,15 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
             }
         } else if(requestCode == REQUEST_CODE_CROP){
             if (data != null && requestCode == REQUEST_CODE_CROP) {
-                String     name1 = data.getStringExtra("name");
-                if(!TextUtils.isEmpty(name1)){
-                    name.setText(name1);
+                String     newName = data.getStringExtra("name");
+                if(!TextUtils.isEmpty(newName)){
+                    name.setText(newName);
                 }
                 if (bc){
                     cx_queren.setVisibility(View.VISIBLE);}
 
             }
-        }else if(requestCode == 183925){
+        }else if(requestCode == SETTING_REQUESTCODE){
 
                 // Retries location after the user returns from app settings.
                 getLocation();
@@ -519,7 +519,7 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
     private AvatarPopwindow.OnItemSelectListener onItemSelectListener = new AvatarPopwindow.OnItemSelectListener() {
         @Override
         public void onItemSelect(int item) {
-            if (item == 0) {
+            if (item == AvatarPopwindow.ITEM_CAPTURE) {
                 biaoji=0;
                 // Set again each time because ImagePicker is a shared instance.
                 ImagePicker.getInstance().setSelectLimit(1);
@@ -528,7 +528,7 @@ public class ShanghuzlActivity extends BaseActivity implements View.OnClickListe
                 startActivityForResult(intents, REQUEST_CODE_SELECT);
 
 
-            } else if (item == 1) {
+            } else if (item == AvatarPopwindow.ITEM_PICK) {
                 biaoji=1;
                 ImagePicker.getInstance().setSelectLimit(1);
                 Intent intent = new Intent(context, ImageGridActivity.class);

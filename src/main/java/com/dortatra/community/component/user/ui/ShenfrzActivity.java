@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -106,11 +105,9 @@ public class ShenfrzActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void handleMessage(Message msg) {
-            Bundle data = null;
             switch (msg.what) {
                 case 1:
-                    data = msg.getData();
-                    ImageUrl imgurl = data.getParcelable("data");
+                    ImageUrl imgurl = msg.getData().getParcelable("data");
                     smt(imgurl);
                     break;
                 default:
@@ -164,7 +161,7 @@ public class ShenfrzActivity extends BaseActivity implements View.OnClickListene
         public void onItemSelect(int item) {
             // Item 0 makes the camera write the full image to tempFile, so the result intent is
             // not read. Item 1 returns the chosen image's URI in the result data.
-            if (item == 0) {
+            if (item == AvatarPopwindow.ITEM_CAPTURE) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
                 startActivityWithCallback(intent, new ResultActivityListener() {
@@ -173,7 +170,7 @@ public class ShenfrzActivity extends BaseActivity implements View.OnClickListene
                         captureSelectFinish(resultCode);
                     }
                 });
-            } else if (item == 1) {
+            } else if (item == AvatarPopwindow.ITEM_PICK) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityWithCallback(intent, new ResultActivityListener() {
                     @Override
@@ -241,10 +238,9 @@ public class ShenfrzActivity extends BaseActivity implements View.OnClickListene
         try {
             // The bitmap is only for the preview. The upload reads the file at avatarPath_fist, so
             // both must come from the same URI.
-            Bitmap mg = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-            String absolutePath = FileUtils.getRealFilePathFromUri(getApplicationContext(), uri);
-            avatarPath_fist = absolutePath;
-            setimage(mg);
+            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            avatarPath_fist = FileUtils.getRealFilePathFromUri(getApplicationContext(), uri);
+            setimage(bitmap);
 
         } catch (FileNotFoundException e) {
         }

@@ -30,7 +30,7 @@ public class WdShoucangActivity extends BaseActivity {
     UserBusiness         userBusiness;
     private User         user;
 
-    private HuodongAdapter wdtousuAdapter;
+    private HuodongAdapter huodongAdapter;
 
     @Override
     protected void init() {
@@ -53,8 +53,8 @@ public class WdShoucangActivity extends BaseActivity {
         rv_main.setVisibility(View.GONE);
         rv_main1 = (RecyclerView) findViewById(R.id.rv_main1);
         rv_main1.setVisibility(View.VISIBLE);
-        wdtousuAdapter = new HuodongAdapter(context);
-        rv_main1.setAdapter(wdtousuAdapter);
+        huodongAdapter = new HuodongAdapter(context);
+        rv_main1.setAdapter(huodongAdapter);
         rv_main1.setLayoutManager(new LinearLayoutManager(context));
         rv_main1.setItemAnimator(new DefaultItemAnimator());
         rv_main1.setFocusable(false);
@@ -99,8 +99,8 @@ public class WdShoucangActivity extends BaseActivity {
         switch (msg.what) {
             // This reply carries the items as a parcelable list under "data".
             case 14022:
-                List<Huodong> photolist = msg.getData().getParcelableArrayList("data");
-                getFinish(photolist, false);
+                List<Huodong> huodongs = msg.getData().getParcelableArrayList("data");
+                getFinish(huodongs, false);
                 break;
         }
     }
@@ -121,14 +121,14 @@ public class WdShoucangActivity extends BaseActivity {
         }
     }
 
-    private void getFinish(List<Huodong> huodongs, boolean fin) {
+    private void getFinish(List<Huodong> huodongs, boolean isError) {
         // The dialog is closed on both the success path and the failure path.
         closeLoadingDialog();
-        if (fin) {
+        if (isError) {
             T.showShort(context, "获取失败,请重试");
         } else {
             // The whole adapter list is replaced, since this screen has no paging.
-            wdtousuAdapter.sethd(huodongs);
+            huodongAdapter.sethd(huodongs);
         }
     }
 }

@@ -171,8 +171,8 @@ public class WdbaomingActivity extends BaseActivity {
         switch (msg.what) {
             case 14023:
                 // This reply carries the entries as a parcelable list under "data".
-                List<Baoming> jf = msg.getData().getParcelableArrayList("data");
-                getFinish(jf, false);
+                List<Baoming> baomings = msg.getData().getParcelableArrayList("data");
+                getFinish(baomings, false);
 
                 break;
         }
@@ -196,8 +196,8 @@ public class WdbaomingActivity extends BaseActivity {
         }
     }
 
-    private void getFinish(List<Baoming> photos, boolean fin) {
-        if (fin) {
+    private void getFinish(List<Baoming> baomings, boolean isError) {
+        if (isError) {
             T.showShort(context, "获取失败,请重试");
         } else {
             closeLoadingDialog();
@@ -206,9 +206,9 @@ public class WdbaomingActivity extends BaseActivity {
                     // Counted only on success, so a page that fails is requested again with the
                     // same number.
                     ++Pageindex;
-                    wdbaomingAdapter.addNearbyDatas(photos);
+                    wdbaomingAdapter.addNearbyDatas(baomings);
                 } else {
-                    wdbaomingAdapter.sethd(photos);
+                    wdbaomingAdapter.sethd(baomings);
                 }
                 // Setting the footer back to Normal lets the scroll listener ask for the next
                 // page.

@@ -85,7 +85,7 @@ public class WdtousuActivity extends BaseActivity {
         rv_main.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-                final Tousu2 id=(Tousu2)wdtousuAdapter.getItem(position);
+                final Tousu2 bean=(Tousu2)wdtousuAdapter.getItem(position);
                 // The position is read again only when the delete reply arrives. Opening another
                 // row's menu before then changes which entry is removed.
                 wdposition=position;
@@ -103,7 +103,7 @@ public class WdtousuActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // The row leaves the list only when the delete reply (14028)
                                 // arrives, not here.
-                                userBusiness.getuserquestionDelete(user.getUid(),id.getId());
+                                userBusiness.getuserquestionDelete(user.getUid(),bean.getId());
                             }
                         })
                                 .create().show();
@@ -246,24 +246,24 @@ public class WdtousuActivity extends BaseActivity {
         }
     }
 
-    private void getFinish(Tsentitiy photos, boolean fin) {
+    private void getFinish(Tsentitiy tsentitiy, boolean isError) {
         closeLoadingDialog();
-        if (fin) {
+        if (isError) {
             T.showShort(context, "获取失败,请重试");
         } else {
             // Joins the two result lists, so rows appear as getResultcount followed by
             // getResultorder.
-            photos.getResultcount().addAll(photos.getResultorder());
+            tsentitiy.getResultcount().addAll(tsentitiy.getResultorder());
             // Page 1 empties the mirror and replaces the adapter rows; later pages append to both.
             if (pageno == 1) {
                 wdReList.clear();
-                wdtousuAdapter.setAddressLists((ArrayList<Tousu2>)photos.getResultcount());
+                wdtousuAdapter.setAddressLists((ArrayList<Tousu2>)tsentitiy.getResultcount());
 
             } else {
-                wdtousuAdapter.setAddressallLists((ArrayList<Tousu2>)photos.getResultcount());
+                wdtousuAdapter.setAddressallLists((ArrayList<Tousu2>)tsentitiy.getResultcount());
             }
             // Keeps wdReList in step with the adapter rows for later deletes.
-            wdReList.addAll(photos.getResultcount());
+            wdReList.addAll(tsentitiy.getResultcount());
             wdtousuAdapter.notifyDataSetChanged();
         }
     }

@@ -22,6 +22,7 @@ import com.dortatra.community.R;
 import com.dortatra.community.base.BaseActivity;
 import com.dortatra.community.base.business.RequestError;
 import com.dortatra.community.business.UserBusiness;
+import com.dortatra.community.common.utils.T;
 import com.dortatra.community.component.user.adapter.WdzixunListViewAdapter;
 import com.dortatra.community.component.user.entity.User;
 import com.dortatra.community.component.user.entity.Zixun;
@@ -81,7 +82,7 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // The item is captured here so the dialog callback deletes the row that was
                 // swiped, even if the list changes while the dialog is open.
-                final Zixun id = (Zixun)zixunAdapter.getItem(position);
+                final Zixun bean = (Zixun)zixunAdapter.getItem(position);
                 // Remembered so the 14028 success message can remove the same index from wdReList.
                 wdposition = position;
                 switch (index) {
@@ -106,7 +107,7 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
                                                 // The delete request is sent only on confirm. Its
                                                 // success comes back as message 14028 in
                                                 // handleBusinessMessage.
-                                                userBusiness.getbusinessConsultingDelete(userid, id.getId());
+                                                userBusiness.getbusinessConsultingDelete(userid, bean.getId());
                                             }
                                         }).create().show();
                         break;
@@ -118,16 +119,16 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
         });
         rv_main.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The row object comes from the adapter. Its fields are passed to ZxitemActivity
                 // under these extra keys.
-                Zixun addressLists = (Zixun)rv_main.getItemAtPosition(arg2);
+                Zixun bean = (Zixun)rv_main.getItemAtPosition(position);
                 Intent intent = new Intent(context, ZxitemActivity.class);
-                intent.putExtra("pinid", addressLists.getId());
-                intent.putExtra("evaluate", addressLists.getEvaluate());
-                intent.putExtra("title", addressLists.getAssessmenttitle());
-                intent.putExtra("uid", addressLists.getUserid());
+                intent.putExtra("pinid", bean.getId());
+                intent.putExtra("evaluate", bean.getEvaluate());
+                intent.putExtra("title", bean.getAssessmenttitle());
+                intent.putExtra("uid", bean.getUserid());
 
                 context.startActivity(intent);
 
@@ -223,15 +224,15 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
         switch (msg.what) {
             case 14017:
                 // Message 14017 carries the page of Zixun items under "data".
-                List<Zixun> jf = msg.getData().getParcelableArrayList("data");
-                getFinish(jf, false);
+                List<Zixun> zixuns = msg.getData().getParcelableArrayList("data");
+                getFinish(zixuns, false);
                 // Set on every successful page, so scrolling to the bottom always asks for another
                 // page.
                 isHasMore = true;
                 break;
 
             case 14028:
-                com.dortatra.community.common.utils.T.showShort(context, "删除成功!");
+                T.showShort(context, "删除成功!");
                 // Assumes wdReList holds the same rows in the same order as the adapter. The
                 // adapter is then handed the shortened list.
                 wdReList.remove(wdposition);
@@ -268,25 +269,25 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
     }
 
     /**
-     * When fin is true, only a toast is shown and photos is not read. Otherwise photos must be
+     * When isError is true, only a toast is shown and zixuns is not read. Otherwise zixuns must be
      * non-null, because addAll would throw on null. The cast holds because getParcelableArrayList
      * returns an ArrayList.
      */
-    private void getFinish(List<Zixun> photos, boolean fin) {
+    private void getFinish(List<Zixun> zixuns, boolean isError) {
         closeLoadingDialog();
-        if (fin) {
-            com.dortatra.community.common.utils.T.showShort(context, "获取失败,请重试");
+        if (isError) {
+            T.showShort(context, "获取失败,请重试");
         } else {
             // On page 1 the adapter and wdReList are both reset. On later pages both are extended,
             // which keeps them aligned for deletion by position.
             if (pageno == 1) {
                 wdReList.clear();
-                zixunAdapter.setAddressLists((ArrayList<Zixun>) photos);
+                zixunAdapter.setAddressLists((ArrayList<Zixun>) zixuns);
 
             } else {
-                zixunAdapter.setAddressallLists((ArrayList<Zixun>) photos);
+                zixunAdapter.setAddressallLists((ArrayList<Zixun>) zixuns);
             }
-            wdReList.addAll(photos);
+            wdReList.addAll(zixuns);
             zixunAdapter.notifyDataSetChanged();
         }
     }

@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -208,7 +209,7 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
                             }
                         }
                     } else {
-                        T.show(ZxitemActivity.this, "请输入信息！", 1);
+                        T.show(ZxitemActivity.this, "请输入信息！", Toast.LENGTH_LONG);
                     }
                 } else {
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -342,11 +343,11 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
         super.handleBusinessMessage(msg);
         switch (msg.what) {
             case 14090:
-                Zxentitiy zx = (Zxentitiy) msg.getData().getParcelable("data");
+                Zxentitiy zx = msg.getData().getParcelable("data");
                 settext(zx);
                 break;
             case 14021:
-                zixuntitiy ping = (zixuntitiy) msg.getData().getParcelable("data");
+                zixuntitiy ping = msg.getData().getParcelable("data");
                 setping(ping);
                 break;
             // After a successful post the input closes and clears, then detail and comments
@@ -369,12 +370,12 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
                 userBusiness.getBusinesspinglun(id);
                 break;
             case 14031:
-                T.show(this, "受理成功", 1);
+                T.show(this, "受理成功", Toast.LENGTH_LONG);
                 // Closes the screen right after a successful accept.
                 finish();
                 break;
             case 14028:
-                T.show(this, "删除成功", 1);
+                T.show(this, "删除成功", Toast.LENGTH_LONG);
                 userBusiness.getZxitem(id);
                 userBusiness.getBusinesspinglun(id);
                 break;
@@ -387,7 +388,7 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
                 userBusiness.getBusinesspinglun(id);
                 break;
             case 14027:
-                T.show(this, "评论举报成功", 1);
+                T.show(this, "评论举报成功", Toast.LENGTH_LONG);
                 break;
         }
     }
@@ -403,7 +404,7 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
             case 14019:
                 // Only error type 5 shows its message for this request.
                 if (error.type == 5) {
-                    T.show(this, error.msg, 1);
+                    T.show(this, error.msg, Toast.LENGTH_LONG);
                 }
                 break;
             default:
@@ -417,9 +418,9 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
      */
     @Override
     public void onItemClick(View view, Object data) {
-        ZixunTwo aa = (ZixunTwo) data;
-        if (aa != null) {
-            userBusiness.getbusinessConsultingHfDelete(user.getUid(), aa.getId());//删除
+        ZixunTwo bean = (ZixunTwo) data;
+        if (bean != null) {
+            userBusiness.getbusinessConsultingHfDelete(user.getUid(), bean.getId());//删除
         }
     }
 
@@ -433,7 +434,7 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
     public void onItemClickhui(View view, Object data) {
         // The report button asks for confirmation first; an empty comment id sends nothing.
         if (view.getId() == R.id.textView_ju) {
-            final zixunresultcount circlePinglunBean = (zixunresultcount) data;
+            final zixunresultcount pinglun = (zixunresultcount) data;
             new AlertDialog.Builder(context)
                     .setTitle("操作提示")
                     .setMessage("确定举报吗?")
@@ -445,8 +446,8 @@ public class ZxitemActivity extends BaseActivity implements ZixunItemAdapter.OnR
                     .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            if (!TextUtils.isEmpty(circlePinglunBean.getId())) {
-                                userBusiness.businessjbComment(circlePinglunBean.getId());//评论举报
+                            if (!TextUtils.isEmpty(pinglun.getId())) {
+                                userBusiness.businessjbComment(pinglun.getId());//评论举报
                             }
                         }
                     })
