@@ -170,12 +170,12 @@ public class CircleDetailActivity extends BaseActivity  implements ImageUpPicker
         tv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DiTuiSharePopupWindow ncStoreVoucherPopupWindow = new  DiTuiSharePopupWindow(context);
+                DiTuiSharePopupWindow sharePopupWindow = new  DiTuiSharePopupWindow(context);
                 // The shared image is the post's first picture when showgoView found any in
                 // imgjson, otherwise a fixed logo.
-                ncStoreVoucherPopupWindow.setShareContent(circle.getDesc(),"智慧韦曲-您的生活好帮手","http://admin.example/index.php/Home/Index/fenxiang?id="+circle.getId(),UrlLists.isEmpty()?"http://admin.example/logo1.png"
+                sharePopupWindow.setShareContent(circle.getDesc(),"智慧韦曲-您的生活好帮手","http://admin.example/index.php/Home/Index/fenxiang?id="+circle.getId(),UrlLists.isEmpty()?"http://admin.example/logo1.png"
                         : context.getString(R.string.url_service_image) + UrlLists.get(0));
-                ncStoreVoucherPopupWindow.showPopupWindow();
+                sharePopupWindow.showPopupWindow();
             }
         });
     }
