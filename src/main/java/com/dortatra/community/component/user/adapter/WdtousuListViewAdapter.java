@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * evaluated badge and no click handling.
  */
 public class WdtousuListViewAdapter extends BaseAdapter {
-    private ArrayList<Tousu2> addressLists = new ArrayList<Tousu2>();
+    private ArrayList<Tousu2> items = new ArrayList<Tousu2>();
     private LayoutInflater inflater;
     private Context context;
 
@@ -32,13 +32,13 @@ public class WdtousuListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // setAddressLists can store null, so the count treats a null list as zero rows.
-        return addressLists == null ? 0 : addressLists.size();
+        // setItems can store null, so the count treats a null list as zero rows.
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return addressLists.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -50,22 +50,22 @@ public class WdtousuListViewAdapter extends BaseAdapter {
     /**
      * Returns the live list, not a copy. Changes made by a caller show up on the next redraw.
      */
-    public ArrayList<Tousu2> getAddressLists() {
-        return addressLists;
+    public ArrayList<Tousu2> getItems() {
+        return items;
     }
 
     /**
      * Keeps the caller's list by reference and does not redraw. The caller must call
      * notifyDataSetChanged.
      */
-    public void setAddressLists(ArrayList<Tousu2> addressLists) {
-        this.addressLists = addressLists;
+    public void setItems(ArrayList<Tousu2> items) {
+        this.items = items;
     }
     /**
      * Appends without redrawing. It throws if either the stored list or the argument is null.
      */
-    public void setAddressallLists(ArrayList<Tousu2> addressList) {
-        this.addressLists.addAll(addressList);
+    public void addItems(ArrayList<Tousu2> list) {
+        this.items.addAll(list);
     }
 
     @Override
@@ -90,16 +90,16 @@ public class WdtousuListViewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.time.setText(DateUtils.str2dates(addressLists.get(position).getT(),""));
-        holder.text.setText(""+addressLists.get(position).getTitle());
-        holder.text_centent.setText(""+addressLists.get(position).getContext());
-        holder.tv_pople.setText(""+addressLists.get(position).getUsername());
+        holder.time.setText(DateUtils.str2dates(items.get(position).getT(),""));
+        holder.text.setText(""+items.get(position).getTitle());
+        holder.text_centent.setText(""+items.get(position).getContext());
+        holder.tv_pople.setText(""+items.get(position).getUsername());
         // Both branches set visibility so a recycled row does not keep another item's community
         // name.
-        if (!TextUtils.isEmpty(addressLists.get(position).getXiaoqvname())){
+        if (!TextUtils.isEmpty(items.get(position).getXiaoqvname())){
             holder.tv_xiaouq.setVisibility(View.VISIBLE);
             holder.imageView1.setVisibility(View.VISIBLE);
-            holder.tv_xiaouq.setText(""+addressLists.get(position).getXiaoqvname());
+            holder.tv_xiaouq.setText(""+items.get(position).getXiaoqvname());
         }else{
             holder.tv_xiaouq.setVisibility(View.GONE);
             holder.imageView1.setVisibility(View.GONE);
@@ -109,17 +109,17 @@ public class WdtousuListViewAdapter extends BaseAdapter {
         // branch below.
         holder.tv_type.setVisibility(View.VISIBLE);
         //工单状态（0:新增；1：受理中；2：完成；3：受理中，4：评价完成）
-        if (TextUtils.isEmpty(addressLists.get(position).getSchedule())){
+        if (TextUtils.isEmpty(items.get(position).getSchedule())){
             holder.tv_type.setText("未受理");
             holder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_red));
         }else {
-            if (addressLists.get(position).getSchedule().equals("0")) {
+            if (items.get(position).getSchedule().equals("0")) {
                 holder.tv_type.setText("未受理");
                 holder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_red));
-            } else if (addressLists.get(position).getSchedule().equals("1") || addressLists.get(position).getSchedule().equals("3")) {
+            } else if (items.get(position).getSchedule().equals("1") || items.get(position).getSchedule().equals("3")) {
                 holder.tv_type.setText("受理中");
                 holder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_lv));
-            } else if (addressLists.get(position).getSchedule().equals("2")) {
+            } else if (items.get(position).getSchedule().equals("2")) {
                 holder.tv_type.setText("已完成");
                 holder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_lan));
             }  else {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * ListView adapter for consultation records, using the zixun_item_list row layout.
  */
 public class WdzixunListViewAdapter extends BaseAdapter {
-    private ArrayList<Zixun> addressLists = new ArrayList<Zixun>();
+    private ArrayList<Zixun> items = new ArrayList<Zixun>();
     private LayoutInflater inflater;
     /**
      * 上下文对象
@@ -33,13 +33,13 @@ public class WdzixunListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // setAddressLists can store null, so the count treats a null list as zero rows.
-        return addressLists == null ? 0 : addressLists.size();
+        // setItems can store null, so the count treats a null list as zero rows.
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return addressLists.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -47,22 +47,22 @@ public class WdzixunListViewAdapter extends BaseAdapter {
         return position;
     }
 
-    public ArrayList<Zixun> getAddressLists() {
-        return addressLists;
+    public ArrayList<Zixun> getItems() {
+        return items;
     }
 
     /**
      * Keeps the caller's list by reference and does not redraw. The caller must call
      * notifyDataSetChanged.
      */
-    public void setAddressLists(ArrayList<Zixun> addressLists) {
-        this.addressLists = addressLists;
+    public void setItems(ArrayList<Zixun> items) {
+        this.items = items;
     }
     /**
      * Appends without redrawing. It throws if either the stored list or the argument is null.
      */
-    public void setAddressallLists(ArrayList<Zixun> addressList) {
-        this.addressLists.addAll(addressList);
+    public void addItems(ArrayList<Zixun> list) {
+        this.items.addAll(list);
     }
 
     @Override
@@ -83,30 +83,30 @@ public class WdzixunListViewAdapter extends BaseAdapter {
         }
 
         // The time is formatted with the pattern "yyyy-MM-dd".
-        holder.time.setText(DateUtils.str2dates(addressLists.get(position).getT(),"yyyy-MM-dd"));
-        holder.text.setText(addressLists.get(position).getAssessmenttitle());
-        holder.tv_pople.setText(addressLists.get(position).getUsername());
+        holder.time.setText(DateUtils.str2dates(items.get(position).getT(),"yyyy-MM-dd"));
+        holder.text.setText(items.get(position).getAssessmenttitle());
+        holder.tv_pople.setText(items.get(position).getUsername());
         // Only null falls back to 其他. An empty community name is shown as an empty text.
-        holder.tv_xiaouq.setText(addressLists.get(position).getXiaoqvname()==null ? "其他":addressLists.get(position).getXiaoqvname());
+        holder.tv_xiaouq.setText(items.get(position).getXiaoqvname()==null ? "其他":items.get(position).getXiaoqvname());
         // The badge is reset to visible because a recycled row may have been hidden by the last
         // branch below.
         holder.tv_type.setVisibility(View.VISIBLE);
         // Status mapping: empty or "-1" shows 未处理 in red; "1" shows 已处理; "2" and "0" both show 已完成
         // but use different backgrounds (lan and huang). Any other value hides the badge.
-        if (TextUtils.isEmpty(addressLists.get(position).getStatus())){
+        if (TextUtils.isEmpty(items.get(position).getStatus())){
             holder.tv_type.setText("未处理");
             holder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_red));
         }else {
-            if (addressLists.get(position).getStatus().equals("-1")) {
+            if (items.get(position).getStatus().equals("-1")) {
                 holder.tv_type.setText("未处理");
                 holder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_red));
-            } else if (addressLists.get(position).getStatus().equals("1") ) {
+            } else if (items.get(position).getStatus().equals("1") ) {
                 holder.tv_type.setText("已处理");
                 holder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_lv));
-            } else if (addressLists.get(position).getStatus().equals("2")) {
+            } else if (items.get(position).getStatus().equals("2")) {
                 holder.tv_type.setText("已完成");
                 holder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_lan));
-            } else if (addressLists.get(position).getStatus().equals("0")) {
+            } else if (items.get(position).getStatus().equals("0")) {
                 holder.tv_type.setText("已完成");
                 holder.tv_type.setBackground(context.getResources().getDrawable(R.drawable.bg_edittext_huang));
             } else {

@@ -224,7 +224,7 @@ public class WdtousuActivity extends BaseActivity {
                 T.showShort(context,"删除成功!");
                 // wdposition must index the same row in wdReList as in the adapter.
                 wdReList.remove(wdposition);
-                wdtousuAdapter.setAddressLists(wdReList);
+                wdtousuAdapter.setItems(wdReList);
                 wdtousuAdapter.notifyDataSetInvalidated();
                 break;
         }
@@ -257,10 +257,10 @@ public class WdtousuActivity extends BaseActivity {
             // Page 1 empties the mirror and replaces the adapter rows; later pages append to both.
             if (pageno == 1) {
                 wdReList.clear();
-                wdtousuAdapter.setAddressLists((ArrayList<Tousu2>)tsentitiy.getResultcount());
+                wdtousuAdapter.setItems((ArrayList<Tousu2>)tsentitiy.getResultcount());
 
             } else {
-                wdtousuAdapter.setAddressallLists((ArrayList<Tousu2>)tsentitiy.getResultcount());
+                wdtousuAdapter.addItems((ArrayList<Tousu2>)tsentitiy.getResultcount());
             }
             // Keeps wdReList in step with the adapter rows for later deletes.
             wdReList.addAll(tsentitiy.getResultcount());

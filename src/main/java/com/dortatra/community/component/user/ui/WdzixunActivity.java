@@ -236,7 +236,7 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
                 // Assumes wdReList holds the same rows in the same order as the adapter. The
                 // adapter is then handed the shortened list.
                 wdReList.remove(wdposition);
-                zixunAdapter.setAddressLists(wdReList);
+                zixunAdapter.setItems(wdReList);
                 zixunAdapter.notifyDataSetInvalidated();
                 break;
             default:
@@ -282,10 +282,10 @@ public class WdzixunActivity extends BaseActivity implements View.OnLongClickLis
             // which keeps them aligned for deletion by position.
             if (pageno == 1) {
                 wdReList.clear();
-                zixunAdapter.setAddressLists((ArrayList<Zixun>) zixuns);
+                zixunAdapter.setItems((ArrayList<Zixun>) zixuns);
 
             } else {
-                zixunAdapter.setAddressallLists((ArrayList<Zixun>) zixuns);
+                zixunAdapter.addItems((ArrayList<Zixun>) zixuns);
             }
             wdReList.addAll(zixuns);
             zixunAdapter.notifyDataSetChanged();
