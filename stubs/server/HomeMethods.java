@@ -79,8 +79,7 @@ class HomeMethods {
             List<Map<String, Object>> staff = new ArrayList<>();
             for (Map<String, Object> user : Backend.where("users", "usershequ", sheqv == null ? null : sheqv.get("name"))) {
                 if (sheqv != null && ("1".equals(user.get("usertype")) || "2".equals(user.get("usertype")))) {
-                    String name = (String) user.get("username");
-                    staff.add(Backend.row("name", name == null || name.isEmpty() ? (String) user.get("user") : name,
+                    staff.add(Backend.row("name", Backend.name(user),
                             "head", (String) user.get("head")));
                 }
             }
